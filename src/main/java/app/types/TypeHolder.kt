@@ -1,0 +1,9 @@
+package app.types
+
+import reflection.TypeTokens
+
+object TypeHolder {
+
+    @JvmField
+    val objectType = object : TypeTokens.TypeToken<Any>() {}
+}

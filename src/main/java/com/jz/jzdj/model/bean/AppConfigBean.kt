@@ -1,0 +1,5 @@
+package com.jz.jzdj.model.bean
+
+data class AppConfigBean(
+    val custome_config: CustomeConfig
+)

@@ -1,0 +1,10 @@
+package com.jz.jzdj.model.bean
+
+/**
+ * @ClassName: TrainCodeIsShowBean
+ */
+data class TrainCodeIsShowBean(
+    val balance: String,
+    val msg: String,
+    val type: Int
+)

@@ -1,0 +1,92 @@
+package com.jz.jzdj.model.repository
+
+import android.util.ArrayMap
+import com.jz.jzdj.App
+import com.jz.jzdj.base.BaseRepository
+import com.jz.jzdj.model.api.ApiException
+import com.jz.jzdj.model.api.RetrofitClient
+import com.jz.jzdj.util.SignUtil
+import unnamed.CryptoUtil
+
+class LogOffRepository : BaseRepository() {
+
+    /**
+     * Returns the verified string payload. A non-"0000" code throws ApiException with the server's
+     * code and message.
+     */
+    suspend fun postLogOff( map: Map<String?, Any?> ): String? {
+
+           val apiService = RetrofitClient.apiService
+           val encryptRequest = encryptRequest(map)
+
+        val httpResult = apiService.postLogOff(encryptRequest)
+
+        if (httpResult.code == "0000") {           // 成功
+            if (httpResult.data != null) {
+                //用来加签的密钥
+                val secret= App.concurrentHashMap[httpResult.seqId] as String?
+                val data = CryptoUtil.decrypt(httpResult, App.concurrentHashMap[httpResult.seqId] as String?, "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+                val map = androidx.appcompat.graphics.drawable.a_2.g("data  $data", arrayOf<Any>(), data, ArrayMap::class.java) as ArrayMap<*, *>
+                if (map.size > 0) {
+                    val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_APP_ID")
+                    val size = SignUtil.digest(signSplicing)
+                    // A digest mismatch throws "数据异常" while the code is still "0000".
+                    if (size == httpResult.sign) {
+                        return androidx.activity.result.a_2.d(data, String::class.java)
+                    } else {
+                        throw ApiException(httpResult.code, "数据异常")
+                    }
+                } else {
+                    return data as String
+                }
+            } else {
+                // A success without data returns a single space, never null. Callers can't test
+                // for null to detect an empty reply.
+                return " "
+            }
+        } else {
+            // 异常抛出
+            throw ApiException(httpResult.code, httpResult.message)
+        }
+
+    }
+
+    /**
+     * This follows the same flow as postLogOff for the SMS request, including the single-space
+     * result when data is absent.
+     */
+    suspend fun postSendSms( map: Map<String?, Any?> ): String? {
+
+           val apiService = RetrofitClient.apiService
+           val encryptRequest = encryptRequest(map)
+
+        val httpResult = apiService.postSendSms(encryptRequest)
+
+        if (httpResult.code == "0000") {           // 成功
+            if (httpResult.data != null) {
+                //用来加签的密钥
+                val secret= App.concurrentHashMap[httpResult.seqId] as String?
+                val data = CryptoUtil.decrypt(httpResult, App.concurrentHashMap[httpResult.seqId] as String?, "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+                val map = androidx.appcompat.graphics.drawable.a_2.g("data  $data", arrayOf<Any>(), data, ArrayMap::class.java) as ArrayMap<*, *>
+                if (map.size > 0) {
+                    val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_APP_ID")
+                    val size = SignUtil.digest(signSplicing)
+                    if (size == httpResult.sign) {
+                        return androidx.activity.result.a_2.d(data, String::class.java)
+                    } else {
+                        throw ApiException(httpResult.code, "数据异常")
+                    }
+                } else {
+                    return data as String
+                }
+            } else {
+                return " "
+            }
+        } else {
+            // 异常抛出
+            throw ApiException(httpResult.code, httpResult.message)
+        }
+
+    }
+
+}

@@ -1,0 +1,244 @@
+package com.jz.jzdj.model.repository
+
+import android.util.ArrayMap
+import com.jz.jzdj.App
+import com.jz.jzdj.base.BaseRepository
+import com.jz.jzdj.model.api.ApiException
+import com.jz.jzdj.model.api.RetrofitClient
+import com.jz.jzdj.model.bean.BusAesBean
+import com.jz.jzdj.model.bean.CreateOrderQueryBean
+import com.jz.jzdj.model.bean.CreatePrepareOrderBean
+import com.jz.jzdj.model.bean.ExitEnterUnableBean
+import com.jz.jzdj.model.bean.PreOrderPayResultBean
+import com.jz.jzdj.model.bean.TrainCodeIsShowBean
+import com.jz.jzdj.model.bean.UserInfoBean
+import com.jz.jzdj.util.SignUtil
+import logging.LogUtil
+import unnamed.CryptoUtil
+
+class OpenTrainCodeRepository : BaseRepository(){
+    suspend fun postCreatePrepareOrder(requestInfo: Map<String, Any>): CreatePrepareOrderBean {
+        val encryptRequest = encryptRequest(requestInfo)
+        val result = RetrofitClient.getApiService().postCreatePrepareOrder(encryptRequest)
+
+        if (result.code != "0000") {
+            throw ApiException(result.code, result.message)
+        }
+        result.data?.let {
+            val key = App.concurrentHashMap[result.seqId]
+            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
+            //特殊处理
+            if (params.size > 0) {
+                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "SIGN_KEY_PLACEHOLDER")
+                LogUtil.log("signSplicing  $signSplicing")
+                if (SignUtil.sign(signSplicing) != result.sign) {
+                    throw ApiException(result.code, "数据异常")
+                }
+                return androidx.activity.result.a_2.d(jsonObj, CreatePrepareOrderBean::class.java)
+            } else {
+                return jsonObj as CreatePrepareOrderBean
+            }
+        }
+
+        throw ApiException(result.code, result.message)
+    }
+
+    suspend fun postExitEnterUrl(requestInfo: Map<String, Any>): ExitEnterUnableBean {
+        val encryptRequest = encryptRequest(requestInfo)
+        val result = RetrofitClient.getApiService().postExitEnterUrl(encryptRequest)
+
+        if (result.code != "0000") {
+            throw ApiException(result.code, result.message)
+        }
+        result.data?.let {
+            val key = App.concurrentHashMap[result.seqId]
+            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
+            //特殊处理
+            if (params.size > 0) {
+                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "SIGN_KEY_PLACEHOLDER")
+                LogUtil.log("signSplicing  $signSplicing")
+                if (SignUtil.sign(signSplicing) != result.sign) {
+                    throw ApiException(result.code, "数据异常")
+                }
+                return androidx.activity.result.a_2.d(jsonObj, ExitEnterUnableBean::class.java)
+            } else {
+                return jsonObj as ExitEnterUnableBean
+            }
+        }
+
+        throw ApiException(result.code, result.message)
+
+    }
+
+    suspend fun postGetAesData(requestInfo: Map<String, Any>): BusAesBean {
+        val encryptRequest = encryptRequest(requestInfo)
+        val result = RetrofitClient.getApiService().postGetAesData(encryptRequest)
+
+        if (result.code != "0000") {
+            throw ApiException(result.code, result.message)
+        }
+        result.data?.let {
+            val key = App.concurrentHashMap[result.seqId]
+            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
+            //特殊处理
+            if (params.size > 0) {
+                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "SIGN_KEY_PLACEHOLDER")
+                LogUtil.log("signSplicing  $signSplicing")
+                if (SignUtil.sign(signSplicing) != result.sign) {
+                    throw ApiException(result.code, "数据异常")
+                }
+                return androidx.activity.result.a_2.d(jsonObj, BusAesBean::class.java)
+            } else {
+                return jsonObj as BusAesBean
+            }
+        }
+
+        throw ApiException(result.code, result.message)
+
+    }
+
+    suspend fun postGetUserInfo(requestInfo: Map<String, Any>): UserInfoBean {
+        val encryptRequest = encryptRequest(requestInfo)
+        val result = RetrofitClient.getApiService().postGetUserInfo(encryptRequest)
+
+        if (result.code != "0000") {
+            throw ApiException(result.code, result.message)
+        }
+        result.data?.let {
+            val key = App.concurrentHashMap[result.seqId]
+            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
+            //特殊处理
+            if (params.size > 0) {
+                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "SIGN_KEY_PLACEHOLDER")
+                LogUtil.log("signSplicing  $signSplicing")
+                if (SignUtil.sign(signSplicing) != result.sign) {
+                    throw ApiException(result.code, "数据异常")
+                }
+                return androidx.activity.result.a_2.d(jsonObj, UserInfoBean::class.java)
+            } else {
+                return jsonObj as UserInfoBean
+            }
+        }
+
+        throw ApiException(result.code, result.message)
+
+    }
+
+    suspend fun postPayPrePareOrder(requestInfo: Map<String, Any>): PreOrderPayResultBean {
+        val encryptRequest = encryptRequest(requestInfo)
+        val result = RetrofitClient.getApiService().postPayPrePareOrder(encryptRequest)
+
+        if (result.code != "0000") {
+            throw ApiException(result.code, result.message)
+        }
+        result.data?.let {
+
+            val key = App.concurrentHashMap[result.seqId]
+            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
+            //特殊处理
+            if (params.size > 0) {
+                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "SIGN_KEY_PLACEHOLDER")
+                LogUtil.log("signSplicing  $signSplicing")
+                if (SignUtil.sign(signSplicing) != result.sign) {
+                    throw ApiException(result.code, "数据异常")
+                }
+                return androidx.activity.result.a_2.d(jsonObj, PreOrderPayResultBean::class.java)
+            } else {
+                return jsonObj as PreOrderPayResultBean
+            }
+        }
+
+        throw ApiException(result.code, result.message)
+
+    }
+
+    suspend fun postPrepareOrderQuery(requestInfo: Map<String, Any>): CreateOrderQueryBean {
+        val encryptRequest = encryptRequest(requestInfo)
+        val result = RetrofitClient.getApiService().postPrepareOrderQuery(encryptRequest)
+
+        if (result.code != "0000") {
+            throw ApiException(result.code, result.message)
+        }
+        result.data?.let {
+            val key = App.concurrentHashMap[result.seqId]
+            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
+            //特殊处理
+            if (params.size > 0) {
+                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "SIGN_KEY_PLACEHOLDER")
+                LogUtil.log("signSplicing  $signSplicing")
+                if (SignUtil.sign(signSplicing) != result.sign) {
+                    throw ApiException(result.code, "数据异常")
+                }
+                return androidx.activity.result.a_2.d(jsonObj, CreateOrderQueryBean::class.java)
+            } else {
+                return jsonObj as CreateOrderQueryBean
+            }
+        }
+
+        throw ApiException(result.code, result.message)
+
+    }
+
+    suspend fun postUpdateTrainCodeState(requestInfo: Map<String, Any>): String {
+        val encryptRequest = encryptRequest(requestInfo)
+        val result = RetrofitClient.getApiService().postUpdateTrainCodeState(encryptRequest)
+
+        if (result.code != "0000") {
+            throw ApiException(result.code, result.message)
+        }
+        result.data?.let {
+            val key = App.concurrentHashMap[result.seqId]
+            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
+            //特殊处理
+            if (params.size > 0) {
+                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "SIGN_KEY_PLACEHOLDER")
+                LogUtil.log("signSplicing  $signSplicing")
+                if (SignUtil.sign(signSplicing) != result.sign) {
+                    throw ApiException(result.code, "数据异常")
+                }
+                return androidx.activity.result.a_2.d(jsonObj, String::class.java)
+            } else {
+                return jsonObj
+            }
+        }
+
+        return " "
+
+    }
+
+
+    suspend fun postVerifyUserAccount(requestInfo: Map<String, Any>): TrainCodeIsShowBean {
+        val encryptRequest = encryptRequest(requestInfo)
+        val result = RetrofitClient.getApiService().postVerifyUserAccount(encryptRequest)
+
+        if (result.code != "0000") {
+            throw ApiException(result.code, result.message)
+        }
+        result.data?.let {
+            val key = App.concurrentHashMap[result.seqId]
+            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
+            //特殊处理
+            if (params.size > 0) {
+                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "SIGN_KEY_PLACEHOLDER")
+                LogUtil.log("signSplicing  $signSplicing")
+                if (SignUtil.sign(signSplicing) != result.sign) {
+                    throw ApiException(result.code, "数据异常")
+                }
+                return androidx.activity.result.a_2.d(jsonObj, TrainCodeIsShowBean::class.java)
+            } else {
+                return jsonObj as TrainCodeIsShowBean
+            }
+        }
+
+        throw ApiException(result.code, result.message)
+
+    }
+}

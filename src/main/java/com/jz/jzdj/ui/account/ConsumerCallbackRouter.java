@@ -1,0 +1,98 @@
+package com.jz.jzdj.ui.account;
+
+import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jz.jzdj.ui.cardbind.BindCardRechargeActivity;
+import com.jz.jzdj.ui.fragment.HomeFragment;
+import com.jz.jzdj.ui.my.ModifyPwdStepTwoActivity;
+import com.jz.jzdj.ui.venue.BookingAppointmentsActivity;
+import com.jz.jzdj.ui.venue.VenueBookingActivity;
+import com.jz.jzdj.ui.venue.VenueDetailActivity;
+import com.jz.jzdj.ui.venue.VenueOrderDetailActivity;
+import com.jz.jzdj.ui.venue.VenueOrderListActivity;
+import com.jz.jzdj.ui.video.XjcFragment;
+import com.jz.jzdj.view.PasswordInputView;
+
+import v0.d_2;
+import v0.h_2;
+
+/**
+ * kind only matters for accept, b and d. onComplete, e and onScrollChange always cast target to
+ * one fixed class regardless of kind.
+ */
+public final class ConsumerCallbackRouter implements h_2, b2.c_2, PasswordInputView.OnCompleteListener, d_2,
+        NestedScrollView.OnScrollChangeListener, v0.b_2 {
+
+    /** 接收回调的页面或弹窗实例 */
+    public final Object target;
+    /** 决定回调分发到哪个处理方法 */
+    public final int kind;
+
+    public ConsumerCallbackRouter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        // Kind 1 goes to BindCardRechargeActivity and all others go to HomeFragment. value must be
+        // a w1.d_2, or the cast throws before either handler runs.
+        switch (kind) {
+            case 1:
+                BindCardRechargeActivity.onPermissionResult((BindCardRechargeActivity) target, (w1.d_2) value);
+                return;
+            default:
+                HomeFragment.onPermissionResult((HomeFragment) target, (w1.d_2) value);
+                return;
+        }
+    }
+
+    @Override
+    public final void b(BaseQuickAdapter adapter, View view, int position) {
+        // Only kinds 4 and 8 are matched; any other kind goes to XjcFragment and requires that
+        // target type.
+        switch (kind) {
+            case 4:
+                BookingAppointmentsActivity.onOtherItemClick((BookingAppointmentsActivity) target, adapter, view, position);
+                return;
+            case 8:
+                VenueOrderListActivity.onItemClick((VenueOrderListActivity) target, adapter, view, position);
+                return;
+            default:
+                XjcFragment.onItemClick((XjcFragment) target, adapter, view, position);
+                return;
+        }
+    }
+
+    @Override
+    public final void onComplete(String text) {
+        ModifyPwdStepTwoActivity.onPasswordComplete((ModifyPwdStepTwoActivity) target, text);
+    }
+
+    @Override
+    public final void d() {
+        // Kind 0 goes to InExDetailsActivity. Any other kind, including 4 or 8 as used by b, goes
+        // to VenueBookingActivity.
+        switch (kind) {
+            case 0:
+                InExDetailsActivity.onLoadMore((InExDetailsActivity) target);
+                return;
+            default:
+                VenueBookingActivity.onLoadMore((VenueBookingActivity) target);
+                return;
+        }
+    }
+
+    @Override
+    public final void e(BaseQuickAdapter adapter, View view, int position) {
+        VenueOrderDetailActivity.onItemClick((VenueOrderDetailActivity) target, adapter, view, position);
+    }
+
+    @Override
+    public final void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        VenueDetailActivity.onScrollChanged((VenueDetailActivity) target, view, scrollX, scrollY, oldScrollX, oldScrollY);
+    }
+}

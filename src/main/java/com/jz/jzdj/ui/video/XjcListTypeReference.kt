@@ -1,0 +1,9 @@
+package com.jz.jzdj.ui.video
+
+import com.alibaba.fastjson.TypeReference
+import com.jz.jzdj.model.bean.video.XjcBean
+
+/**
+ * The subclass keeps List<XjcBean> at runtime, so fastjson can parse a JSON array into beans.
+ */
+class XjcListTypeReference : TypeReference<List<XjcBean>>()

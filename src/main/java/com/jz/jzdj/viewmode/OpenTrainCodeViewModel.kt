@@ -1,0 +1,328 @@
+package com.jz.jzdj.viewmode
+
+import android.app.Activity
+import android.util.ArrayMap
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+
+import com.jz.jzdj.base.BaseViewModel
+import com.jz.jzdj.model.bean.BusAesBean
+import com.jz.jzdj.model.bean.BusPayWayBean
+import com.jz.jzdj.model.bean.BusQrCodeBean
+import com.jz.jzdj.model.bean.BusQrCodeEncryDataBean
+import com.jz.jzdj.model.bean.BusRegisterAesBean
+import com.jz.jzdj.model.bean.BusSignBean
+import com.jz.jzdj.model.bean.BusUserIdBean
+import com.jz.jzdj.model.bean.CancelUbindSignBean
+import com.jz.jzdj.model.bean.CloseTrainCodeBean
+import com.jz.jzdj.model.bean.CreateOrderQueryBean
+import com.jz.jzdj.model.bean.CreatePrepareOrderBean
+import com.jz.jzdj.model.bean.ExitEnterUnableBean
+import com.jz.jzdj.model.bean.PreOrderPayResultBean
+import com.jz.jzdj.model.bean.SetDefaultPayBean
+import com.jz.jzdj.model.bean.TrainCodeIsShowBean
+import com.jz.jzdj.model.bean.TravelRecordBean
+import com.jz.jzdj.model.bean.UnBindResutBean
+import com.jz.jzdj.model.bean.UserInfoBean
+import com.jz.jzdj.model.bean.WithHoldInfoBean
+import com.jz.jzdj.model.repository.OpenTrainCodeRepository
+
+import util.LogUtil
+
+/**
+ * Each request reports through its own LiveData. The launch blocks assign with .value, which
+ * LiveData only allows on the main thread, so these blocks must run there.
+ */
+class OpenTrainCodeViewModel : BaseViewModel() {
+
+    val submitting = MutableLiveData<Boolean>()
+
+
+    /**
+     * Created on first use and then shared by every request from this ViewModel.
+     */
+    private val openTrainCodeRepository : OpenTrainCodeRepository by lazy {
+        OpenTrainCodeRepository()
+    }
+
+    val userInfoResult = MutableLiveData<UserInfoBean>()
+
+
+
+    val upTCStateResult = MutableLiveData<Boolean>()
+
+    val closeQrCodeResult = MutableLiveData<CloseTrainCodeBean>()
+
+    val setDefaultPayResult = MutableLiveData<SetDefaultPayBean>()
+
+    val unbindPayResult = MutableLiveData<UnBindResutBean>()
+
+    val cancelUnbindPayResult = MutableLiveData<CancelUbindSignBean>()
+
+    val busWithholdSignResult = MutableLiveData<WithHoldInfoBean>()
+
+    val generateQrCodeResult = MutableLiveData<BusQrCodeBean>()
+
+    val arrearsInfoResult = MutableLiveData<Boolean>()
+
+    val busCodeRegsterResult = MutableLiveData<BusRegisterAesBean>()
+
+    val busRegisterAesResult = MutableLiveData<BusAesBean>()
+
+    val busRegisterAesDecryptResult = MutableLiveData<BusAesBean>()
+
+    val isShowQrCodeResult = MutableLiveData<TrainCodeIsShowBean>()
+
+    val busUserIdResult = MutableLiveData<BusUserIdBean>()
+
+    val busSignResult = MutableLiveData<BusSignBean>()
+
+    val busPayWayResult = MutableLiveData<BusPayWayBean>()
+
+    val qrcodeResponse = MutableLiveData<BusQrCodeEncryDataBean>()
+
+    val busTravelRecordResult = MutableLiveData<TravelRecordBean>()
+
+    val createOrderResult = MutableLiveData<CreatePrepareOrderBean>()
+
+    val preOrderQueryResult = MutableLiveData<CreateOrderQueryBean>()
+
+    val payOderResult = MutableLiveData<PreOrderPayResultBean>()
+
+    val exitEnterUnableBean = MutableLiveData<ExitEnterUnableBean>()
+
+
+    fun postUpdateTrainCodeState(map: Map<String, Any>){
+        launch({
+            submitting.value = true
+            var data = openTrainCodeRepository.postUpdateTrainCodeState(map)
+            LogUtil.log("更新乘车码开通状态 $data")
+            // True only means the repository call returned. The response is logged but not
+            // checked.
+            upTCStateResult.value = true
+            // This is cleared after the result is set, so an observer of upTCStateResult still
+            // sees submitting as true when it runs.
+            submitting.value = false
+        },{
+            // The second block reports false here so that observers can tell a failed update from
+            // one still running.
+            upTCStateResult.value = false
+            submitting.value = false
+        })
+    }
+
+    fun postGetUserInfo(map: Map<String, Any>){
+        launch({
+            submitting.value = false
+            var data = openTrainCodeRepository.postGetUserInfo(map)
+            userInfoResult.value = data
+        },{
+            submitting.value = true
+        })
+    }
+
+    fun postVerifyUserAccount(map: Map<String, String>){
+        launch({
+            submitting.value = true
+            var data = openTrainCodeRepository.postVerifyUserAccount(map)
+            LogUtil.log("校验展码限制 $data")
+            isShowQrCodeResult.value = data
+        },{
+            submitting.value = false
+        })
+    }
+
+
+    fun postGetAesData(map: Map<String, String>) {
+        launch({
+            submitting.value = true
+            var data = openTrainCodeRepository.postGetAesData(map)
+            LogUtil.log("加密 $data")
+            busRegisterAesResult.value = data
+        }, {
+            submitting.value = false
+        })
+    }
+
+
+    fun postGetAesDecryptData(map: Map<String, String>) {
+        launch({
+            submitting.value = true
+            // This is the same repository call as postGetAesData. Only the map sent and the
+            // LiveData filled differ, so the map decides whether this encrypts or decrypts.
+            var data = openTrainCodeRepository.postGetAesData(map)
+            LogUtil.log("解密 $data")
+            busRegisterAesDecryptResult.value = data
+        }, {
+            submitting.value = false
+        })
+    }
+
+
+    fun postBusPreRescind(map: MutableMap<String, String>) {
+
+    }
+
+    fun postBusRegister(map: MutableMap<String, String>) {
+
+    }
+
+
+    fun postGetBusUserId(map: MutableMap<String, String>) {
+
+    }
+
+
+    fun postBusSignRequest(
+        mContext: Activity,
+        map: MutableMap<String, String>
+    ) {
+
+
+    }
+
+
+    fun postBusPayWay(map: MutableMap<String, String>) {
+
+    }
+
+
+    fun postBusTravelRecord(map: MutableMap<String, String>) {
+
+    }
+
+
+
+
+
+    fun postBusRequestQrCode(map: MutableMap<String, String>) {
+    }
+
+    fun postGetQrCodeDecryptData(map: Map<String, String>) {
+        launch({
+            submitting.value = true
+            var data = openTrainCodeRepository.postGetAesData(map)
+            LogUtil.log("二维码解密 $data")
+            // Pass the decrypted text on for rendering as a bitmap
+            val map: MutableMap<String, String> = ArrayMap()
+            // The decrypted text goes on under the key qrcodeStr. postGetQrCodeBitmap reads its
+            // input from that map.
+            map["qrcodeStr"] = data.string
+            postGetQrCodeBitmap(map)
+        }, {
+            submitting.value = false
+        })
+    }
+
+
+    fun postGetQrCodeBitmap(map: MutableMap<String, String>) {
+
+    }
+
+
+
+    fun postCloseBusCode() {
+
+
+    }
+
+    fun postGenerateQRCode() {
+
+
+    }
+
+    fun postGoToSign(
+        mContext: FragmentActivity,
+        payType: String,
+        code: String?
+    ) {
+    }
+
+    fun postSetDefaultPayType(typeStr: String) {
+
+    }
+
+
+    fun postUnbindPayType(typeStr: String) {
+
+
+    }
+
+
+    fun postCancelUnbindPayType(typeStr: String) {
+
+
+    }
+
+
+    fun postArrearsInfo() {
+
+
+    }
+
+
+    fun postPayTypeSearch() {
+
+    }
+
+
+    fun postCreatePrepareOrder(map: MutableMap<String, String>){
+        launch({
+
+            var data = openTrainCodeRepository.postCreatePrepareOrder(map)
+            LogUtil.log("预下单 $data")
+
+            // postValue can be called from any thread and is delivered on the main thread later.
+            // If two results are posted before delivery, observers only receive the last one.
+            createOrderResult.postValue(data)
+        }, {
+            submitting.value = false
+        })
+    }
+
+    fun postPrepareOrderQuery(map: MutableMap<String, String>){
+        launch({
+
+            var data = openTrainCodeRepository.postPrepareOrderQuery(map)
+            LogUtil.log("预下单查询 $data")
+
+            // This is posted the same way as createOrderResult, so a query result can reach
+            // observers after code that runs right after this line.
+            preOrderQueryResult.postValue(data)
+        }, {
+            submitting.value = false
+        })
+    }
+
+    fun postPayPrePareOrder(map: MutableMap<String, String>){
+        launch({
+
+            var data = openTrainCodeRepository.postPayPrePareOrder(map)
+            LogUtil.log("预下单支付 $data")
+
+            // Unlike the two calls above, this uses .value, so observers get the result
+            // synchronously and only on the main thread.
+            payOderResult.value = data
+        }, {
+            submitting.value = false
+        })
+    }
+
+    fun postExitEnterUrl(map: MutableMap<String, String>){
+        launch({
+
+            submitting.value = true
+            var data = openTrainCodeRepository.postExitEnterUrl(map)
+            LogUtil.log("进出站异常H5 $data")
+
+            exitEnterUnableBean.value = data
+            submitting.value = false
+        }, {
+            submitting.value = false
+        })
+    }
+
+
+
+}

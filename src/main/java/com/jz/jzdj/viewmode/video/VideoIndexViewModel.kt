@@ -1,0 +1,30 @@
+package com.jz.jzdj.viewmode.video
+
+import androidx.lifecycle.MutableLiveData
+import com.jz.jzdj.base.BaseViewModel
+import com.jz.jzdj.model.bean.video.VideoIndexBigBean
+import com.jz.jzdj.model.repository.VideoRepository
+
+/**
+ * 视频主页
+ */
+class VideoIndexViewModel : BaseViewModel() {
+
+    private val videoRepository by lazy {
+        VideoRepository()
+    }
+    val venueResult = MutableLiveData<VideoIndexBigBean?>()
+
+    fun getVenueList(map: Map<String, Any>) {
+        launch({
+            val index = videoRepository.getIndex(map) as VideoIndexBigBean?
+            venueResult.value = index
+        }, {
+            // On failure observers get null, the same value a null result gives, so they cannot
+            // tell the two apart.
+            venueResult.value = null
+        })
+    }
+
+
+}
