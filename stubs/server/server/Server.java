@@ -31,7 +31,10 @@ import javax.crypto.spec.SecretKeySpec;
  * state in memory ({@link #data}, parsed from stubs/server/seed.json). {@code POST /api/<methodName>}
  * speaks the app's envelope (BaseRepository.encryptRequest): RSA-wrapped AES key, AES/CBC data, MD5 sign;
  * every other path goes to a plain route by its first segment (video, firim, pgyer). Each area registers
- * its endpoints from its own class.
+ * its endpoints from its own class: {@code server.on("postX", call -> result)}, where call.str(key) reads
+ * a request key, call.user() is the signed-in user (or a "401" answer), {@code throw Server.fail("消息")}
+ * answers an error, and a null result answers no data. Users are the JsonObjects of data.users (the
+ * UserInfoBean fields plus "password"); an area keeps its own state under its own key of data.
  */
 public final class Server {
     /** One encrypted endpoint: gets the decrypted request, returns the result (serialized by Gson) or null. */
