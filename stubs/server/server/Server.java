@@ -87,6 +87,7 @@ public final class Server {
     private final Map<String, String> access = new ConcurrentHashMap<>();
     private final Map<String, String> refresh = new ConcurrentHashMap<>();
     private final Set<String> paid = ConcurrentHashMap.newKeySet();
+    private final Map<String, Runnable> settlements = new ConcurrentHashMap<>();
 
     /** Starts on 127.0.0.1:port (0 = any free port). */
     public Server(int port) throws Exception {
@@ -174,7 +175,14 @@ public final class Server {
     }
 
     /** Only a test marks an order paid; billing stand-ins answer unpaid otherwise. */
-    public void markPaid(String orderNo) { paid.add(orderNo); }
+    public void markPaid(String orderNo) {
+        paid.add(orderNo);
+        Runnable settle = settlements.remove(orderNo);
+        if (settle != null) settle.run();
+    }
+
+    /** What paying orderNo does (credit a balance, grant a level): markPaid runs it. */
+    public void whenPaid(String orderNo, Runnable settle) { settlements.put(orderNo, settle); }
 
     public boolean paid(String orderNo) { return paid.contains(orderNo); }
 
