@@ -21,6 +21,7 @@ object UserInfoStore {
         putMkvStrValue("USER_TRAIN_CODE_IS_OPEN", it.car_code.open)
         putMkvStrValue("USER_IDENTITY_COMPLIANCE", it.identify_pass)
         putMkvStrValue("USER_PHONE_SHOW", it.phone)
+        putMkvStrValue("USER_PHONE", it.phone)
 
         if (it.user_key != null) {
             putMkvStrValue("USER_KEY", it.user_key)
