@@ -1,0 +1,47 @@
+package unnamed
+
+import android.util.Base64
+import com.jz.jzdj.model.api.ApiResult
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+
+object CryptoUtil {
+
+    /**
+     * The inverse of BaseRepository.encryptRequest: Base64 text, AES/CBC/PKCS5Padding under the
+     * request's 32-character key and the same IV.
+     */
+    fun decrypt(key: String?, data: String): String {
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key!!.toByteArray(), "AES"), IvParameterSpec("nl19H4mNYQwoi0Y0".toByteArray()))
+        return String(cipher.doFinal(Base64.decode(data, Base64.DEFAULT)))
+    }
+
+    /**
+     * The answer's data decrypted; the label only names the call.
+     */
+    fun decrypt(result: ApiResult, key: String?, label: String = "") = decrypt(key, result.data!!)
+
+    fun decryptData(result: ApiResult, key: String?, label: String) = decrypt(result, key, label)
+
+    /**
+     * The texts one after another (a null part reads "null", as in a string template).
+     */
+    fun joinThree(first: String, second: String?, third: String) = first + second + third
+
+    fun join(first: String, second: String) = joinThree(first, second, "")
+
+    fun concat(first: String, second: String) = join(first, second)
+
+    /**
+     * What an answer's sign is the hash of: its decrypted data, the request's key and the secret.
+     */
+    fun splice(data: String, key: String?, secret: String) = joinThree(data, key, secret)
+
+    fun spliceSign(data: String, key: String?, secret: String) = splice(data, key, secret)
+
+    fun signSplicing(data: String, key: String?, secret: String) = splice(data, key, secret)
+
+    fun sign(data: String, key: String?, secret: String) = splice(data, key, secret)
+}
