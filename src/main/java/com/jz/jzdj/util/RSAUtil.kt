@@ -28,8 +28,8 @@ object RSAUtil {
 
 
     //服务器端公钥
-    private const val server_public_key =
-        "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEApg68DxDzIX3aad8oDq80/+c0LLGp1bSyEJj24CAFLW4BrqjOsZPUT0g0azEjbOQlWTujkhXOX48kuX2LjCrG8NX/OpLqsieJVB6OtyBfXfawqt7cYmmx71RTAsyfWqmC/sSoWK09a+KbtSSdFEYRGJuKKOxqPXh3EaLRJUIgY9UOTBm204p+wkQxSJUn7pfEZmms96wD8Y/YoTky3R2RJ6ROgWq4e7bP79Y+QPJOs8q8Ifa44FxunY3QRuvjd/lAc+7ghLBOU5ikAnucU748YTihJw6+mw/FYa/9F6Guj7HTGECiBwjKsDmICT5wchlmefbWw1NK2H9nar9K49UlWQIDAQAB"
+    private val server_public_key = System.getProperty("jzdj.rsaPublicKey",
+        "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEApg68DxDzIX3aad8oDq80/+c0LLGp1bSyEJj24CAFLW4BrqjOsZPUT0g0azEjbOQlWTujkhXOX48kuX2LjCrG8NX/OpLqsieJVB6OtyBfXfawqt7cYmmx71RTAsyfWqmC/sSoWK09a+KbtSSdFEYRGJuKKOxqPXh3EaLRJUIgY9UOTBm204p+wkQxSJUn7pfEZmms96wD8Y/YoTky3R2RJ6ROgWq4e7bP79Y+QPJOs8q8Ifa44FxunY3QRuvjd/lAc+7ghLBOU5ikAnucU748YTihJw6+mw/FYa/9F6Guj7HTGECiBwjKsDmICT5wchlmefbWw1NK2H9nar9K49UlWQIDAQAB")
 
 
     /**

@@ -40,17 +40,17 @@ object RetrofitClient {
             newRequest.removeHeader("url_tag")
             when (pullFromString[0]) {
                 "firim" -> {
-                    val firimUrl = "http://api.bq04.com/apps/".toHttpUrl()
+                    val firimUrl = System.getProperty("jzdj.firimUrl", "http://api.bq04.com/apps/").toHttpUrl()
                     return@Interceptor chain.proceed(newRequest.url(request.url.newBuilder().scheme(firimUrl.scheme).host(firimUrl.host).port(firimUrl.port).setEncodedPathSegment(0, firimUrl.encodedPathSegments[0]).build()).build())
                 }
 
                 "pgyer" -> {
-                    val pgyUrl = "https://www.pgyer.com/apiv2/".toHttpUrl()
+                    val pgyUrl = System.getProperty("jzdj.pgyerUrl", "https://www.pgyer.com/apiv2/").toHttpUrl()
                     return@Interceptor chain.proceed(newRequest.url(request.url.newBuilder().scheme(pgyUrl.scheme).host(pgyUrl.host).port(pgyUrl.port).setEncodedPathSegment(0, pgyUrl.encodedPathSegments[0]).build()).build())
                 }
 
                 "video"->{
-                    val pgyUrl = "https://video.example/api/".toHttpUrl()
+                    val pgyUrl = System.getProperty("jzdj.videoUrl", "https://video.example/api/").toHttpUrl()
                     return@Interceptor chain.proceed(newRequest.url(request.url.newBuilder().scheme(pgyUrl.scheme).host(pgyUrl.host).port(pgyUrl.port).setEncodedPathSegment(0, pgyUrl.encodedPathSegments[0]).build()).build())
                 }
             }
@@ -74,7 +74,7 @@ object RetrofitClient {
 
     private val retrofit = Retrofit.Builder()
         .client(getClient())
-        .baseUrl("http://203.0.113.1:18081/api/")
+        .baseUrl(System.getProperty("jzdj.baseUrl", "http://203.0.113.1:18081/api/"))
         .addConverterFactory(GsonConverterFactory.create())
         .build()
     val apiService: ApiService = retrofit.create(ApiService::class.java)
@@ -89,6 +89,7 @@ object RetrofitClient {
             }
         ).addInterceptor(mLoggingInterceptor)
             .addInterceptor(mRequestHeaderInterceptor)
+            .addInterceptor(mRequestHeaderInterceptorAdmin)
             .connectTimeout(TIME_OUT, TimeUnit.SECONDS)
             .readTimeout(TIME_OUT, TimeUnit.SECONDS)
             .writeTimeout(TIME_OUT, TimeUnit.SECONDS)
