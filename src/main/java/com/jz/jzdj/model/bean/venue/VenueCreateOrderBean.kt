@@ -1,0 +1,8 @@
+package com.jz.jzdj.model.bean.venue
+
+/**
+ * 创建订单
+ */
+data class VenueCreateOrderBean(
+    var order_id: String? = ""
+)

@@ -1,0 +1,8 @@
+package com.jz.jzdj.model.bean.video
+
+/**
+ * 视频主页
+ */
+data class VideoIndexBigBean(
+    val list: List<VideoIndexBean>?
+)
