@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface
 import com.just.agentweb.AgentWeb
 import com.jz.jzdj.ui.account.SandLifeWebActivity
 import com.jz.jzdj.ui.login.PrivacyPolicyActivity
-import logger.LogUtil
+import logging.LogUtil
 
 open class BaseJSInterface {
     var mHandler = Handler(Looper.getMainLooper())

@@ -22,7 +22,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import logger.LogUtil
+import logging.LogUtil
 import unnamed.CryptoUtil
 
 /**
@@ -37,7 +37,7 @@ open class BaseRepository {
      *
      */
 
-    fun encryptRequest(map: Map<String, Any>): RequestBody {
+    fun encryptRequest(map: Map<String, Any?>): RequestBody {
         val seqId = UUID.randomUUID().toString().replace("-", "")
         var aesKey: String? = null
         try {

@@ -13,7 +13,7 @@ import com.jz.jzdj.model.bean.SandLifePhoneBean
 import com.jz.jzdj.model.bean.SandPerIdentityVerBean
 import com.jz.jzdj.model.bean.UserInfoBean
 import com.jz.jzdj.model.repository.AccountShenLifeRepository
-import log.LogUtil
+import logging.LogUtil
 import java.net.ConnectException
 
 /**

@@ -7,7 +7,7 @@ import com.jz.jzdj.model.bean.HomeIndexBean
 import com.jz.jzdj.model.bean.SandLifeH5KeyBean
 import com.jz.jzdj.model.repository.AccountShenLifeRepository
 import com.jz.jzdj.model.repository.HomeFragmentRepository
-import util.LogUtil
+import logging.LogUtil
 
 class HomeFragmentViewModel : BaseViewModel() {
 

@@ -7,7 +7,7 @@ import com.jz.jzdj.model.bean.AppConfigBean
 import com.jz.jzdj.model.bean.BusCodeInit
 import com.jz.jzdj.model.bean.UserInfoBean
 import com.jz.jzdj.model.repository.MainActivityRepository
-import util.LogUtil
+import logging.LogUtil
 
 class MainActivityViewModel : BaseViewModel() {
     //懒加载使用

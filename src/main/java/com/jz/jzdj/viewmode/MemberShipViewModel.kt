@@ -11,7 +11,7 @@ import com.jz.jzdj.model.bean.MembershipOpenBean
 import com.jz.jzdj.model.bean.UserInfoBean
 import com.jz.jzdj.model.repository.MemberShipRepository
 
-import util.LogUtil
+import logging.LogUtil
 
 /**
  * Each post* call sets submitting to true, stores the repository result in its own LiveData, and

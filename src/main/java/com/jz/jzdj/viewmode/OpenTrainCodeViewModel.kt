@@ -28,7 +28,7 @@ import com.jz.jzdj.model.bean.UserInfoBean
 import com.jz.jzdj.model.bean.WithHoldInfoBean
 import com.jz.jzdj.model.repository.OpenTrainCodeRepository
 
-import util.LogUtil
+import logging.LogUtil
 
 /**
  * Each request reports through its own LiveData. The launch blocks assign with .value, which
@@ -165,6 +165,10 @@ class OpenTrainCodeViewModel : BaseViewModel() {
     }
 
     fun postBusRegister(map: MutableMap<String, String>) {
+
+    }
+
+    fun postLoginBus(mContext: FragmentActivity, map: MutableMap<String, String>) {
 
     }
 

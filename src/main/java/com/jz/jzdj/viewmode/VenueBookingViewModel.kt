@@ -20,7 +20,7 @@ import com.jz.jzdj.model.bean.venue.VenueOrderPayBean
 import com.jz.jzdj.model.bean.venue.VenueSessionBean
 import com.jz.jzdj.model.repository.VenueRepository
 import kotlinx.coroutines.delay
-import util.LogUtil
+import logging.LogUtil
 
 /**
  * Each request writes its result to its own LiveData. The failure block writes null where it

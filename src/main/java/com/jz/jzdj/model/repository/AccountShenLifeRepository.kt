@@ -30,12 +30,22 @@ import unnamed.CryptoUtil
  * bean. The sign is checked on the decrypted text, so decryption has to come first.
  */
 class AccountShenLifeRepository : BaseRepository() {
+    companion object {
+        /** The list type getLifeSandUserList reads. */
+        @JvmStatic
+        fun beanType() = object : TypeReference<BaseListBean<SandLifePhoneBean>>() {}.type
+
+        /** The list type postIndexList reads. */
+        @JvmStatic
+        fun resultType() = object : TypeReference<BaseListBean<AccountIndexListBean>>() {}.type
+    }
+
     /**
      * Returns a page of SandLifePhoneBean. Gson gets its Type from an anonymous fastjson
      * TypeReference subclass, which keeps the element type that erasure would otherwise drop. Only
      * .type is taken from it.
      */
-    suspend fun getLifeSandUserList(map: Map<String, Any>): BaseListBean<SandLifePhoneBean> {
+    suspend fun getLifeSandUserList(map: Map<String, Any?>): BaseListBean<SandLifePhoneBean> {
         val apiService = RetrofitClient.apiService
         val body = encryptRequest(map)
         val result = apiService.getLifeSandUserList(body)
@@ -58,7 +68,7 @@ class AccountShenLifeRepository : BaseRepository() {
             if ((androidx.appcompat.graphics.drawable.a_2.g(CryptoUtil.concat("data  ", data), arrayOf<Any>(),
                     data, ArrayMap::class.java) as ArrayMap<*, *>).size > 0) {
                 // 验签
-                val signSplicing = CryptoUtil.spliceSign(data, key, "3847901652")
+                val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
                 // This runs before the comparison, so the spliced string is logged even when the
                 // sign check then fails.
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
@@ -106,7 +116,7 @@ class AccountShenLifeRepository : BaseRepository() {
             if ((androidx.appcompat.graphics.drawable.a_2.g(CryptoUtil.concat("data  ", data), arrayOf<Any>(),
                     data, ArrayMap::class.java) as ArrayMap<*, *>).size > 0) {
                 // 验签
-                val signSplicing = CryptoUtil.spliceSign(data, key, "3847901652")
+                val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                 if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                     throw ApiException(result.code, "数据异常")
@@ -129,7 +139,7 @@ class AccountShenLifeRepository : BaseRepository() {
      * Same steps as in the class comment, for the recharge endpoint, with AccountRechargeBean as
      * the result. Server errors, sign mismatches and missing data all surface as ApiException.
      */
-    suspend fun postAccountRecharge(map: Map<String, Any>): AccountRechargeBean {
+    suspend fun postAccountRecharge(map: Map<String, Any?>): AccountRechargeBean {
         val apiService = RetrofitClient.apiService
         val body = encryptRequest(map)
         val result = apiService.postAccountRecharge(body)
@@ -144,7 +154,7 @@ class AccountShenLifeRepository : BaseRepository() {
             if ((androidx.appcompat.graphics.drawable.a_2.g(CryptoUtil.concat("data  ", data), arrayOf<Any>(),
                     data, ArrayMap::class.java) as ArrayMap<*, *>).size > 0) {
                 // 验签
-                val signSplicing = CryptoUtil.spliceSign(data, key, "3847901652")
+                val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                 if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                     throw ApiException(result.code, "数据异常")
@@ -182,7 +192,7 @@ class AccountShenLifeRepository : BaseRepository() {
             if ((androidx.appcompat.graphics.drawable.a_2.g(CryptoUtil.concat("data  ", data), arrayOf<Any>(),
                     data, ArrayMap::class.java) as ArrayMap<*, *>).size > 0) {
                 // 验签
-                val signSplicing = CryptoUtil.spliceSign(data, key, "3847901652")
+                val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                 if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                     throw ApiException(result.code, "数据异常")
@@ -205,7 +215,7 @@ class AccountShenLifeRepository : BaseRepository() {
      * Same steps as in the class comment, with UserInfoBean as the result. The user info is only
      * converted after its sign has matched.
      */
-    suspend fun postGetUserInfo(map: Map<String, Any>): UserInfoBean {
+    suspend fun postGetUserInfo(map: Map<String, Any?>): UserInfoBean {
         val apiService = RetrofitClient.apiService
         val body = encryptRequest(map)
         val result = apiService.postGetUserInfo(body)
@@ -220,7 +230,7 @@ class AccountShenLifeRepository : BaseRepository() {
             if ((androidx.appcompat.graphics.drawable.a_2.g(CryptoUtil.concat("data  ", data), arrayOf<Any>(),
                     data, ArrayMap::class.java) as ArrayMap<*, *>).size > 0) {
                 // 验签
-                val signSplicing = CryptoUtil.spliceSign(data, key, "3847901652")
+                val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                 if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                     throw ApiException(result.code, "数据异常")
@@ -243,7 +253,7 @@ class AccountShenLifeRepository : BaseRepository() {
      * Same steps as getLifeSandUserList, with AccountIndexListBean as the element type. Here too,
      * an empty decrypted map gives an all-null BaseListBean without a sign check.
      */
-    suspend fun postIndexList(map: Map<String, Any>): BaseListBean<AccountIndexListBean> {
+    suspend fun postIndexList(map: Map<String, Any?>): BaseListBean<AccountIndexListBean> {
         val apiService = RetrofitClient.apiService
         val body = encryptRequest(map)
         val result = apiService.postIndexList(body)
@@ -258,7 +268,7 @@ class AccountShenLifeRepository : BaseRepository() {
             if ((androidx.appcompat.graphics.drawable.a_2.g(CryptoUtil.concat("data  ", data), arrayOf<Any>(),
                     data, ArrayMap::class.java) as ArrayMap<*, *>).size > 0) {
                 // 验签
-                val signSplicing = CryptoUtil.spliceSign(data, key, "3847901652")
+                val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                 if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                     throw ApiException(result.code, "数据异常")
@@ -283,7 +293,7 @@ class AccountShenLifeRepository : BaseRepository() {
      * Same steps as in the class comment, with PayCodeBean as the result. A sign mismatch throws
      * before any PayCodeBean is built.
      */
-    suspend fun postPayCreatePrepareOrder(map: Map<String, Any>): PayCodeBean {
+    suspend fun postPayCreatePrepareOrder(map: Map<String, Any?>): PayCodeBean {
         val apiService = RetrofitClient.apiService
         val body = encryptRequest(map)
         val result = apiService.postPayCreatePrepareOrder(body)
@@ -298,7 +308,7 @@ class AccountShenLifeRepository : BaseRepository() {
             if ((androidx.appcompat.graphics.drawable.a_2.g(CryptoUtil.concat("data  ", data), arrayOf<Any>(),
                     data, ArrayMap::class.java) as ArrayMap<*, *>).size > 0) {
                 // 验签
-                val signSplicing = CryptoUtil.spliceSign(data, key, "3847901652")
+                val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                 if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                     throw ApiException(result.code, "数据异常")
@@ -336,7 +346,7 @@ class AccountShenLifeRepository : BaseRepository() {
             if ((androidx.appcompat.graphics.drawable.a_2.g(CryptoUtil.concat("data  ", data), arrayOf<Any>(),
                     data, ArrayMap::class.java) as ArrayMap<*, *>).size > 0) {
                 // 验签
-                val signSplicing = CryptoUtil.spliceSign(data, key, "3847901652")
+                val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                 if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                     throw ApiException(result.code, "数据异常")
@@ -374,7 +384,7 @@ class AccountShenLifeRepository : BaseRepository() {
             if ((androidx.appcompat.graphics.drawable.a_2.g(CryptoUtil.concat("data  ", data), arrayOf<Any>(),
                     data, ArrayMap::class.java) as ArrayMap<*, *>).size > 0) {
                 // 验签
-                val signSplicing = CryptoUtil.spliceSign(data, key, "3847901652")
+                val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                 if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                     throw ApiException(result.code, "数据异常")
@@ -412,7 +422,7 @@ class AccountShenLifeRepository : BaseRepository() {
             if ((androidx.appcompat.graphics.drawable.a_2.g(CryptoUtil.concat("data  ", data), arrayOf<Any>(),
                     data, ArrayMap::class.java) as ArrayMap<*, *>).size > 0) {
                 // 验签
-                val signSplicing = CryptoUtil.spliceSign(data, key, "3847901652")
+                val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                 if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                     throw ApiException(result.code, "数据异常")
@@ -435,7 +445,7 @@ class AccountShenLifeRepository : BaseRepository() {
      * Same steps as in the class comment, with SandLifeH5KeyBean as the result. The returned bean
      * is only built after the sign check passes.
      */
-    suspend fun getLifeSandToken(map: Map<String, Any>): SandLifeH5KeyBean {
+    suspend fun getLifeSandToken(map: Map<String, Any?>): SandLifeH5KeyBean {
         val apiService = RetrofitClient.apiService
         val body = encryptRequest(map)
         val result = apiService.getLifeSandToken(body)
@@ -450,7 +460,7 @@ class AccountShenLifeRepository : BaseRepository() {
             if ((androidx.appcompat.graphics.drawable.a_2.g(CryptoUtil.concat("data  ", data), arrayOf<Any>(),
                     data, ArrayMap::class.java) as ArrayMap<*, *>).size > 0) {
                 // 验签
-                val signSplicing = CryptoUtil.spliceSign(data, key, "3847901652")
+                val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                 if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                     throw ApiException(result.code, "数据异常")

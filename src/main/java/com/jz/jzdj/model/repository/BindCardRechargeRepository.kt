@@ -15,7 +15,7 @@ class BindCardRechargeRepository : BaseRepository(){
   * Sends the encrypted bind request and returns the verified CardBindBean. Any code other than
   * "0000" throws ApiException with the server's own code and message.
   */
- suspend fun postBindLifeCard( map: Map<String?, Any?>): CardBindBean {
+ suspend fun postBindLifeCard( map: Map<String, Any?>): CardBindBean {
      val apiService = RetrofitClient.apiService
      val encryptRequest = encryptRequest(map)
      val httpResult = apiService.postBindLifeCard(encryptRequest)
@@ -28,7 +28,7 @@ class BindCardRechargeRepository : BaseRepository(){
              // Only a non-empty parsed map goes through the signature check. An empty one skips
              // it.
              if (map.size > 0) {
-                 val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_APP_ID")
+                 val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
                  val size = SignUtil.digest(signSplicing)
                  // The digest is taken over the decrypted data, so decryption must come first. A
                  // mismatch throws "数据异常" even though the code was "0000", so that message means a
@@ -57,7 +57,7 @@ class BindCardRechargeRepository : BaseRepository(){
      * This follows the same flow as postBindLifeCard, typed to CardQueryBean. Keep both in step
      * when changing decryption or signing.
      */
-    suspend fun postLifeCardInfoQuery( map: Map<String?, Any?>): CardQueryBean {
+    suspend fun postLifeCardInfoQuery( map: Map<String, Any?>): CardQueryBean {
 
         val apiService = RetrofitClient.apiService
         val encryptRequest = encryptRequest(map)
@@ -71,7 +71,7 @@ class BindCardRechargeRepository : BaseRepository(){
                 val data = CryptoUtil.decrypt(httpResult, App.concurrentHashMap[httpResult.seqId] as String?, "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
                 val map = androidx.appcompat.graphics.drawable.a_2.g("data  $data", arrayOf<Any>(), data, ArrayMap::class.java) as ArrayMap<*, *>
                 if (map.size > 0) {
-                    val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_APP_ID")
+                    val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
                     val size = SignUtil.digest(signSplicing)
                     if (size == httpResult.sign) {
                         return androidx.activity.result.a_2.d(data, CardQueryBean::class.java)

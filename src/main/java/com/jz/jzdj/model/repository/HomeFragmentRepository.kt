@@ -16,7 +16,7 @@ class HomeFragmentRepository : BaseRepository() {
      * Returns user info only when the code is "0000", the payload decrypts under the seqId key
      * and, for a non-empty map, the sign matches. Every other path throws ApiException.
      */
-    suspend fun postGetUserInfo( map: Map<String?, Any?>): UserInfoBean {
+    suspend fun postGetUserInfo( map: Map<String, Any?>): UserInfoBean {
 
         val apiService = RetrofitClient.apiService
         val encryptRequest = encryptRequest(map)
@@ -31,7 +31,7 @@ class HomeFragmentRepository : BaseRepository() {
                 val map = androidx.appcompat.graphics.drawable.a_2.g("data  $data", arrayOf<Any>(), data, ArrayMap::class.java) as ArrayMap<*, *>
                 // An empty parsed map bypasses the signature comparison entirely.
                 if (map.size > 0) {
-                    val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_APP_ID")
+                    val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
                     val size = SignUtil.digest(signSplicing)
                     // The sign is compared against the digest of the spliced decrypted data.
                     // "数据异常" here always carries code "0000", so it marks a sign mismatch, not a
@@ -60,7 +60,7 @@ class HomeFragmentRepository : BaseRepository() {
      * This is the same pipeline as postGetUserInfo, typed to HomeIndexBean. Change both together
      * when signing or decryption changes.
      */
-    suspend fun postHomeIndex( map: Map<String?, Any?>): HomeIndexBean {
+    suspend fun postHomeIndex( map: Map<String, Any?>): HomeIndexBean {
 
            val apiService = RetrofitClient.apiService
            val encryptRequest = encryptRequest(map)
@@ -74,7 +74,7 @@ class HomeFragmentRepository : BaseRepository() {
                 val data = CryptoUtil.decrypt(httpResult, App.concurrentHashMap[httpResult.seqId] as String?, "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
                 val map = androidx.appcompat.graphics.drawable.a_2.g("data  $data", arrayOf<Any>(), data, ArrayMap::class.java) as ArrayMap<*, *>
                 if (map.size > 0) {
-                    val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_APP_ID")
+                    val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
                     val size = SignUtil.digest(signSplicing)
                     if (size == httpResult.sign) {
                         return androidx.activity.result.a_2.d(data, HomeIndexBean::class.java)

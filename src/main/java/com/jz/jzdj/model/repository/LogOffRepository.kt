@@ -14,7 +14,7 @@ class LogOffRepository : BaseRepository() {
      * Returns the verified string payload. A non-"0000" code throws ApiException with the server's
      * code and message.
      */
-    suspend fun postLogOff( map: Map<String?, Any?> ): String? {
+    suspend fun postLogOff( map: Map<String, Any?> ): String? {
 
            val apiService = RetrofitClient.apiService
            val encryptRequest = encryptRequest(map)
@@ -28,7 +28,7 @@ class LogOffRepository : BaseRepository() {
                 val data = CryptoUtil.decrypt(httpResult, App.concurrentHashMap[httpResult.seqId] as String?, "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
                 val map = androidx.appcompat.graphics.drawable.a_2.g("data  $data", arrayOf<Any>(), data, ArrayMap::class.java) as ArrayMap<*, *>
                 if (map.size > 0) {
-                    val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_APP_ID")
+                    val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
                     val size = SignUtil.digest(signSplicing)
                     // A digest mismatch throws "数据异常" while the code is still "0000".
                     if (size == httpResult.sign) {
@@ -55,7 +55,7 @@ class LogOffRepository : BaseRepository() {
      * This follows the same flow as postLogOff for the SMS request, including the single-space
      * result when data is absent.
      */
-    suspend fun postSendSms( map: Map<String?, Any?> ): String? {
+    suspend fun postSendSms( map: Map<String, Any?> ): String? {
 
            val apiService = RetrofitClient.apiService
            val encryptRequest = encryptRequest(map)
@@ -69,7 +69,7 @@ class LogOffRepository : BaseRepository() {
                 val data = CryptoUtil.decrypt(httpResult, App.concurrentHashMap[httpResult.seqId] as String?, "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
                 val map = androidx.appcompat.graphics.drawable.a_2.g("data  $data", arrayOf<Any>(), data, ArrayMap::class.java) as ArrayMap<*, *>
                 if (map.size > 0) {
-                    val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_APP_ID")
+                    val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
                     val size = SignUtil.digest(signSplicing)
                     if (size == httpResult.sign) {
                         return androidx.activity.result.a_2.d(data, String::class.java)

@@ -8,7 +8,7 @@ import com.jz.jzdj.model.api.RetrofitClient
 import com.jz.jzdj.model.bean.LoginResutBean
 import com.jz.jzdj.model.bean.UserInfoBean
 import com.jz.jzdj.util.SignUtil
-import CryptoUtil
+import unnamed.CryptoUtil
 import logging.LogUtil
 
 /**
@@ -44,7 +44,7 @@ class LoginRepository : BaseRepository() {
         val decryptedDataMap = decryptedData.fromJson<ArrayMap<String, Any>>()
         if (decryptedDataMap.size > 0) {
             // signature covers the decrypted data, the request key and the shared secret
-            val realSign = decryptedData + aesKey + "YOUR_SIGN_SECRET"
+            val realSign = decryptedData + aesKey + "YOUR_SIGN_KEY"
             val sign = SignUtil.signOf(realSign)
             // This throws before fromJson, so no bean is built from a payload whose sign
             // disagrees. The exception carries the success code with a fixed message.
@@ -79,7 +79,7 @@ class LoginRepository : BaseRepository() {
         val decryptedDataMap = decryptedData.fromJson<ArrayMap<String, Any>>()
         if (decryptedDataMap.size > 0) {
             // signature covers the decrypted data, the request key and the shared secret
-            val realSign = decryptedData + aesKey + "YOUR_SIGN_SECRET"
+            val realSign = decryptedData + aesKey + "YOUR_SIGN_KEY"
             val sign = SignUtil.signOf(realSign)
             if (sign != apiResult.sign) {
                 throw ApiException(apiResult.code, "数据异常")
@@ -112,7 +112,7 @@ class LoginRepository : BaseRepository() {
         val decryptedDataMap = decryptedData.fromJson<ArrayMap<String, Any>>()
         if (decryptedDataMap.size > 0) {
             // signature covers the decrypted data, the request key and the shared secret
-            val realSign = decryptedData + aesKey + "YOUR_SIGN_SECRET"
+            val realSign = decryptedData + aesKey + "YOUR_SIGN_KEY"
             val sign = SignUtil.signOf(realSign)
             if (sign != apiResult.sign) {
                 throw ApiException(apiResult.code, "数据异常")
@@ -145,7 +145,7 @@ class LoginRepository : BaseRepository() {
         val decryptedDataMap = decryptedData.fromJson<ArrayMap<String, Any>>()
         if (decryptedDataMap.size > 0) {
             // signature covers the decrypted data, the request key and the shared secret
-            val realSign = decryptedData + aesKey + "YOUR_SIGN_SECRET"
+            val realSign = decryptedData + aesKey + "YOUR_SIGN_KEY"
             val sign = SignUtil.signOf(realSign)
             if (sign != apiResult.sign) {
                 throw ApiException(apiResult.code, "数据异常")
@@ -173,7 +173,7 @@ class LoginRepository : BaseRepository() {
         val decryptedDataMap = decryptedData.fromJson<ArrayMap<String, Any>>()
         if (decryptedDataMap.size > 0) {
             // signature covers the decrypted data, the request key and the shared secret
-            val realSign = decryptedData + aesKey + "YOUR_SIGN_SECRET"
+            val realSign = decryptedData + aesKey + "YOUR_SIGN_KEY"
             val sign = SignUtil.signOf(realSign)
             if (sign != apiResult.sign) {
                 throw ApiException(apiResult.code, "数据异常")

@@ -8,7 +8,7 @@ import com.jz.jzdj.model.api.RetrofitClient
 import com.jz.jzdj.model.bean.AppConfigBean
 import com.jz.jzdj.model.bean.UserInfoBean
 import com.jz.jzdj.util.SignUtil
-import CryptoUtil
+import unnamed.CryptoUtil
 import logging.LogUtil
 
 /**
@@ -42,7 +42,7 @@ class MainActivityRepository : BaseRepository() {
         val decryptedDataMap = decryptedData.fromJson<ArrayMap<String, Any>>()
         if (decryptedDataMap.size > 0) {
             // signature covers the decrypted data, the request key and the shared secret
-            val realSign = decryptedData + aesKey + "YOUR_SIGN_SECRET"
+            val realSign = decryptedData + aesKey + "YOUR_SIGN_KEY"
             val sign = SignUtil.signOf(realSign)
             if (sign != apiResult.sign) {
                 throw ApiException(apiResult.code, "数据异常")
@@ -76,7 +76,7 @@ class MainActivityRepository : BaseRepository() {
         val decryptedDataMap = decryptedData.fromJson<ArrayMap<String, Any>>()
         if (decryptedDataMap.size > 0) {
             // signature covers the decrypted data, the request key and the shared secret
-            val realSign = decryptedData + aesKey + "YOUR_SIGN_SECRET"
+            val realSign = decryptedData + aesKey + "YOUR_SIGN_KEY"
             val sign = SignUtil.signOf(realSign)
             if (sign != apiResult.sign) {
                 throw ApiException(apiResult.code, "数据异常")

@@ -37,7 +37,7 @@ class ModifyPwdRepository : BaseRepository() {
                     ) as ArrayMap<*, *>).size > 0
                 ) {
                     val signSplicing =
-                        CryptoUtil.splice(string, key1, "3847901652")
+                        CryptoUtil.splice(string, key1, "YOUR_SIGN_KEY")
                     LogUtil.info(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
@@ -82,7 +82,7 @@ class ModifyPwdRepository : BaseRepository() {
                     ) as ArrayMap<*, *>).size > 0
                 ) {
                     val signSplicing =
-                        CryptoUtil.splice(string, key1, "3847901652")
+                        CryptoUtil.splice(string, key1, "YOUR_SIGN_KEY")
                     LogUtil.info(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
@@ -127,7 +127,7 @@ class ModifyPwdRepository : BaseRepository() {
                     ) as ArrayMap<*, *>).size > 0
                 ) {
                     val signSplicing =
-                        CryptoUtil.splice(string, key1, "3847901652")
+                        CryptoUtil.splice(string, key1, "YOUR_SIGN_KEY")
                     LogUtil.info(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
@@ -176,7 +176,7 @@ class ModifyPwdRepository : BaseRepository() {
                     ) as ArrayMap<*, *>).size > 0
                 ) {
                     val signSplicing =
-                        CryptoUtil.splice(string, key1, "3847901652")
+                        CryptoUtil.splice(string, key1, "YOUR_SIGN_KEY")
                     LogUtil.info(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
@@ -225,7 +225,7 @@ class ModifyPwdRepository : BaseRepository() {
                     ) as ArrayMap<*, *>).size > 0
                 ) {
                     val signSplicing =
-                        CryptoUtil.splice(string, key1, "3847901652")
+                        CryptoUtil.splice(string, key1, "YOUR_SIGN_KEY")
                     LogUtil.info(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {

@@ -19,7 +19,7 @@ class MyInformationRepository : BaseRepository() {
      * Throws ApiException on a code other than "0000", on a signature mismatch, or when data is
      * null.
      */
-    suspend fun postGetUserInfo(params: Map<String, Any>): UserInfoBean {
+    suspend fun postGetUserInfo(params: Map<String, Any?>): UserInfoBean {
         val apiResponse = RetrofitClient.apiService.postGetUserInfo(encryptRequest(params))
         // A failure code throws at once with the server's own code and message, before the data is
         // decrypted.
@@ -65,7 +65,7 @@ class MyInformationRepository : BaseRepository() {
     /**
      * Null data returns a single space rather than throwing, so callers always get a string.
      */
-    suspend fun postLogOut(params: Map<String, Any>): String{
+    suspend fun postLogOut(params: Map<String, Any?>): String{
         val apiResponse = RetrofitClient.apiService.postLogOut(encryptRequest(params))
         if (apiResponse.code != "0000"){
             throw ApiException(apiResponse.code, apiResponse.message)
@@ -96,7 +96,7 @@ class MyInformationRepository : BaseRepository() {
     /**
      * Same steps as postLogOut. A success with no data also comes back as a single space.
      */
-    suspend fun postUserCertification(params: Map<String, Any>): String{
+    suspend fun postUserCertification(params: Map<String, Any?>): String{
         val apiResponse = RetrofitClient.apiService.postUserCertification(encryptRequest(params))
         if (apiResponse.code != "0000"){
             throw ApiException(apiResponse.code, apiResponse.message)

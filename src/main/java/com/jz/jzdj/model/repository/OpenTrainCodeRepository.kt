@@ -19,7 +19,7 @@ import unnamed.CryptoUtil
 class OpenTrainCodeRepository : BaseRepository(){
     suspend fun postCreatePrepareOrder(requestInfo: Map<String, Any>): CreatePrepareOrderBean {
         val encryptRequest = encryptRequest(requestInfo)
-        val result = RetrofitClient.getApiService().postCreatePrepareOrder(encryptRequest)
+        val result = RetrofitClient.apiService.postCreatePrepareOrder(encryptRequest)
 
         if (result.code != "0000") {
             throw ApiException(result.code, result.message)
@@ -30,7 +30,7 @@ class OpenTrainCodeRepository : BaseRepository(){
             val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
             //特殊处理
             if (params.size > 0) {
-                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "SIGN_KEY_PLACEHOLDER")
+                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
                 LogUtil.log("signSplicing  $signSplicing")
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")
@@ -46,7 +46,7 @@ class OpenTrainCodeRepository : BaseRepository(){
 
     suspend fun postExitEnterUrl(requestInfo: Map<String, Any>): ExitEnterUnableBean {
         val encryptRequest = encryptRequest(requestInfo)
-        val result = RetrofitClient.getApiService().postExitEnterUrl(encryptRequest)
+        val result = RetrofitClient.apiService.postExitEnterUrl(encryptRequest)
 
         if (result.code != "0000") {
             throw ApiException(result.code, result.message)
@@ -57,7 +57,7 @@ class OpenTrainCodeRepository : BaseRepository(){
             val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
             //特殊处理
             if (params.size > 0) {
-                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "SIGN_KEY_PLACEHOLDER")
+                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
                 LogUtil.log("signSplicing  $signSplicing")
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")
@@ -74,7 +74,7 @@ class OpenTrainCodeRepository : BaseRepository(){
 
     suspend fun postGetAesData(requestInfo: Map<String, Any>): BusAesBean {
         val encryptRequest = encryptRequest(requestInfo)
-        val result = RetrofitClient.getApiService().postGetAesData(encryptRequest)
+        val result = RetrofitClient.apiService.postGetAesData(encryptRequest)
 
         if (result.code != "0000") {
             throw ApiException(result.code, result.message)
@@ -85,7 +85,7 @@ class OpenTrainCodeRepository : BaseRepository(){
             val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
             //特殊处理
             if (params.size > 0) {
-                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "SIGN_KEY_PLACEHOLDER")
+                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
                 LogUtil.log("signSplicing  $signSplicing")
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")
@@ -102,7 +102,7 @@ class OpenTrainCodeRepository : BaseRepository(){
 
     suspend fun postGetUserInfo(requestInfo: Map<String, Any>): UserInfoBean {
         val encryptRequest = encryptRequest(requestInfo)
-        val result = RetrofitClient.getApiService().postGetUserInfo(encryptRequest)
+        val result = RetrofitClient.apiService.postGetUserInfo(encryptRequest)
 
         if (result.code != "0000") {
             throw ApiException(result.code, result.message)
@@ -113,7 +113,7 @@ class OpenTrainCodeRepository : BaseRepository(){
             val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
             //特殊处理
             if (params.size > 0) {
-                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "SIGN_KEY_PLACEHOLDER")
+                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
                 LogUtil.log("signSplicing  $signSplicing")
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")
@@ -130,7 +130,7 @@ class OpenTrainCodeRepository : BaseRepository(){
 
     suspend fun postPayPrePareOrder(requestInfo: Map<String, Any>): PreOrderPayResultBean {
         val encryptRequest = encryptRequest(requestInfo)
-        val result = RetrofitClient.getApiService().postPayPrePareOrder(encryptRequest)
+        val result = RetrofitClient.apiService.postPayPrePareOrder(encryptRequest)
 
         if (result.code != "0000") {
             throw ApiException(result.code, result.message)
@@ -142,7 +142,7 @@ class OpenTrainCodeRepository : BaseRepository(){
             val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
             //特殊处理
             if (params.size > 0) {
-                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "SIGN_KEY_PLACEHOLDER")
+                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
                 LogUtil.log("signSplicing  $signSplicing")
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")
@@ -159,7 +159,7 @@ class OpenTrainCodeRepository : BaseRepository(){
 
     suspend fun postPrepareOrderQuery(requestInfo: Map<String, Any>): CreateOrderQueryBean {
         val encryptRequest = encryptRequest(requestInfo)
-        val result = RetrofitClient.getApiService().postPrepareOrderQuery(encryptRequest)
+        val result = RetrofitClient.apiService.postPrepareOrderQuery(encryptRequest)
 
         if (result.code != "0000") {
             throw ApiException(result.code, result.message)
@@ -170,7 +170,7 @@ class OpenTrainCodeRepository : BaseRepository(){
             val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
             //特殊处理
             if (params.size > 0) {
-                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "SIGN_KEY_PLACEHOLDER")
+                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
                 LogUtil.log("signSplicing  $signSplicing")
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")
@@ -187,7 +187,7 @@ class OpenTrainCodeRepository : BaseRepository(){
 
     suspend fun postUpdateTrainCodeState(requestInfo: Map<String, Any>): String {
         val encryptRequest = encryptRequest(requestInfo)
-        val result = RetrofitClient.getApiService().postUpdateTrainCodeState(encryptRequest)
+        val result = RetrofitClient.apiService.postUpdateTrainCodeState(encryptRequest)
 
         if (result.code != "0000") {
             throw ApiException(result.code, result.message)
@@ -198,7 +198,7 @@ class OpenTrainCodeRepository : BaseRepository(){
             val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
             //特殊处理
             if (params.size > 0) {
-                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "SIGN_KEY_PLACEHOLDER")
+                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
                 LogUtil.log("signSplicing  $signSplicing")
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")
@@ -216,7 +216,7 @@ class OpenTrainCodeRepository : BaseRepository(){
 
     suspend fun postVerifyUserAccount(requestInfo: Map<String, Any>): TrainCodeIsShowBean {
         val encryptRequest = encryptRequest(requestInfo)
-        val result = RetrofitClient.getApiService().postVerifyUserAccount(encryptRequest)
+        val result = RetrofitClient.apiService.postVerifyUserAccount(encryptRequest)
 
         if (result.code != "0000") {
             throw ApiException(result.code, result.message)
@@ -227,7 +227,7 @@ class OpenTrainCodeRepository : BaseRepository(){
             val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
             //特殊处理
             if (params.size > 0) {
-                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "SIGN_KEY_PLACEHOLDER")
+                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
                 LogUtil.log("signSplicing  $signSplicing")
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")

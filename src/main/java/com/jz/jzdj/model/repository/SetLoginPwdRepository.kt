@@ -7,6 +7,7 @@ import com.jz.jzdj.model.api.ApiException
 import com.jz.jzdj.model.api.RetrofitClient
 import com.jz.jzdj.util.JsonUtil
 import com.jz.jzdj.util.SignUtil
+import unnamed.CryptoUtil.decrypt
 import com.orhanobut.logger.Logger
 import logging.LogUtil
 
@@ -30,7 +31,7 @@ class SetLoginPwdRepository : BaseRepository() {
                 Logger.d("data  $dataStr")
 
                 // sign input: decrypted data + AES key + signing key
-                val signSplicing = "$dataStr${aesKey}SIGN_KEY_PLACEHOLDER"
+                val signSplicing = "$dataStr${aesKey}YOUR_SIGN_KEY"
                 LogUtil.d("signSplicing  $signSplicing")
                 val ss = SignUtil.sign(signSplicing)
                 if (ss != response.sign) {
@@ -77,7 +78,7 @@ class SetLoginPwdRepository : BaseRepository() {
                 Logger.d("data  $dataStr")
 
                 // sign input: decrypted data + AES key + signing key
-                val signSplicing = "$dataStr${aesKey}SIGN_KEY_PLACEHOLDER"
+                val signSplicing = "$dataStr${aesKey}YOUR_SIGN_KEY"
                 LogUtil.d("signSplicing  $signSplicing")
                 val ss = SignUtil.sign(signSplicing)
                 if (ss != response.sign) {

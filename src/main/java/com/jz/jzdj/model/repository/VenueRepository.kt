@@ -24,6 +24,7 @@ import com.jz.jzdj.model.bean.venue.VenueOrderDetailBean
 import com.jz.jzdj.model.bean.venue.VenueOrderPayBean
 import com.jz.jzdj.model.bean.venue.VenueSessionBean
 import com.jz.jzdj.util.SignUtil
+import unnamed.CryptoUtil.decrypt
 import java.lang.reflect.Type
 
 /**
@@ -51,6 +52,12 @@ class VenueRepository : BaseRepository(){
             // to parse its items.
             return object : TypeReference<BaseListBean<VenueBookingBean>>() {}.type
         }
+
+        @JvmStatic
+        fun beanType(): Type = getVenueListType()
+
+        @JvmStatic
+        fun resultType(): Type = getVenueOrderListType()
     }
 
     /**
@@ -76,7 +83,7 @@ class VenueRepository : BaseRepository(){
                 // signature check.
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
-                    val signSplicing = "$decryptData${key}SIGN_SALT_PLACEHOLDER"
+                    val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     // Decryption has to happen before this check because the signed string is
                     // built from the plaintext, not the ciphertext. A null result.sign never
                     // equals the computed value, so it fails the check.
@@ -115,7 +122,7 @@ class VenueRepository : BaseRepository(){
                 ) as ArrayMap<*, *>
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
-                    val signSplicing = "$decryptData${key}SIGN_SALT_PLACEHOLDER"
+                    val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
@@ -149,7 +156,7 @@ class VenueRepository : BaseRepository(){
                 ) as ArrayMap<*, *>
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
-                    val signSplicing = "$decryptData${key}SIGN_SALT_PLACEHOLDER"
+                    val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
@@ -180,7 +187,7 @@ class VenueRepository : BaseRepository(){
                 ) as ArrayMap<*, *>
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
-                    val signSplicing = "$decryptData${key}SIGN_SALT_PLACEHOLDER"
+                    val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
@@ -211,7 +218,7 @@ class VenueRepository : BaseRepository(){
                 ) as ArrayMap<*, *>
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
-                    val signSplicing = "$decryptData${key}SIGN_SALT_PLACEHOLDER"
+                    val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
@@ -241,7 +248,7 @@ class VenueRepository : BaseRepository(){
                 ) as ArrayMap<*, *>
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
-                    val signSplicing = "$decryptData${key}SIGN_SALT_PLACEHOLDER"
+                    val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
@@ -271,7 +278,7 @@ class VenueRepository : BaseRepository(){
                 ) as ArrayMap<*, *>
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
-                    val signSplicing = "$decryptData${key}SIGN_SALT_PLACEHOLDER"
+                    val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
@@ -302,7 +309,7 @@ class VenueRepository : BaseRepository(){
                 ) as ArrayMap<*, *>
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
-                    val signSplicing = "$decryptData${key}SIGN_SALT_PLACEHOLDER"
+                    val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
@@ -333,7 +340,7 @@ class VenueRepository : BaseRepository(){
                 ) as ArrayMap<*, *>
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
-                    val signSplicing = "$decryptData${key}SIGN_SALT_PLACEHOLDER"
+                    val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
@@ -363,7 +370,7 @@ class VenueRepository : BaseRepository(){
                 ) as ArrayMap<*, *>
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
-                    val signSplicing = "$decryptData${key}SIGN_SALT_PLACEHOLDER"
+                    val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
@@ -396,7 +403,7 @@ class VenueRepository : BaseRepository(){
                 // empty case are typed as BaseListBean<VenueBookingBean>.
                 val bean: BaseListBean<VenueBookingBean> = if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
-                    val signSplicing = "$decryptData${key}SIGN_SALT_PLACEHOLDER"
+                    val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
@@ -429,7 +436,7 @@ class VenueRepository : BaseRepository(){
                 ) as ArrayMap<*, *>
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
-                    val signSplicing = "$decryptData${key}SIGN_SALT_PLACEHOLDER"
+                    val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
@@ -456,7 +463,7 @@ class VenueRepository : BaseRepository(){
                 ) as ArrayMap<*, *>
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
-                    val signSplicing = "$decryptData${key}SIGN_SALT_PLACEHOLDER"
+                    val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
@@ -487,7 +494,7 @@ class VenueRepository : BaseRepository(){
                 ) as ArrayMap<*, *>
                 val bean: BaseListBean<VenueOrderBean> = if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
-                    val signSplicing = "$decryptData${key}SIGN_SALT_PLACEHOLDER"
+                    val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
@@ -523,7 +530,7 @@ class VenueRepository : BaseRepository(){
                 ) as ArrayMap<*, *>
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
-                    val signSplicing = "$decryptData${key}SIGN_SALT_PLACEHOLDER"
+                    val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
@@ -554,7 +561,7 @@ class VenueRepository : BaseRepository(){
                 ) as ArrayMap<*, *>
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
-                    val signSplicing = "$decryptData${key}SIGN_SALT_PLACEHOLDER"
+                    val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
@@ -585,7 +592,7 @@ class VenueRepository : BaseRepository(){
                 ) as ArrayMap<*, *>
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
-                    val signSplicing = "$decryptData${key}SIGN_SALT_PLACEHOLDER"
+                    val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
