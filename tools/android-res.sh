@@ -62,6 +62,7 @@ add_aars() {   # $1: ':'-separated AAR paths in Maven's resolution order, $2: wh
       rm -rf "$dir"
       mkdir -p "$dir"
       unzip -qo "$aar" -d "$dir"
+      unpacked=1
       for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
         if [ -f "$jar" ]; then unzip -qo "$jar" -d "$2"; fi
       done
@@ -87,8 +88,11 @@ add_aars() {   # $1: ':'-separated AAR paths in Maven's resolution order, $2: wh
     fi
   done
 }
+unpacked=
 add_aars "$OUT/aar-main.txt" "$OUT/classes"
 add_aars "$OUT/aar-test.txt" "$OUT/test-classes"
+# some AARs (SmartRefreshLayout) are built against the old support library: rename to AndroidX, as AGP's jetifier
+if [ -n "$unpacked" ]; then java "$BASE/tools/Jetify.java" "$OUT/classes" "$OUT/test-classes"; fi
 rm -rf "$OUT/classes/module-info.class" "$OUT/classes/META-INF/versions" "$OUT/test-classes/module-info.class"
 cp "$OUT/aar-main.txt" "$AAR_DIR/main.list"
 cp "$OUT/aar-test.txt" "$AAR_DIR/test.list"

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jz.jzdj.adapter.venue.VenueOrderAdapter
 import com.jz.jzdj.ui.fragment.HomeFragment
 import com.jz.jzdj.ui.venue.VenueBookingDetailActivity
-import kotlin.jvm.internal.r_2
+import kotlin.jvm.internal.Ref
 import itemclick.ItemClickListener
 
 /**
@@ -19,13 +19,13 @@ class DispatchListener(
     @JvmField val primary: Any,
     @JvmField val secondary: Any,
     @JvmField val kind: Int
-) : ItemClickListener, GridViewPager.d_2 {
+) : ItemClickListener, GridViewPager.ImageTextLoaderInterface {
 
     /**
      * Grid item binding only works when primary and secondary were passed as String arrays;
      * otherwise the cast throws ClassCastException.
      */
-    override fun a(iv: ImageView, tv: TextView, index: Int) {
+    override fun displayImageText(iv: ImageView, tv: TextView, index: Int) {
         @Suppress("UNCHECKED_CAST")
         HomeFragment.showGridItem(
             primary as Array<String>,
@@ -36,7 +36,7 @@ class DispatchListener(
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // kind 0 expects primary to be a VenueOrderAdapter and secondary a BaseViewHolder; any
-        // other value expects r_2 and VenueBookingDetailActivity. A mismatch throws
+        // other value expects a Ref.ObjectRef and VenueBookingDetailActivity. A mismatch throws
         // ClassCastException.
         when (kind) {
             0 -> VenueOrderAdapter.handleItemClick(
@@ -48,7 +48,7 @@ class DispatchListener(
             )
 
             else -> VenueBookingDetailActivity.handleItemClick(
-                primary as r_2,
+                primary as Ref.ObjectRef<*>,
                 secondary as VenueBookingDetailActivity,
                 adapter,
                 view,

@@ -1,9 +1,9 @@
 package app.types
 
-import reflection.TypeTokens
+import com.google.gson.reflect.TypeToken
 
 object TypeHolder {
 
     @JvmField
-    val objectType = object : TypeTokens.TypeToken<Any>() {}
+    val objectType = object : TypeToken<Any>() {}
 }

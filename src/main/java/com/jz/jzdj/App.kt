@@ -4,16 +4,15 @@ import android.app.Application
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
-import androidx.core.content.ContextCompat
 import androidx.multidex.MultiDex
 import appconfig.AppConfig
+import appconfig.Config
 import com.jz.yldj.R
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.mmkv.MMKV
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.jvm.internal.e_2
-import p4.a_2
+import timber.log.Timber
 import unnamed.ActivityHelper
 import unnamed.CoilHelper
 import unnamed.LoadMoreHelper
@@ -52,7 +51,7 @@ class App : Application() {
 
     private fun init() {
 
-        val startWork = e_2()
+        val startWork = Config()
         if (!TextUtils.isEmpty("YOUR_APP_KEY")) {
             AppConfig.config = startWork
         }
@@ -64,30 +63,17 @@ class App : Application() {
         MMKV.initialize(this)
 
         // Plant a log tree that accepts every tag and priority
-        val tree = object : a_2.b_2() {
+        val tree = object : Timber.DebugTree() {
             public override fun isLoggable(tag: String?, priority: Int): Boolean {
                 return true
             }
         }
-        if (tree === a_2.c) {
-            throw IllegalArgumentException("Cannot plant Timber into itself.")
-        }
-        val forest = a_2.a
-        // The array is rebuilt under the same lock as the add, so it always matches the list's
-        // contents and size.
-        synchronized(forest) {
-            forest.add(tree)
-            a_2.b = forest.toArray(arrayOfNulls<a_2.c_2>(forest.size))
-        }
+        Timber.plant(tree)
 
         //RefreshLayout
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout ->
             val colorResIds = intArrayOf(R.color.color_ffffff, R.color.color_b7b7b7)
-            val refreshLayout = layout as SmartRefreshLayout
-            val primaryColors = IntArray(2) { ContextCompat.getColor(refreshLayout.context, colorResIds[it]) }
-            refreshLayout.s0?.setPrimaryColors(*primaryColors)
-            refreshLayout.t0?.setPrimaryColors(*primaryColors)
-            refreshLayout.A = primaryColors
+            layout.setPrimaryColorsId(*colorResIds)
             // Each refresh layout gets its own new header.
             ClassicsHeader(context, null)
         }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
-import com.gyf.immersionbar.ktx.getStatusBarHeight
+import com.gyf.immersionbar.ktx.statusBarHeight
 import com.jz.jzdj.R
 import com.jz.jzdj.common.ProgressDialogFragment
 import com.jz.jzdj.view.dialog.BaseDialogFragment
@@ -28,7 +28,7 @@ open class BaseFragment : Fragment() {
     open fun setMarginTopForRl(viewId: View){
         // 计算状态栏高度并设置为view的顶部外边距
         val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-        params.setMargins(0, getStatusBarHeight(), 0, 0)
+        params.setMargins(0, statusBarHeight, 0, 0)
         viewId.layoutParams=params
     }
 
@@ -39,7 +39,7 @@ open class BaseFragment : Fragment() {
     open fun setMarginTopForLll(viewId: View){
         // 计算状态栏高度并设置为view的顶部外边距
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        params.setMargins(0, getStatusBarHeight(), 0, 0)
+        params.setMargins(0, statusBarHeight, 0, 0)
         viewId.layoutParams=params
     }
 

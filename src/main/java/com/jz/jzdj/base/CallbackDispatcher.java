@@ -2,6 +2,7 @@ package com.jz.jzdj.base;
 
 import android.view.View;
 
+import androidx.core.util.Consumer;
 import androidx.core.widget.NestedScrollView;
 
 import cn.mtjsoft.www.gridviewpager_recycleview.GridViewPager;
@@ -20,16 +21,22 @@ import com.jz.jzdj.ui.venue.VenueBookingDetailActivity;
 import com.jz.jzdj.ui.venue.VenueOrderListActivity;
 import com.jz.jzdj.view.SpinnerPopWindow;
 
-import v0.d_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import permission.PermissionResult;
 
 /**
  * Routes library callbacks to the handler of the target selected by {@code type}.
  */
-public final class CallbackDispatcher implements b2.c_2, d_2, GridViewPager.c_2, v0.h_2, q1.e_2, v0.b_2, NestedScrollView.OnScrollChangeListener {
+public final class CallbackDispatcher implements Consumer, OnItemClickListener, GridViewPager.GridItemClickListener, OnLoadMoreListener, OnRefreshListener, OnItemChildClickListener, NestedScrollView.OnScrollChangeListener {
 
     /**
-     * One numbering is shared by all callbacks of this class: accept uses 0 and 2, b uses 1, 7 and
-     * 8, and d uses 4. Any other value falls to each method's default. For example, type 7
+     * One numbering is shared by all callbacks of this class: accept uses 0 and 2, onItemClick uses 1, 7 and
+     * 8, and onLoadMore uses 4. Any other value falls to each method's default. For example, type 7
      * reaching accept goes to OpenTrainCodeActivity.
      */
     public final int type;
@@ -46,7 +53,7 @@ public final class CallbackDispatcher implements b2.c_2, d_2, GridViewPager.c_2,
      * TravelRecordActivity.
      */
     @Override
-    public final void a(o1.e_2 refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         TravelRecordActivity.onRefresh((TravelRecordActivity) target, refreshLayout);
     }
 
@@ -54,20 +61,20 @@ public final class CallbackDispatcher implements b2.c_2, d_2, GridViewPager.c_2,
     public final void accept(Object object) {
         switch (type) {
             case 0:
-                // The argument is cast to w1.d_2 in every branch, and any other object throws
+                // The argument is cast to PermissionResult in every branch, and any other object throws
                 // here.
-                BaseWebViewActivity.onAccept((BaseWebViewActivity) target, (w1.d_2) object);
+                BaseWebViewActivity.onAccept((BaseWebViewActivity) target, (PermissionResult) object);
                 break;
             case 2:
-                PrivacyPolicyActivity.onAccept((PrivacyPolicyActivity) target, (w1.d_2) object);
+                PrivacyPolicyActivity.onAccept((PrivacyPolicyActivity) target, (PermissionResult) object);
                 break;
             default:
-                OpenTrainCodeActivity.onAccept((OpenTrainCodeActivity) target, (w1.d_2) object);
+                OpenTrainCodeActivity.onAccept((OpenTrainCodeActivity) target, (PermissionResult) object);
         }
     }
 
     @Override
-    public final void b(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         switch (type) {
             case 1:
                 SandLifePhoneChooseActivity.onItemClick((SandLifePhoneChooseActivity) target, baseQuickAdapter, view, i);
@@ -87,12 +94,12 @@ public final class CallbackDispatcher implements b2.c_2, d_2, GridViewPager.c_2,
      * Ignores type; target must be a MemberShipActivity.
      */
     @Override
-    public final void c(int i) {
+    public final void click(int i) {
         MemberShipActivity.onGridItemClick((MemberShipActivity) target, i);
     }
 
     @Override
-    public final void d() {
+    public final void onLoadMore() {
         switch (type) {
             case 4:
                 MemberShipCouponsFragment.onLoadMore((MemberShipCouponsFragment) target);
@@ -106,7 +113,7 @@ public final class CallbackDispatcher implements b2.c_2, d_2, GridViewPager.c_2,
      * Ignores type; target must be a VenueBookingActivity.
      */
     @Override
-    public final void e(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         VenueBookingActivity.onItemClick((VenueBookingActivity) target, baseQuickAdapter, view, i);
     }
 

@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
-import cn.mtjsoft.www.gridviewpager_recycleview.GridViewPager;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -19,16 +17,16 @@ import com.jz.jzdj.ui.venue.VenueOrderListActivity;
 import com.jz.jzdj.view.PasswordInputView;
 import com.jz.jzdj.view.dialog.PayPwdDialog;
 
-import q1.e_2;
-
-import v0.d_2;
-import v0.h_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
- * Implements several callback interfaces, but only a() reads kind. Every other callback ignores
+ * Implements several callback interfaces, but only onRefresh() reads kind. Every other callback ignores
  * kind and always casts target to one fixed class.
  */
-public final class CallbackRouter implements e_2, TabLayoutMediator.TabConfigurationStrategy, GridViewPager.e_2, h_2, d_2,
+public final class CallbackRouter implements OnRefreshListener, TabLayoutMediator.TabConfigurationStrategy, OnLoadMoreListener, OnItemClickListener,
         NestedScrollView.OnScrollChangeListener, PasswordInputView.OnCompleteListener {
 
     /** 接收回调的页面或弹窗实例 */
@@ -42,7 +40,7 @@ public final class CallbackRouter implements e_2, TabLayoutMediator.TabConfigura
     }
 
     @Override
-    public final void a(o1.e_2 refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         // Only kinds 0, 3 and 7 are matched. Any other kind falls to VenueOrderListActivity, so
         // target must be that activity then, or the cast throws.
         switch (kind) {
@@ -66,7 +64,7 @@ public final class CallbackRouter implements e_2, TabLayoutMediator.TabConfigura
      * fires.
      */
     @Override
-    public final void b(BaseQuickAdapter adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         BookingAppointmentsActivity.onItemClick((BookingAppointmentsActivity) target, adapter, view, position);
     }
 
@@ -76,7 +74,7 @@ public final class CallbackRouter implements e_2, TabLayoutMediator.TabConfigura
     }
 
     @Override
-    public final void d() {
+    public final void onLoadMore() {
         TravelRecordActivity.onLoadMore((TravelRecordActivity) target);
     }
 

@@ -2,6 +2,7 @@ package com.jz.jzdj.ui.account;
 
 import android.view.View;
 
+import androidx.core.util.Consumer;
 import androidx.core.widget.NestedScrollView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -16,15 +17,18 @@ import com.jz.jzdj.ui.venue.VenueOrderListActivity;
 import com.jz.jzdj.ui.video.XjcFragment;
 import com.jz.jzdj.view.PasswordInputView;
 
-import v0.d_2;
-import v0.h_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+
+import permission.PermissionResult;
 
 /**
- * kind only matters for accept, b and d. onComplete, e and onScrollChange always cast target to
+ * kind only matters for accept, onItemClick and onLoadMore. onComplete, onItemChildClick and onScrollChange always cast target to
  * one fixed class regardless of kind.
  */
-public final class ConsumerCallbackRouter implements h_2, b2.c_2, PasswordInputView.OnCompleteListener, d_2,
-        NestedScrollView.OnScrollChangeListener, v0.b_2 {
+public final class ConsumerCallbackRouter implements OnLoadMoreListener, Consumer, PasswordInputView.OnCompleteListener, OnItemClickListener,
+        NestedScrollView.OnScrollChangeListener, OnItemChildClickListener {
 
     /** 接收回调的页面或弹窗实例 */
     public final Object target;
@@ -39,19 +43,19 @@ public final class ConsumerCallbackRouter implements h_2, b2.c_2, PasswordInputV
     @Override
     public final void accept(Object value) {
         // Kind 1 goes to BindCardRechargeActivity and all others go to HomeFragment. value must be
-        // a w1.d_2, or the cast throws before either handler runs.
+        // a PermissionResult, or the cast throws before either handler runs.
         switch (kind) {
             case 1:
-                BindCardRechargeActivity.onPermissionResult((BindCardRechargeActivity) target, (w1.d_2) value);
+                BindCardRechargeActivity.onPermissionResult((BindCardRechargeActivity) target, (PermissionResult) value);
                 return;
             default:
-                HomeFragment.onPermissionResult((HomeFragment) target, (w1.d_2) value);
+                HomeFragment.onPermissionResult((HomeFragment) target, (PermissionResult) value);
                 return;
         }
     }
 
     @Override
-    public final void b(BaseQuickAdapter adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Only kinds 4 and 8 are matched; any other kind goes to XjcFragment and requires that
         // target type.
         switch (kind) {
@@ -73,8 +77,8 @@ public final class ConsumerCallbackRouter implements h_2, b2.c_2, PasswordInputV
     }
 
     @Override
-    public final void d() {
-        // Kind 0 goes to InExDetailsActivity. Any other kind, including 4 or 8 as used by b, goes
+    public final void onLoadMore() {
+        // Kind 0 goes to InExDetailsActivity. Any other kind, including 4 or 8 as used by onItemClick, goes
         // to VenueBookingActivity.
         switch (kind) {
             case 0:
@@ -87,7 +91,7 @@ public final class ConsumerCallbackRouter implements h_2, b2.c_2, PasswordInputV
     }
 
     @Override
-    public final void e(BaseQuickAdapter adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         VenueOrderDetailActivity.onItemClick((VenueOrderDetailActivity) target, adapter, view, position);
     }
 

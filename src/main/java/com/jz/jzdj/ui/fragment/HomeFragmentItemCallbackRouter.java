@@ -21,7 +21,7 @@ import listener.AdapterItemListener;
 import listener.ItemClickListener;
 
 // Shared callback for several screens; payload and target are cast per callback.
-public final class HomeFragmentItemCallbackRouter implements GridViewPager.c_2, GridViewPager.d_2, AdapterItemListener, ItemClickListener {
+public final class HomeFragmentItemCallbackRouter implements GridViewPager.GridItemClickListener, GridViewPager.ImageTextLoaderInterface, AdapterItemListener, ItemClickListener {
     public final int routeCase;
     public final Object payload;
     public final Object target;
@@ -37,7 +37,7 @@ public final class HomeFragmentItemCallbackRouter implements GridViewPager.c_2, 
     }
 
     @Override
-    public final void a(ImageView imageView, TextView textView, int position) {
+    public final void displayImageText(ImageView imageView, TextView textView, int position) {
         // Ignores routeCase; payload and target must both be String arrays, or null.
         MemberShipActivity.bindGridItem((String[]) payload, (String[]) target, imageView, textView, position);
     }
@@ -57,7 +57,7 @@ public final class HomeFragmentItemCallbackRouter implements GridViewPager.c_2, 
     }
 
     @Override
-    public final void c(int position) {
+    public final void click(int position) {
         // Ignores routeCase; payload must be a List and target a HomeFragment.
         HomeFragment.onGridItemClick((List) payload, (HomeFragment) target, position);
     }

@@ -14,8 +14,11 @@ import android.view.View
 import com.bytedance.sdk.open.aweme.base.MediaContent
 import com.bytedance.sdk.open.aweme.base.MicroAppInfo
 import com.bytedance.sdk.open.aweme.base.VideoObject
+import com.bytedance.sdk.open.aweme.share.Share
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory
+import com.bytedance.sdk.open.douyin.api.DouYinOpenApi
 import com.google.gson.Gson
-import com.gyf.immersionbar.g
+import com.gyf.immersionbar.ImmersionBar
 import com.gyf.immersionbar.ktx.showStatusBar
 import com.jz.jzdj.R
 import com.jz.jzdj.base.BaseJSInterface
@@ -23,13 +26,8 @@ import com.jz.jzdj.base.BaseWebViewActivity
 import com.jz.jzdj.constants.URL_PRIVACY_POLICY
 import com.jz.jzdj.model.ShareDyBean
 import com.jz.jzdj.util.SystemUtil
-import openapi.DouYinOpenApi
-import openapifactory.DouYinOpenApiFactory
-import openapiimpl.DouYinOpenApiImpl
 import permissions.PermissionRequest
 import permissions.PermissionResult
-import sharing.ShareRequest
-import sharing.ShareSender
 import unnamed.ActivityHelper
 import unnamed.showToast
 
@@ -81,15 +79,15 @@ class PrivacyPolicyActivity : BaseWebViewActivity() {
 
 
     private fun share(shareType: Int): Boolean {
-        val req = ShareRequest();
+        val req = Share.Request();
         if (shareType == 0) {
             val videoObject = VideoObject();
             videoObject.mVideoPaths = mUri
-            req.mediaList = ArrayList()
+            req.mHashTagList = ArrayList()
             val mediaContent = MediaContent();
             mediaContent.mMediaObject = videoObject;
-            req.mediaContent = mediaContent;
-            req.state = "ss"
+            req.mMediaContent = mediaContent;
+            req.mState = "ss"
             var shared =
                 Gson().fromJson<ShareDyBean>(jsonData, ShareDyBean::class.java);
             val microAppInfo = MicroAppInfo()
@@ -97,29 +95,9 @@ class PrivacyPolicyActivity : BaseWebViewActivity() {
             microAppInfo.setDescription(shared.description)
             microAppInfo.setAppId(shared.appId)
             microAppInfo.setAppUrl(shared.appUrl)
-            req.microAppInfo = microAppInfo
+            req.mMicroAppInfo = microAppInfo
         }
-        val api = douYinOpenApi!! as DouYinOpenApiImpl
-        val sender: ShareSender
-        val activity: Activity?
-        val entryActivity: String?
-        val packageName: String
-        // Prefer the full Douyin app, fall back to the lite app
-        if (api.douyinChecker.isAppSupportShare()) {
-            sender = api.shareSender
-            activity = api.activityRef.get()
-            entryActivity = api.douyinChecker.getRemoteAuthEntryActivity()
-            packageName = "com.ss.android.ugc.aweme"
-        } else if (api.liteChecker.isAppSupportShare()) {
-            sender = api.shareSender
-            activity = api.activityRef.get()
-            entryActivity = api.liteChecker.getRemoteAuthEntryActivity()
-            packageName = "com.ss.android.ugc.aweme.lite"
-        } else {
-            return false;
-        }
-
-        return sender.send(activity, packageName, req, entryActivity);
+        return douYinOpenApi!!.share(req);
     }
 
 
@@ -141,11 +119,11 @@ class PrivacyPolicyActivity : BaseWebViewActivity() {
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        val bar = g.O(this, false)
-        bar.G()
-        bar.I(true)
+        val bar = ImmersionBar.with(this, false)
+        bar.transparentStatusBar()
+        bar.statusBarDarkFont(true)
         showStatusBar()
-        bar.m()
+        bar.init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

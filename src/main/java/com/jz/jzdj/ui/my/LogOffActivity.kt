@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 
-import com.gyf.immersionbar.g
+import com.gyf.immersionbar.ImmersionBar
 import com.gyf.immersionbar.ktx.showStatusBar
 import com.jz.jzdj.R
 import com.jz.jzdj.base.BaseVmActivity
@@ -171,12 +171,12 @@ class LogOffActivity : BaseVmActivity<LogOffViewModel>() {
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        g.O(this, false).run {
-            K(findViewById<View>(R.id.title_activity))
-            G()
-            I(true)
+        ImmersionBar.with(this, false).run {
+            titleBar(findViewById<View>(R.id.title_activity))
+            transparentStatusBar()
+            statusBarDarkFont(true)
             this@LogOffActivity.showStatusBar()
-            m()
+            init()
         }
     }
 

@@ -44,12 +44,12 @@ class OpenTrainCodeActivity : BaseVmActivity<OpenTrainCodeViewModel>() {
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        val bar = ImmersionBar.O(this, false)
-        bar.K(findViewById<View>(id.title_activity))
-        bar.G()
-        bar.I(true)
+        val bar = ImmersionBar.with(this, false)
+        bar.titleBar(findViewById<View>(id.title_activity))
+        bar.transparentStatusBar()
+        bar.statusBarDarkFont(true)
         showStatusBar()
-        bar.m()
+        bar.init()
     }
 
     override fun initView() {

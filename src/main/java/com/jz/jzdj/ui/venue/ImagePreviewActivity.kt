@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
-import com.gyf.immersionbar.g
+import com.gyf.immersionbar.ImmersionBar
 import com.gyf.immersionbar.ktx.showStatusBar
 import com.jz.jzdj.base.BaseActivity
 import com.jz.jzdj.util.GlideImageLoader
@@ -31,12 +31,12 @@ class ImagePreviewActivity : BaseActivity() {
 
     var imgList = arrayListOf<String>()
     override fun initImmersionBar() {
-        val bar = g.O(this, false)
-        bar.K(findViewById<View>(com.jz.jzdj.R.id.title_activity))
-        bar.G()
-        bar.I(true)
+        val bar = ImmersionBar.with(this, false)
+        bar.titleBar(findViewById<View>(com.jz.jzdj.R.id.title_activity))
+        bar.transparentStatusBar()
+        bar.statusBarDarkFont(true)
         showStatusBar()
-        bar.m()
+        bar.init()
     }
 
     private fun initDate() {

@@ -44,11 +44,11 @@ class BzFragment :
     override fun initImmersionBar() {
         super.initImmersionBar()
         ImmersionBar.with(this, false).apply {
-            K(requireView().findViewById<View>(R.id.title_activity))
-            G()
-            I(true)
+            titleBar(requireView().findViewById<View>(R.id.title_activity))
+            transparentStatusBar()
+            statusBarDarkFont(true)
             this@BzFragment.showStatusBar()
-            m()
+            init()
         }
     }
 

@@ -61,11 +61,11 @@ class UserFragment : BaseVmFragment<VideoIndexViewModel>() {
         super.initImmersionBar()
         // Configure the immersive status bar around the title view, then apply it
         ImmersionBar.with(this, false).apply {
-            K(requireView().findViewById(R.id.title_activity))
-            G()
-            I(true)
+            titleBar(requireView().findViewById(R.id.title_activity))
+            transparentStatusBar()
+            statusBarDarkFont(true)
             showStatusBar()
-        }.m()
+        }.init()
     }
 
     override fun onResume() {

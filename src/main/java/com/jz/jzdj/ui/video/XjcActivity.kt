@@ -38,11 +38,11 @@ class XjcActivity : BaseActivity() {
         super.initImmersionBar()
         // Configure the immersive status bar around the title view, then apply it
         ImmersionBar.with(this, false).apply {
-            K(findViewById(R.id.title_activity))
-            G()
-            I(true)
+            titleBar(findViewById(R.id.title_activity))
+            transparentStatusBar()
+            statusBarDarkFont(true)
             showStatusBar()
-        }.m()
+        }.init()
     }
 
     /**
