@@ -24,8 +24,6 @@ class MMKV private constructor(private val preferences: SharedPreferences) {
 
     fun decodeString(key: String): String? = preferences.getString(key, null)
 
-    fun decodeString(key: String, defaultValue: String?): String? = preferences.getString(key, defaultValue)
-
     fun clearAll() = preferences.edit().clear().apply()
 
     companion object {
