@@ -1,5 +1,6 @@
 package com.jz.jzdj.ui.video
 
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
@@ -70,5 +71,24 @@ class UserFragment : BaseVmFragment<VideoIndexViewModel>() {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onSettingClick(view: View) {
+            ActivityHelper.startActivity(SettingActivity::class.java)
+        }
+
+        @JvmStatic
+        fun onAboutClick(view: View) {
+            ActivityHelper.startActivity(AboutUsActivity::class.java)
+        }
+
+        @JvmStatic
+        fun onViewClick(fragment: UserFragment, view: View) {
+            fragment.activity?.let {
+                SystemUtil.openAppDetailsInSetting(it)
+            }
+        }
     }
 }

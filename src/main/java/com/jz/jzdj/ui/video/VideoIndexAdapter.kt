@@ -14,8 +14,8 @@ import com.jz.yldj.R
 class VideoIndexAdapter : BaseQuickAdapter<VideoIndexBean, BaseViewHolder>(R.layout.video_index_item) {
     
     override fun convert(holder: BaseViewHolder, item: VideoIndexBean) {
-        GlideImageLoader.displayImage(item.bg_cover, holder.getView<AppCompatImageView>(R.id.iv_cover))
-        GlideImageLoader.displayImage(item.cover_url, holder.getView<AppCompatImageView>(R.id.iv_bg))
+        GlideImageLoader.displayImage(item.cover_url, holder.getView<AppCompatImageView>(R.id.iv_cover))
+        GlideImageLoader.displayImage(item.bg_cover, holder.getView<AppCompatImageView>(R.id.iv_bg))
         // Labels are built by concatenation, so a null field shows as the text "null".
         holder.setText(R.id.tv_01,item.title+"的剧集简介")
         holder.setText(R.id.tv_02,item.desc)
