@@ -1,5 +1,15 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
+
+private val channels = HashMap<String, MutableLiveData<Boolean>>()
+
+/**
+ * The channel named [name] (one of the names below): post a Boolean to it, observe it to receive
+ * the latest one.
+ */
+fun channel(name: String): MutableLiveData<Boolean> = channels.getOrPut(name) { MutableLiveData() }
+
 // 通道名称
 /**
  * 用户登录信息
