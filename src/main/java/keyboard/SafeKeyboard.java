@@ -229,7 +229,7 @@ public final class SafeKeyboard extends PopupWindow implements View.OnClickListe
 	}
 
 	/**
-	 * Offsets are 0, 10, 20 and 27. showLayout passes positions 0..9, 0..9, 0..7 and 0..6 for rows
+	 * Offsets are 0, 10, 20 and 28. showLayout passes positions 0..9, 0..9, 0..7 and 0..6 for rows
 	 * 1 to 4.
 	 */
 	public final void fillSymbolKey(int row, int position, TextView key) {
@@ -244,7 +244,7 @@ public final class SafeKeyboard extends PopupWindow implements View.OnClickListe
 				key.setText(symbols[position + 20]);
 				break;
 			case 4:
-				key.setText(symbols[position + 27]);
+				key.setText(symbols[position + 28]);
 				break;
 			default:
 				break;
