@@ -37,6 +37,46 @@ import unnamed.getMkvStrValue
 import unnamed.showToast
 
 class LogOffActivity : BaseVmActivity<LogOffViewModel>() {
+    companion object {
+        @JvmStatic
+        fun onSendSmsClick(activity: LogOffActivity, view: View) {
+            // && short-circuits, so the balance is parsed only when the account flag is "1";
+            // sending the code is refused while that balance is above zero.
+            if (getMkvStrValue("USER_SHEN_HUO_ACCOUNT_IS_OPEN") == "1" && getMkvStrValue("USER_SHEN_HUO_ACCOUNT_BALANCE").toDouble() > 0) {
+                activity.showToast("申活账户余额不为0，无法申请注销")
+                return
+            }
+            activity.sendSms()
+        }
+
+        @JvmStatic
+        fun onViewClick(activity: LogOffActivity, view: View) = activity.postLogOff()
+
+        @JvmStatic
+        fun onStateChanged(activity: LogOffActivity, submitting: Boolean?) {
+            if (submitting == true) activity.showProgressDialog(com.jz.yldj.R.string.waiting)
+            else activity.dismissProgressDialog()
+        }
+
+        @JvmStatic
+        fun onResultChanged(activity: LogOffActivity, loggedOff: Boolean?) {
+            if (loggedOff == true) {
+                // Stored values are cleared before the success screen opens, so that screen starts
+                // from a cleared store.
+                clearMkvValue()
+                ActivityHelper.finishTopStackActivity()
+                val bundle = mapOf<String, Any>(
+                    "title_str" to "",
+                    "success_tip" to "提交成功",
+                    "open_type" to 2,
+                )
+                ActivityHelper.startActivity(
+                    SuccForResultActivity::class.java,
+                    bundle
+                )
+            }
+        }
+    }
 
     private var logOffType: Int = 0
 
@@ -64,13 +104,7 @@ class LogOffActivity : BaseVmActivity<LogOffViewModel>() {
         showTitle("注销")
 
         findViewById<TextView>(R.id.logoff_send_verify_tv).setOnClickListener {
-            // && short-circuits, so the balance is parsed only when the account flag is "1";
-            // sending the code is refused while that balance is above zero.
-            if (getMkvStrValue("USER_SHEN_HUO_ACCOUNT_IS_OPEN") == "1" && getMkvStrValue("USER_SHEN_HUO_ACCOUNT_BALANCE").toDouble() > 0) {
-                showToast("申活账户余额不为0，无法申请注销")
-                return@setOnClickListener
-            }
-            sendSms()
+            onSendSmsClick(this, it)
         }
         findViewById<TextView>(R.id.log_off_tv).setOnClickListener {
             postLogOff()
@@ -134,8 +168,7 @@ class LogOffActivity : BaseVmActivity<LogOffViewModel>() {
     override fun observe() {
         super.observe()
         mViewModel.submitting.observe(this) {
-            if (it) showProgressDialog(com.jz.yldj.R.string.waiting)
-            else dismissProgressDialog()
+            onStateChanged(this, it)
         }
         mViewModel.sendSmsResult.observe(this) {
             if (it) {
@@ -151,21 +184,7 @@ class LogOffActivity : BaseVmActivity<LogOffViewModel>() {
             }
         }
         mViewModel.logOffResult.observe(this) {
-            if (it) {
-                // Stored values are cleared before the success screen opens, so that screen starts
-                // from a cleared store.
-                clearMkvValue()
-                ActivityHelper.finishTopStackActivity()
-                val bundle = mapOf<String, Any>(
-                    "title_str" to "",
-                    "success_tip" to "提交成功",
-                    "open_type" to 2,
-                )
-                ActivityHelper.startActivity(
-                    SuccForResultActivity::class.java,
-                    bundle
-                )
-            }
+            onResultChanged(this, it)
         }
     }
 
