@@ -13,7 +13,7 @@ import java.time.format.DateTimeFormatter;
  * cards; and the orders every area may pay (data.orders, by order number: uid, amount, subject,
  * pay_type). Orders are created unpaid; only the test's markPaid pays one, and then a recharge credits
  * the balance and adds a statement row. Request keys: page_index, page_size (lists); phone
- * (getLifeSandToken); amount, pay_type (postAccountRecharge); total_amount, subject
+ * (getLifeSandToken; default the user's own); amount, pay_type (postAccountRecharge); total_amount, subject
  * (postCreatePrepareOrder); bank_order_no (postPrepareOrderQuery, postPayPrePareOrder); name, id_card
  * (postPersonalIdentityVerify); order_id, order_money, pay_pwd (lifeSandOrderPay); card_no (cards).
  */
@@ -26,7 +26,8 @@ final class AccountEndpoints {
             return page(phones, call);
         });
         server.on("getLifeSandToken", call -> {
-            if (!lifeSandPhones(call.user(), account).contains(new JsonPrimitive(call.str("phone")))) throw Server.fail("请选择手机号");
+            String phone = call.str("phone").isEmpty() ? call.user().get("phone").getAsString() : call.str("phone");
+            if (!lifeSandPhones(call.user(), account).contains(new JsonPrimitive(phone))) throw Server.fail("请选择手机号");
             return bean("use_key", java.util.UUID.randomUUID().toString().replace("-", ""));
         });
         server.on("postIndexList", call -> page(statement(account, call.user()), call));

@@ -75,6 +75,7 @@ class AccountShenLifeViewModel : BaseViewModel() {
             val result = accountShenLifeRepository.postAccountRecharge(map)
             LogUtil.log("充值 $result")
             accountRechargeResult.value = result
+            submitting.value = false
         }, { e ->
             val throwable = if (e is ConnectException) "网络请求失败" else e.message
             // Failure arrives as a bean with only the third field set, so one observer handles

@@ -45,7 +45,7 @@ class PrivacyPolicyActivity : BaseWebViewActivity() {
                     intent, activity.PHOTO_REQUEST_GALLERY
                 )
             } else if (result.denied) {
-                showToast(activity, "拒绝存储权限不能使用该功能")
+                activity.showToast("拒绝存储权限不能使用该功能")
             } else {
                 activity.showConfirmDialog(
                     "请开存储权限",
@@ -58,6 +58,9 @@ class PrivacyPolicyActivity : BaseWebViewActivity() {
                 )
             }
         }
+
+        @JvmStatic
+        fun onAccept(activity: PrivacyPolicyActivity, result: PermissionResult) = handleImagePermission(activity, result)
 
         /**
          * 跳页
@@ -143,7 +146,7 @@ class PrivacyPolicyActivity : BaseWebViewActivity() {
      */
     fun openImageActivity(json: String) {
         if (json.length == 0){
-            showToast(this, "数据出错")
+            showToast("数据出错")
             return;
         }
         mUri.clear();
