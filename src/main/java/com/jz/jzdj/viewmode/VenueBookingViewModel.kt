@@ -253,7 +253,7 @@ class VenueBookingViewModel : BaseViewModel() {
             applyVenueOrderRefundResult.value = bean
             submitting.value = false
         }, {
-            venueOrderDetailResult.value = null
+            applyVenueOrderRefundResult.value = null
             submitting.value = false
         })
     }

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.gyf.immersionbar.ImmersionBar
 import com.gyf.immersionbar.ktx.showStatusBar
 import com.jz.jzdj.base.BaseActivity
+import com.jz.jzdj.base.ViewClickDispatcher
 import com.jz.jzdj.util.GlideImageLoader
 import com.jz.yldj.R
 
@@ -27,6 +28,10 @@ class ImagePreviewActivity : BaseActivity() {
             )
             ActivityHelper.startActivity(ImagePreviewActivity::class.java, map)
         }
+
+        /** The back view: closes, as a tap on the last picture does. */
+        @JvmStatic
+        fun onViewClick(activity: ImagePreviewActivity, view: View) = activity.finish()
     }
 
     var imgList = arrayListOf<String>()
@@ -106,6 +111,7 @@ class ImagePreviewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         showTitle("预览")
+        findViewById<View>(com.jz.jzdj.R.id.iv_back).setOnClickListener(ViewClickDispatcher(this, 22))
         initDate()
         welcome_viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
