@@ -1,6 +1,8 @@
 package com.jz.jzdj.viewmode
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.util.ArrayMap
 
 import androidx.fragment.app.FragmentActivity
@@ -27,6 +29,14 @@ import com.jz.jzdj.model.bean.UnBindResutBean
 import com.jz.jzdj.model.bean.UserInfoBean
 import com.jz.jzdj.model.bean.WithHoldInfoBean
 import com.jz.jzdj.model.repository.OpenTrainCodeRepository
+import buscode.BusCodePlatform
+import com.google.gson.Gson
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import unnamed.getMkvStrValue
 
 import logging.LogUtil
 
@@ -118,7 +128,7 @@ class OpenTrainCodeViewModel : BaseViewModel() {
             var data = openTrainCodeRepository.postGetUserInfo(map)
             userInfoResult.value = data
         },{
-            submitting.value = true
+            submitting.value = false
         })
     }
 
@@ -161,20 +171,20 @@ class OpenTrainCodeViewModel : BaseViewModel() {
 
 
     fun postBusPreRescind(map: MutableMap<String, String>) {
-
+        launch({ unbindPayResult.value = bus(BusCodePlatform.unbind(map)) })
     }
 
     fun postBusRegister(map: MutableMap<String, String>) {
-
+        launch({ busCodeRegsterResult.value = bus(BusCodePlatform.register(map)) })
     }
 
     fun postLoginBus(mContext: FragmentActivity, map: MutableMap<String, String>) {
-
+        launch({ busUserIdResult.value = bus(BusCodePlatform.login(map)) })
     }
 
 
     fun postGetBusUserId(map: MutableMap<String, String>) {
-
+        launch({ busUserIdResult.value = bus(BusCodePlatform.userId(map)) })
     }
 
 
@@ -182,18 +192,17 @@ class OpenTrainCodeViewModel : BaseViewModel() {
         mContext: Activity,
         map: MutableMap<String, String>
     ) {
-
-
+        launch({ busSignResult.value = bus(BusCodePlatform.sign(map)) })
     }
 
 
     fun postBusPayWay(map: MutableMap<String, String>) {
-
+        launch({ busPayWayResult.value = bus(BusCodePlatform.payWay(map)) })
     }
 
 
     fun postBusTravelRecord(map: MutableMap<String, String>) {
-
+        launch({ busTravelRecordResult.value = bus(BusCodePlatform.travelRecords(map)) })
     }
 
 
@@ -201,6 +210,10 @@ class OpenTrainCodeViewModel : BaseViewModel() {
 
 
     fun postBusRequestQrCode(map: MutableMap<String, String>) {
+        launch({
+            val qrCode = bus<BusQrCodeBean>(BusCodePlatform.qrCode(map))
+            postGetQrCodeDecryptData(mapOf("Token" to getMkvStrValue("ACCESS_TOKEN"), "type" to "decrypt", "string" to qrCode.qrcodeData, "sign" to "qrcode"))
+        })
     }
 
     fun postGetQrCodeDecryptData(map: Map<String, String>) {
@@ -221,19 +234,26 @@ class OpenTrainCodeViewModel : BaseViewModel() {
 
 
     fun postGetQrCodeBitmap(map: MutableMap<String, String>) {
-
+        launch({
+            val matrix = QRCodeWriter().encode(map["qrcodeStr"], BarcodeFormat.QR_CODE, 400, 400)
+            val bitmap = Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.RGB_565)
+            for (x in 0 until matrix.width) for (y in 0 until matrix.height) bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+            qrcodeResponse.value = BusQrCodeEncryDataBean("", BusCodePlatform.QR_VALID_SECONDS, bitmap,
+                SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(Date()))
+            submitting.value = false
+        }, {
+            submitting.value = false
+        })
     }
 
 
 
     fun postCloseBusCode() {
-
-
+        launch({ closeQrCodeResult.value = bus(BusCodePlatform.close()) })
     }
 
     fun postGenerateQRCode() {
-
-
+        launch({ generateQrCodeResult.value = bus(BusCodePlatform.qrCode(mapOf())) })
     }
 
     fun postGoToSign(
@@ -241,34 +261,38 @@ class OpenTrainCodeViewModel : BaseViewModel() {
         payType: String,
         code: String?
     ) {
+        launch({
+            BusCodePlatform.sign(mapOf("payChannel" to payType, "code" to code))
+            busWithholdSignResult.value = bus(BusCodePlatform.withHoldInfo())
+        })
     }
 
     fun postSetDefaultPayType(typeStr: String) {
-
+        launch({ setDefaultPayResult.value = bus(BusCodePlatform.setDefault(mapOf("payChannel" to typeStr))) })
     }
 
 
     fun postUnbindPayType(typeStr: String) {
-
-
+        launch({ unbindPayResult.value = bus(BusCodePlatform.unbind(mapOf("payChannel" to typeStr))) })
     }
 
 
     fun postCancelUnbindPayType(typeStr: String) {
-
-
+        launch({ cancelUnbindPayResult.value = bus(BusCodePlatform.cancelUnbind(mapOf("payChannel" to typeStr))) })
     }
 
 
     fun postArrearsInfo() {
-
-
+        launch({ arrearsInfoResult.value = BusCodePlatform.arrears() })
     }
 
 
     fun postPayTypeSearch() {
-
+        launch({ busWithholdSignResult.value = bus(BusCodePlatform.withHoldInfo()) })
     }
+
+    /** The ride-code platform answers in JSON; this reads it into the bean the LiveData names. */
+    private inline fun <reified T> bus(json: String): T = Gson().fromJson(json, T::class.java)
 
 
     fun postCreatePrepareOrder(map: MutableMap<String, String>){
