@@ -11,10 +11,18 @@ import com.gyf.immersionbar.ImmersionBar
 import com.gyf.immersionbar.ktx.showStatusBar
 import com.jz.jzdj.App
 import com.jz.jzdj.R.id
+import com.jz.jzdj.base.BaseActivity
 import com.jz.jzdj.base.BaseVmActivity
+import com.jz.jzdj.base.CallbackDispatcher
+import com.jz.jzdj.base.ViewClickDispatcher
 import com.jz.jzdj.constants.URL_BUY_BUS_SERVICE_AGREEMENT
+import com.jz.jzdj.model.bean.BusAesBean
+import com.jz.jzdj.model.bean.BusRegisterAesBean
 import com.jz.jzdj.model.bean.BusRegisterBean
 import com.jz.jzdj.model.store.UserInfoStore
+import com.jz.jzdj.ui.ActivityClickListener
+import com.jz.jzdj.ui.SecondaryActivityDispatchObserver
+import com.jz.jzdj.ui.TertiaryActivityDispatchObserver
 import com.jz.jzdj.ui.login.PrivacyPolicyActivity
 import com.jz.jzdj.ui.login.SettingLoginPasswordActivity
 import com.jz.jzdj.ui.my.MyInformationActivity
@@ -26,6 +34,7 @@ import com.jz.jzdj.viewmode.OpenTrainCodeViewModel
 import com.jz.yldj.R
 import logging.LogUtil
 import permission.PermissionRequest
+import permission.PermissionResult
 import unnamed.ActivityHelper
 import unnamed.getMkvStrValue
 import unnamed.showToast
@@ -55,7 +64,14 @@ class OpenTrainCodeActivity : BaseVmActivity<OpenTrainCodeViewModel>() {
     override fun initView() {
         showTitle("开启乘车码")
         findViewById<Toolbar>(id.tool_bar).setNavigationIcon(R.mipmap.back_left)
-        findViewById<TextView>(id.open_train_code_next_tv).setOnClickListener {
+        findViewById<TextView>(id.open_train_code_next_tv).setOnClickListener(ActivityClickListener(this, 11))
+        findViewById<ImageView>(id.open_train_check).setOnClickListener(ViewClickDispatcher(this, 17))
+        findViewById<TextView>(id.open_train_agreement_tv).setOnClickListener(ViewClickDispatcher(this, 17))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onNextClick(activity: OpenTrainCodeActivity, view: View) = with(activity) {
             // The agreement box must be ticked before any identity check runs.
             if(!checkAgreement){
                 showToast("请勾选协议")
@@ -65,7 +81,7 @@ class OpenTrainCodeActivity : BaseVmActivity<OpenTrainCodeViewModel>() {
                     // tapped.
                     showCertificationDialog("您好，开通申活码需要您先完成实名认证","我已知悉，前往【实名认证】",0)
                 }else{
-                    if(getMkvStrValue("USER_CARD_NO").isEmpty()){
+                    if(getMkvStrValue("USER_SHEN_HUO_SET_PAY_PWD") != "1"){
                         showConfirmDialog("提示",
                             "请先设置支付密码",
                             "取消",
@@ -80,7 +96,9 @@ class OpenTrainCodeActivity : BaseVmActivity<OpenTrainCodeViewModel>() {
         }
         // The flag and the icon are flipped together so the picture always matches checkAgreement.
         // Both start unchecked.
-        findViewById<ImageView>(id.open_train_check).setOnClickListener {
+        @JvmStatic
+        fun onViewClick(activity: OpenTrainCodeActivity, view: View) = with(activity) {
+            if (view.id == id.open_train_agreement_tv) return@with PrivacyPolicyActivity.goPage("乘车码服务协议", URL_BUY_BUS_SERVICE_AGREEMENT)
             if(checkAgreement){
                 checkAgreement = false
                 findViewById<ImageView>(id.open_train_check).setImageResource(R.mipmap.check_no)
@@ -90,60 +108,89 @@ class OpenTrainCodeActivity : BaseVmActivity<OpenTrainCodeViewModel>() {
             }
         }
 
-        findViewById<TextView>(id.open_train_agreement_tv).setOnClickListener {
-            PrivacyPolicyActivity.goPage("乘车码服务协议", URL_BUY_BUS_SERVICE_AGREEMENT)
+        @JvmStatic
+        fun onStateChanged(activity: BaseActivity, submitting: Boolean?) {
+            // Shows the progress dialog while a request is submitting and dismisses it when
+            // submitting turns false.
+            if (submitting == true) {
+                activity.showProgressDialog(R.string.waiting)
+            } else {
+                activity.dismissProgressDialog()
+            }
+        }
+
+        @JvmStatic
+        fun onResultChanged(activity: OpenTrainCodeActivity, updated: Boolean?) {
+            // Goes to the success page with uiType 0 only when isBusRegister is 1. Any other
+            // value ignores the result.
+            if (activity.isBusRegister == 1) {
+                ActivityHelper.startActivityFinishOther(SuccessResultActivity::class.java,
+                    mapOf("uiType" to 0))
+            }
+        }
+
+        // The encrypted string from the encrypt step is forwarded unchanged as the register
+        // request's encdata.
+        @JvmStatic
+        fun onAesResult(activity: BaseVmActivity<OpenTrainCodeViewModel>, bean: BusAesBean) {
+            val params = ArrayMap<String, String>()
+            params["encdata"] = bean.string
+
+            activity.mViewModel.postBusRegister(params)
+        }
+
+        // The register response is itself encrypted. Its encdata goes back through the same
+        // endpoint with type "decrypt" and the same "register" sign as the encrypt call.
+        @JvmStatic
+        fun onBusRegisterAesChanged(activity: BaseVmActivity<OpenTrainCodeViewModel>, bean: BusRegisterAesBean) {
+            val params = ArrayMap<String, String>()
+            params["Token"] = getMkvStrValue("ACCESS_TOKEN")
+            params["type"] = "decrypt"
+            params["string"] = bean.encdata
+            params["sign"] = "register"
+
+            activity.mViewModel.postGetAesDecryptData(params)
+        }
+
+        // Bus login needs READ_PHONE_STATE. When it is permanently denied the system prompt no
+        // longer appears, so only a toast is shown. Otherwise the user is offered the app settings
+        // page.
+        @JvmStatic
+        fun onAccept(activity: OpenTrainCodeActivity, result: PermissionResult) = with(activity) {
+            if (result.granted) {
+                val map = ArrayMap<String, String>()
+                map["token"] = getMkvStrValue("BUS_ACCESS_TOKEN")
+                map["userId"] = getMkvStrValue("BUS_USER_ID")
+                map["appUserId"] = getMkvStrValue("USER_UID")
+                mViewModel.postLoginBus(this, map)
+            } else {
+                if (result.permanentlyDenied) {
+                    App.instance.showToast("拒绝权限不能使用相应功能")
+                } else {
+                    showConfirmDialog("开启相关权限", "取消", "确认", {}, {
+                        SystemUtil.openAppDetailsInSetting(this)
+                    })
+                }
+            }
         }
     }
 
     override fun observe() {
         super.observe()
         mViewModel.run {
-            submitting.observe(this@OpenTrainCodeActivity) {
-                // Shows the progress dialog while a request is submitting and dismisses it when
-                // submitting turns false.
-                if (it) {
-                    showProgressDialog(R.string.waiting)
-                } else {
-                    dismissProgressDialog()
-                }
-            }
+            submitting.observe(this@OpenTrainCodeActivity, OpenTrainCodeObserver(this@OpenTrainCodeActivity, 0))
 
             userInfoResult.observe(this@OpenTrainCodeActivity) {
                 UserInfoStore.saveUserInfoMkv(it)
             }
 
-            upTCStateResult.observe(this@OpenTrainCodeActivity) {
-                // Goes to the success page with uiType 0 only when isBusRegister is 1. Any other
-                // value ignores the result.
-                if (isBusRegister == 1) {
-                    ActivityHelper.startActivityFinishOther(SuccessResultActivity::class.java,
-                        mapOf("uiType" to 0))
-                }
-            }
-
-            // The encrypted string from the encrypt step is forwarded unchanged as the register
-            // request's encdata.
-            busRegisterAesResult.observe(this@OpenTrainCodeActivity) {
-                val params = ArrayMap<String, String>()
-                params["encdata"] = it.string
-
-                mViewModel.postBusRegister(params)
-            }
-
-            // The register response is itself encrypted. Its encdata goes back through the same
-            // endpoint with type "decrypt" and the same "register" sign as the encrypt call.
-            busCodeRegsterResult.observe(this@OpenTrainCodeActivity) {
-                val params = ArrayMap<String, String>()
-                params["Token"] = getMkvStrValue("ACCESS_TOKEN")
-                params["type"] = "decrypt"
-                params["string"] = it.encdata
-                params["sign"] = "register"
-
-                mViewModel.postGetAesDecryptData(params)
-            }
+            upTCStateResult.observe(this@OpenTrainCodeActivity, SecondaryActivityDispatchObserver(this@OpenTrainCodeActivity, 13))
+            busRegisterAesResult.observe(this@OpenTrainCodeActivity, OpenTrainCodeObserver(this@OpenTrainCodeActivity, 1))
+            busCodeRegsterResult.observe(this@OpenTrainCodeActivity, TertiaryActivityDispatchObserver(this@OpenTrainCodeActivity, 14))
 
             busRegisterAesDecryptResult.observe(this@OpenTrainCodeActivity) {
                 val bean = Gson().fromJson(it.string, BusRegisterBean::class.java)
+                if (bean.respCode == "0000") isBusRegister = 1
             }
         }
 
@@ -187,26 +234,7 @@ class OpenTrainCodeActivity : BaseVmActivity<OpenTrainCodeViewModel>() {
 
 
     private fun loginBus() {
-        // Bus login needs READ_PHONE_STATE. When it is permanently denied the system prompt no
-        // longer appears, so only a toast is shown. Otherwise the user is offered the app settings
-        // page.
-        PermissionRequest(this).permission(android.Manifest.permission.READ_PHONE_STATE).callback { result ->
-            if (result.granted) {
-                val map = ArrayMap<String, String>()
-                map["token"] = getMkvStrValue("BUS_TOKEN")
-                map["userId"] = getMkvStrValue("BUS_USER_ID")
-                map["appUserId"] = getMkvStrValue("USER_UID")
-                mViewModel.postLoginBus(this, map)
-            } else {
-                if (result.permanentlyDenied) {
-                    App.instance.showToast("拒绝权限不能使用相应功能")
-                } else {
-                    showConfirmDialog("开启相关权限", "取消", "确认", {}, {
-                        SystemUtil.openAppDetailsInSetting(this)
-                    })
-                }
-            }
-        }
+        PermissionRequest(this).permission(android.Manifest.permission.READ_PHONE_STATE).callback(CallbackDispatcher(this, 1))
     }
 
     private fun showAuthe() {
