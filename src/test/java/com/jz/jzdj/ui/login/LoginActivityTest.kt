@@ -1,0 +1,103 @@
+package com.jz.jzdj.ui.login
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import com.jz.jzdj.App
+import com.jz.jzdj.R
+import com.jz.jzdj.TestServer
+import com.jz.jzdj.TestServer.waitFor
+import com.jz.jzdj.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.getMkvStrValue
+import unnamed.putMkvStrValue
+
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+    private val server = TestServer.server
+    private val phone = "13800138000"
+
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+    private fun toastShown(text: String) = ShadowToast.getTextOfLatestToast() == text
+
+    private fun signedInAs(activity: Activity, name: String) {
+        waitFor { getMkvStrValue("USER_NAME") == name }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun signInWithSmsCode() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.type(R.id.login_phone_et, phone)
+        activity.click(R.id.login_send_code_tv)
+        waitFor { toastShown("短信已发送") }
+        activity.type(R.id.login_code_et, server.smsCode(phone))
+        activity.click(R.id.login_tv)
+        signedInAs(activity, "张三")
+    }
+
+    @Test
+    fun signInWithPassword() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.click(R.id.login_pwd_tab_tv)
+        activity.type(R.id.login_phone_et, phone)
+        activity.type(R.id.login_pwd_et, "abc123456")
+        activity.click(R.id.login_tv)
+        signedInAs(activity, "张三")
+    }
+
+    @Test
+    fun registerNewAccount() {
+        val newPhone = "13900000001"
+        val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        activity.type(R.id.register_phone_et, newPhone)
+        activity.click(R.id.register_send_code_tv)
+        waitFor { toastShown("短信已发送") }
+        activity.type(R.id.register_code_et, server.smsCode(newPhone))
+        activity.type(R.id.register_pwd_et, "pass1234")
+        activity.click(R.id.register_tv)
+        waitFor { getMkvStrValue("USER_PHONE") == newPhone }
+        assertNotNull(server.user(newPhone))
+    }
+
+    @Test
+    fun wrongPasswordShowsServerMessageAndSignsNobodyIn() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.click(R.id.login_pwd_tab_tv)
+        activity.type(R.id.login_phone_et, phone)
+        activity.type(R.id.login_pwd_et, "wrong")
+        activity.click(R.id.login_tv)
+        waitFor { toastShown("手机号或密码错误") }
+        assertEquals("", getMkvStrValue("ACCESS_TOKEN"))
+    }
+
+    @Test
+    fun emptyPhoneIsRefusedBeforeAnyRequest() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val requests = App.concurrentHashMap.size
+        activity.click(R.id.login_send_code_tv)
+        activity.click(R.id.login_tv)
+        waitFor { toastShown("请输入手机号") }
+        assertEquals(requests, App.concurrentHashMap.size)
+    }
+
+    @Test
+    fun expiredAccessTokenIsRefreshed() {
+        val tokens = server.signIn(server.user(phone))
+        putMkvStrValue("ACCESS_TOKEN", "expired")
+        putMkvStrValue("REFRESH_TOKEN", tokens.get("refresh_token").asString)
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.mViewModel.postGetUserInfo(emptyMap())
+        waitFor { getMkvStrValue("ACCESS_TOKEN") != "expired" }
+        assertNotEquals(tokens.get("refresh_token").asString, getMkvStrValue("REFRESH_TOKEN"))
+    }
+}
