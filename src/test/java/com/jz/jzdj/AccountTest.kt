@@ -1,0 +1,191 @@
+package com.jz.jzdj
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.jz.jzdj.TestServer.waitFor
+import com.jz.jzdj.adapter.InExDetailsAdapter
+import com.jz.jzdj.base.BaseJSInterface
+import com.jz.jzdj.constants.URL_USER_SERVICE_AGREEMENT
+import com.jz.jzdj.ui.account.AccountLifeShenActivity
+import com.jz.jzdj.ui.account.AuthoPromptSandActivity
+import com.jz.jzdj.ui.account.InExDetailsActivity
+import com.jz.jzdj.ui.account.RechargeActivity
+import com.jz.jzdj.ui.account.RechargeResultActivity
+import com.jz.jzdj.ui.account.SandLifePhoneChooseActivity
+import com.jz.jzdj.ui.account.SandLifeWebActivity
+import com.jz.jzdj.ui.cardbind.BindCardQueryActivity
+import com.jz.jzdj.ui.cardbind.BindCardRechargeActivity
+import com.jz.jzdj.ui.login.PrivacyPolicyActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.putMkvStrValue
+
+@RunWith(RobolectricTestRunner::class)
+class AccountTest {
+    private val server = TestServer.server
+
+    /** A new certified user on the server, signed in on the app. */
+    private fun signedIn(phone: String): JsonObject {
+        val user = server.data.getAsJsonObject("userTemplate").deepCopy()
+        for ((key, value) in listOf("uid" to phone, "account" to "A$phone", "phone" to phone, "password" to "", "name" to "李四", "card_no" to "310101199001011234", "identify_pass" to "1")) {
+            user.addProperty(key, value)
+        }
+        server.data.getAsJsonArray("users").add(user)
+        putMkvStrValue("ACCESS_TOKEN", server.signIn(user).get("access_token").asString)
+        return user
+    }
+
+    private inline fun <reified T : Activity> open(intent: Intent? = null): T = Robolectric.buildActivity(T::class.java, intent).setup().get()
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun toastShown(text: String) = ShadowToast.getTextOfLatestToast() == text
+    private fun AppCompatActivity.dialog(tag: String): DialogFragment {
+        waitFor { supportFragmentManager.findFragmentByTag(tag) != null }
+        return supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+    }
+
+    private inline fun <reified T : Activity> Activity.started(): Intent {
+        var intent: Intent? = null
+        waitFor { intent = shadowOf(this).nextStartedActivity; intent != null }
+        assertEquals(T::class.java.name, intent!!.component?.className)
+        return intent!!
+    }
+
+    private fun balance(user: JsonObject) = user.getAsJsonObject("sh_account").get("balance").asString
+
+    @Test
+    fun balanceAndStatement() {
+        val user = server.user("13800138000")
+        putMkvStrValue("ACCESS_TOKEN", server.signIn(user).get("access_token").asString)
+        val account = open<AccountLifeShenActivity>()
+        waitFor { account.text(R.id.account_balance_tv) == balance(user) }
+        val rows = account.findViewById<RecyclerView>(R.id.account_recycler).adapter as InExDetailsAdapter
+        waitFor { rows.data.size == 3 }
+        account.click(R.id.account_details_tv)
+        val details = open<InExDetailsActivity>(account.started<InExDetailsActivity>())
+        val all = details.findViewById<RecyclerView>(R.id.in_ex_recycler).adapter as InExDetailsAdapter
+        waitFor { all.data.map { it.trade_desc } == listOf("账户充值", "羽毛球场地", "公交出行") }
+    }
+
+    @Test
+    fun rechargeIsCreatedUnpaidAndCreditedOnlyOnceMarkedPaid() {
+        val user = signedIn("13600000001")
+        val recharge = open<RechargeActivity>()
+        recharge.click(R.id.recharge_amount_100_tv)
+        recharge.click(R.id.recharge_submit_tv)
+        recharge.dialog("pay_way_dialog").requireView().findViewById<View>(R.id.pay_way_confirm_tv).performClick()
+        recharge.dialog("payment_dialog").requireView().findViewById<View>(R.id.payment_pay_tv).performClick()
+        val result = open<RechargeResultActivity>(recharge.started<RechargeResultActivity>())
+        assertEquals("待支付", result.text(R.id.recharge_result_status_tv))
+        assertEquals("0.00", balance(user))
+        val order = server.data.getAsJsonObject("orders").entrySet().last { it.value.asJsonObject.get("uid").asString == "13600000001" }
+        assertEquals("100.00", order.value.asJsonObject.get("amount").asString)
+        server.markPaid(order.key)
+        val account = open<AccountLifeShenActivity>()
+        waitFor { account.text(R.id.account_balance_tv) == "100.00" }
+    }
+
+    @Test
+    fun emptyAmountOrCardNumberIsRefusedBeforeAnyRequest() {
+        signedIn("13600000002")
+        val orders = server.data.getAsJsonObject("orders")?.size() ?: 0
+        val recharge = open<RechargeActivity>()
+        recharge.click(R.id.recharge_submit_tv)
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast())
+        assertNull(recharge.supportFragmentManager.findFragmentByTag("pay_way_dialog"))
+        assertEquals(orders, server.data.getAsJsonObject("orders")?.size() ?: 0)
+        open<BindCardRechargeActivity>().click(R.id.bind_card_submit_tv)
+        assertEquals("请输入卡号", ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        open<BindCardQueryActivity>().click(R.id.query_card_submit_tv)
+        assertEquals("请输入卡号", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun verifyIdentityOpensThePageItAnswers() {
+        signedIn("13600000003")
+        putMkvStrValue("USER_NAME", "李四")
+        putMkvStrValue("USER_CARD_NO", "310101199001011234")
+        val prompt = open<AuthoPromptSandActivity>()
+        prompt.click(R.id.autho_sand_submit_tv)
+        val page = prompt.started<PrivacyPolicyActivity>()
+        assertEquals("https://life.example/h5/identity?uid=13600000003", page.getStringExtra("url"))
+    }
+
+    @Test
+    fun identityOfAnotherPersonIsRefused() {
+        signedIn("13600000004")
+        putMkvStrValue("USER_NAME", "王五")
+        putMkvStrValue("USER_CARD_NO", "310101199001011234")
+        open<AuthoPromptSandActivity>().click(R.id.autho_sand_submit_tv)
+        waitFor { toastShown("身份信息不一致") }
+    }
+
+    @Test
+    fun chooseTheLifeAccountPhoneAndOpenItsPage() {
+        signedIn("13600000005")
+        val choose = open<SandLifePhoneChooseActivity>()
+        val phones = choose.findViewById<RecyclerView>(R.id.sand_life_phone_recycler)
+        waitFor { phones.childCount == 2 }
+        choose.click(R.id.sand_life_phone_confirm_tv)
+        assertEquals("请选择手机号", ShadowToast.getTextOfLatestToast())
+        phones.getChildAt(1).performClick()
+        choose.click(R.id.sand_life_phone_confirm_tv)
+        val web = open<SandLifeWebActivity>(choose.started<SandLifeWebActivity>())
+        val url = shadowOf(web.mAgentWeb.webCreator.webView).lastLoadedUrl
+        assertTrue(url, url.matches(Regex("https://life.example/h5/index.html\\?use_key=[0-9a-f]{32}")))
+    }
+
+    @Test
+    fun lifePagePaysAnOrderWithThePaymentPasswordAndStaysUnpaid() {
+        signedIn("13600000006").addProperty("payPassword", "123456")
+        val web = open<SandLifeWebActivity>()
+        BaseJSInterface(web.mAgentWeb, web).jsCallNativePayTn("""{"orderId":"H5-1","orderMoney":"12.50"}""")
+        val password = web.dialog("pay_pwd_dialog").requireView().findViewById<EditText>(R.id.pay_pwd_input)
+        password.setText("123456")
+        val webView: WebView = web.mAgentWeb.webCreator.webView
+        waitFor { shadowOf(webView).lastLoadedUrl.startsWith("https://life.example/h5/order?order_no=") }
+        val orderNo = shadowOf(webView).lastLoadedUrl.substringAfter("order_no=")
+        assertEquals("12.50", server.data.getAsJsonObject("orders").getAsJsonObject(orderNo).get("amount").asString)
+        assertEquals(false, server.paid(orderNo))
+    }
+
+    @Test
+    fun bindACardAndQueryIt() {
+        signedIn("13600000007")
+        val bind = open<BindCardRechargeActivity>()
+        bind.type(R.id.bind_card_no_et, "8800000000000001")
+        bind.click(R.id.bind_card_submit_tv)
+        waitFor { bind.text(R.id.bind_card_result_tv) == "绑定成功，卡内金额100.00元" }
+        val query = open<BindCardQueryActivity>()
+        query.type(R.id.query_card_no_et, "8800000000000001")
+        query.click(R.id.query_card_submit_tv)
+        waitFor { query.text(R.id.query_card_result_tv).endsWith("状态：已绑定") }
+    }
+
+    @Test
+    fun agreementPageWithItsTitle() {
+        signedIn("13600000008")
+        val prompt = open<AuthoPromptSandActivity>()
+        prompt.click(R.id.autho_sand_agreement_tv)
+        val page = open<PrivacyPolicyActivity>(prompt.started<PrivacyPolicyActivity>())
+        assertEquals("用户服务协议", page.text(R.id.tv_title))
+        assertEquals(URL_USER_SERVICE_AGREEMENT, shadowOf(page.mAgentWeb.webCreator.webView).lastLoadedUrl)
+    }
+}
