@@ -122,10 +122,11 @@ object BusCodePlatform {
         return answer("0000", "成功", "respList" to signedIn().records.reversed().drop((page - 1) * size).take(size))
     }
 
-    /** A new QR string of the user and the time, encrypted; orderNo: an order that paid the unpaid rides. */
+    /** A new QR string of the user and the time, encrypted, while no ride is unpaid; orderNo: an order that paid them. */
     fun qrCode(map: Map<String, String?>): String {
         val u = signedIn()
         map["orderNo"]?.let { orderNo -> u.records.filter { it["orderStatus"] == "0" }.forEach { it["orderStatus"] = "1"; it["orderStatusDesc"] = "已支付"; it["tranCode"] = orderNo } }
+        check(!arrears()) { "您有未支付的行程，请先补缴" }
         return answer("0000", "成功", "qrcodeData" to crypt(true, "qrcode", "${u.userId}${System.currentTimeMillis()}"), "refreshTime" to QR_VALID_SECONDS)
     }
 

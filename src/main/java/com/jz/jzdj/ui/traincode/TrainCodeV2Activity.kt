@@ -48,10 +48,12 @@ class TrainCodeV2Activity : BaseVmActivity<OpenTrainCodeViewModel>() {
             }).showAsDropDown(view)
         }
 
-        /** Back, or paying the unpaid rides with a pre-order. */
+        /** Back, or paying the unpaid rides with a pre-order (asking again after the one not yet paid). */
         @JvmStatic
         fun onViewClick(activity: TrainCodeV2Activity, view: View) {
-            if (view.id == R.id.iv_back) activity.finish() else activity.mViewModel.postCreatePrepareOrder(mutableMapOf("subject" to "乘车码欠款"))
+            if (view.id == R.id.iv_back) return activity.finish()
+            val order = activity.unpaidOrder ?: return activity.mViewModel.postCreatePrepareOrder(mutableMapOf("subject" to "乘车码欠款"))
+            activity.mViewModel.postPrepareOrderQuery(mutableMapOf("bank_order_no" to order))
         }
 
         @JvmStatic
@@ -111,6 +113,7 @@ class TrainCodeV2Activity : BaseVmActivity<OpenTrainCodeViewModel>() {
         /** A paid order settles the unpaid rides with the platform, which then gives the QR code. */
         @JvmStatic
         fun onOrderQueryResult(activity: TrainCodeV2Activity, bean: CreateOrderQueryBean) {
+            activity.unpaidOrder = bean.bank_order_no.takeIf { bean.status != "1" }
             if (bean.status != "1") return activity.tip("订单未支付")
             activity.findViewById<View>(R.id.train_code_v2_pay_tv).isVisible = false
             activity.mViewModel.postBusRequestQrCode(mutableMapOf("orderNo" to bean.out_order_no))
@@ -123,6 +126,8 @@ class TrainCodeV2Activity : BaseVmActivity<OpenTrainCodeViewModel>() {
             activity.findViewById<TextView>(R.id.train_code_v2_time_tv).text = "${bean.createTime} 生成，${bean.qrcDueTime}秒内有效"
         }
     }
+
+    private var unpaidOrder: String? = null
 
     override fun layoutRes() = R.layout.activity_train_code_v2
 
