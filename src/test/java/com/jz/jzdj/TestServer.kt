@@ -15,6 +15,10 @@ object TestServer {
         System.setProperty("jzdj.baseUrl", "http://127.0.0.1:${it.port}/api/")
         System.setProperty("jzdj.rsaPublicKey", it.publicKey)
         for (tag in listOf("firim", "pgyer", "video")) System.setProperty("jzdj.${tag}Url", "http://127.0.0.1:${it.port}/$tag/")
+        // Retrofit answers enqueue() on the main thread only where it finds Android's VM, as on a device
+        val vm = System.setProperty("java.vm.name", "Dalvik")
+        Class.forName("retrofit2.Platform")
+        System.setProperty("java.vm.name", vm)
     }
 
     /** Runs the main looper until condition holds; fails the test after timeoutMillis. */

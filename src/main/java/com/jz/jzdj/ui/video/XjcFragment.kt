@@ -6,11 +6,12 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.gson.Gson
 import com.jz.jzdj.App
 import com.jz.jzdj.R
 import com.jz.jzdj.base.BaseVmFragment
+import com.jz.jzdj.model.bean.video.XjcBean
 import com.jz.jzdj.ui.account.ConsumerCallbackRouter
 import com.jz.jzdj.viewmode.video.VideoIndexViewModel
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +56,7 @@ class XjcFragment : BaseVmFragment<VideoIndexViewModel>() {
         super.observe()
         mViewModel.venueResult.observe(viewLifecycleOwner) {
             videoIndexAdapter.setList(it?.list)
-            xjcAdapter.setList(it?.xjc_list?.let { JSON.parseObject(it, XjcListTypeReference()) })
+            xjcAdapter.setList(it?.xjc_list?.let { Gson().fromJson<List<XjcBean>>(it, XjcListTypeReference().type) })
         }
     }
 
