@@ -13,6 +13,7 @@ import server.Server
 object TestServer {
     val server = Server(0).also {
         System.setProperty("jzdj.baseUrl", "http://127.0.0.1:${it.port}/api/")
+        System.setProperty("jzdj.h5Url", "http://127.0.0.1:${it.port}/api/")
         System.setProperty("jzdj.rsaPublicKey", it.publicKey)
         for (tag in listOf("firim", "pgyer", "video")) System.setProperty("jzdj.${tag}Url", "http://127.0.0.1:${it.port}/$tag/")
         // Retrofit answers enqueue() on the main thread only where it finds Android's VM, as on a device
