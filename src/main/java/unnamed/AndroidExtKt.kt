@@ -41,5 +41,3 @@ fun Intent.putExtras(extra: Pair<String, Any?>) {
         is Serializable -> putExtra(key, value)
     }
 }
-
-fun showToast(context: Context, message: CharSequence) = context.showToast(message)

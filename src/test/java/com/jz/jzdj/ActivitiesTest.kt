@@ -26,6 +26,7 @@ class ActivitiesTest {
         for (info in activities) {
             val intent = Intent().setClassName(app, info.name)
             if (info.name.endsWith("ImagePreviewActivity")) intent.putExtra("list", arrayListOf("http://127.0.0.1/a.png"))
+            if (info.name.endsWith("WithHoldActivity")) intent.putExtra("payType", "支付宝")
             if (info.name.endsWith("XjcActivity")) intent.putExtra("data", XjcBean("标题", "", "作者", 1, "正文"))
             val activity = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity::class.java), intent).setup().get()
             TestServer.waitFor { true }

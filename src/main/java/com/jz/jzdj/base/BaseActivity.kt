@@ -8,6 +8,7 @@ import com.jz.jzdj.R
 import com.jz.jzdj.common.ProgressDialogFragment
 import com.jz.jzdj.view.dialog.BaseDialogFragment
 import com.jz.jzdj.view.dialog.ConfirmDialog
+import unnamed.ActivityHelper
 import unnamed.showToast
 
 abstract class BaseActivity : AppCompatActivity() {
@@ -56,22 +57,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showConfirmDialog(title: String, messageText: String, cancelText: String, confirmText: String, cancelListener: (() -> Unit)? = null, confirmListener: () -> Unit) {
-        val data = Bundle()
-        data.putBoolean("dialog_back", false)
-        data.putBoolean("dialog_cancelable_touch_out_side", false)
-        val dialog = BaseDialogFragment.newInstance(ConfirmDialog::class.java, data)
-        (dialog as ConfirmDialog?)?.setText(title, messageText, cancelText, confirmText)
-        dialog?.show(supportFragmentManager, "confirm_dialog")
-        dialog?.setOnCancelClick(object : ConfirmDialog.OnIconClick {
-            override fun onClick() {
-                cancelListener?.invoke()
-            }
-        })
-        dialog?.setOnConfirmClick(object : ConfirmDialog.OnIconClick {
-            override fun onClick() {
-                confirmListener.invoke()
-            }
-        })
+        ActivityHelper.showConfirmDialog(supportFragmentManager, title, messageText, cancelText, confirmText, cancelListener, confirmListener)
     }
 
     fun showConfirmDialog(title: String, cancelText: String, confirmText: String, cancelFn: (() -> Unit)?, confirmFn: () -> Unit) {

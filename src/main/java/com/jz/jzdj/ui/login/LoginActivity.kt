@@ -20,6 +20,8 @@ import com.jz.jzdj.ui.my.ForgetLoginPwdActivity
 import com.jz.jzdj.viewmode.LoginViewModel
 import unnamed.ActivityHelper
 import unnamed.putMkvStrValue
+import unnamed.USER_LOGIN_STATE_CHANGED
+import unnamed.channel
 
 class LoginActivity : BaseVmActivity<LoginViewModel>() {
     companion object {
@@ -82,6 +84,7 @@ class LoginActivity : BaseVmActivity<LoginViewModel>() {
         fun keepUser(bean: UserInfoBean?) {
             if (bean == null) return
             UserInfoStore.saveUserInfoMkv(bean)
+            channel(USER_LOGIN_STATE_CHANGED).value = true
             ActivityHelper.startActivityFinishOther(MainActivity::class.java)
         }
     }

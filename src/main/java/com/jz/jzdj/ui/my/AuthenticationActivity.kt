@@ -12,6 +12,8 @@ import com.jz.jzdj.ui.SecondaryActivityDispatchObserver
 import com.jz.jzdj.ui.TertiaryActivityDispatchObserver
 import com.jz.jzdj.viewmode.MyInformationViewModel
 import unnamed.showToast
+import unnamed.UPDATE_USER_INFO
+import unnamed.channel
 
 /**
  * Real-name certification: the name and the ID card number.
@@ -37,6 +39,7 @@ class AuthenticationActivity : BaseVmActivity<MyInformationViewModel>() {
         fun onResultChanged(activity: AuthenticationActivity, result: Boolean?) {
             if (result != true) return
             activity.showToast("实名认证成功")
+            channel(UPDATE_USER_INFO).value = true
             activity.finish()
         }
 

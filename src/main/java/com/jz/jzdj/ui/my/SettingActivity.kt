@@ -9,6 +9,8 @@ import com.jz.jzdj.ui.SecondaryActivityDispatchObserver
 import com.jz.jzdj.viewmode.MyInformationViewModel
 import unnamed.ActivityHelper
 import unnamed.clearMkvValue
+import unnamed.USER_LOGIN_STATE_CHANGED
+import unnamed.channel
 
 /**
  * Settings: my information, the security center and about us; logging out clears the store and goes
@@ -32,6 +34,7 @@ class SettingActivity : BaseVmActivity<MyInformationViewModel>() {
         fun onResultChanged(activity: SettingActivity, result: Boolean?) {
             if (result != true) return
             clearMkvValue()
+            channel(USER_LOGIN_STATE_CHANGED).value = false
             ActivityHelper.startActivityFinishOther(MainActivity::class.java)
         }
     }

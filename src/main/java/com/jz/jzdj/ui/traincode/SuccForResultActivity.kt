@@ -9,6 +9,8 @@ import com.jz.jzdj.base.SecondaryClickDispatcher
 import com.jz.jzdj.base.ViewClickDispatcher
 import com.jz.jzdj.ui.MainActivity
 import unnamed.ActivityHelper
+import unnamed.SELECT_HOME_TAB
+import unnamed.channel
 
 /**
  * A result page with the title title_str and the tip success_tip; open_type 2 (a log-off) starts the app over
@@ -21,8 +23,10 @@ class SuccForResultActivity : BaseActivity() {
 
         @JvmStatic
         fun onSecondaryViewClick(activity: SuccForResultActivity, view: View) {
-            if (activity.intent.getIntExtra("open_type", 0) == 2) ActivityHelper.startActivityFinishOther(MainActivity::class.java)
-            else activity.finish()
+            if (activity.intent.getIntExtra("open_type", 0) == 2) {
+                channel(SELECT_HOME_TAB).value = true
+                ActivityHelper.startActivityFinishOther(MainActivity::class.java)
+            } else activity.finish()
         }
     }
 
