@@ -2,6 +2,7 @@
 package com.bytedance.sdk.open.douyin
 
 import android.app.Activity
+import android.util.Log
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi
 
 object DouYinOpenApiFactory {
@@ -10,7 +11,7 @@ object DouYinOpenApiFactory {
         // Prefer the full Douyin app, fall back to the lite app; the package manager knows neither when not installed
         val intent = listOf("com.ss.android.ugc.aweme", "com.ss.android.ugc.aweme.lite")
             .firstNotNullOfOrNull { activity.packageManager.getLaunchIntentForPackage(it) }
-            ?: return@DouYinOpenApi false
+            ?: return@DouYinOpenApi false.also { Log.w("DouYinOpenApi", "no Douyin app installed to share to") }
         activity.startActivity(intent)
         true
     }
