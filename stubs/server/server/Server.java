@@ -1,3 +1,4 @@
+// Part of the replacement of the app's server (stubs/server, test code; see README), which cannot be had here.
 package server;
 
 import com.google.gson.Gson;
