@@ -19,9 +19,9 @@ import com.jz.jzdj.ui.account.StaticClickListener
 import com.jz.jzdj.ui.my.ForgetLoginPwdActivity
 import com.jz.jzdj.viewmode.LoginViewModel
 import unnamed.ActivityHelper
-import unnamed.putMkvStrValue
 import unnamed.USER_LOGIN_STATE_CHANGED
 import unnamed.channel
+import unnamed.putMkvStrValue
 
 class LoginActivity : BaseVmActivity<LoginViewModel>() {
     companion object {

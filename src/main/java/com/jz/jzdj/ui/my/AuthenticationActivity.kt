@@ -11,9 +11,9 @@ import com.jz.jzdj.ui.ActivityDispatchObserver
 import com.jz.jzdj.ui.SecondaryActivityDispatchObserver
 import com.jz.jzdj.ui.TertiaryActivityDispatchObserver
 import com.jz.jzdj.viewmode.MyInformationViewModel
-import unnamed.showToast
 import unnamed.UPDATE_USER_INFO
 import unnamed.channel
+import unnamed.showToast
 
 /**
  * Real-name certification: the name and the ID card number.

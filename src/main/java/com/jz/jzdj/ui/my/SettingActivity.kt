@@ -8,9 +8,9 @@ import com.jz.jzdj.ui.MainActivity
 import com.jz.jzdj.ui.SecondaryActivityDispatchObserver
 import com.jz.jzdj.viewmode.MyInformationViewModel
 import unnamed.ActivityHelper
-import unnamed.clearMkvValue
 import unnamed.USER_LOGIN_STATE_CHANGED
 import unnamed.channel
+import unnamed.clearMkvValue
 
 /**
  * Settings: my information, the security center and about us; logging out clears the store and goes
