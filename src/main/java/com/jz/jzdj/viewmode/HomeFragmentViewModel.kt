@@ -1,7 +1,6 @@
 package com.jz.jzdj.viewmode
 
 import androidx.fragment.app.FragmentActivity
-import buscode.BusCodePlatform
 import androidx.lifecycle.MutableLiveData
 import com.jz.jzdj.base.BaseViewModel
 import com.jz.jzdj.model.bean.HomeIndexBean
@@ -38,7 +37,7 @@ class HomeFragmentViewModel : BaseViewModel() {
         mContext: FragmentActivity,
         map: MutableMap<String, String>
     ) {
-        launch({ BusCodePlatform.login(map) })
+
     }
 
     //神领生活钥匙领取

@@ -1,8 +1,6 @@
 package com.jz.jzdj.viewmode
 
 import android.app.Activity
-import buscode.BusCodePlatform
-import com.google.gson.Gson
 import androidx.lifecycle.MutableLiveData
 import com.jz.jzdj.base.BaseViewModel
 import com.jz.jzdj.model.bean.AppConfigBean
@@ -53,7 +51,6 @@ class MainActivityViewModel : BaseViewModel() {
     }
 
     fun postInitBusCode(mContext: Activity, map: Map<String, String>) {
-        launch({ busSDKinitResult.value = Gson().fromJson(BusCodePlatform.init(map), BusCodeInit::class.java) })
     }
 
 }

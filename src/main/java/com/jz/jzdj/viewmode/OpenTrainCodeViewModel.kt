@@ -29,6 +29,7 @@ import com.jz.jzdj.model.bean.UnBindResutBean
 import com.jz.jzdj.model.bean.UserInfoBean
 import com.jz.jzdj.model.bean.WithHoldInfoBean
 import com.jz.jzdj.model.repository.OpenTrainCodeRepository
+
 import buscode.BusCodePlatform
 import com.google.gson.Gson
 import com.google.zxing.BarcodeFormat
@@ -36,9 +37,9 @@ import com.google.zxing.qrcode.QRCodeWriter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import unnamed.getMkvStrValue
 
 import logging.LogUtil
+import unnamed.getMkvStrValue
 
 /**
  * Each request reports through its own LiveData. The launch blocks assign with .value, which
@@ -171,7 +172,7 @@ class OpenTrainCodeViewModel : BaseViewModel() {
 
 
     fun postBusPreRescind(map: MutableMap<String, String>) {
-        launch({ unbindPayResult.value = bus(BusCodePlatform.unbind(map)) })
+
     }
 
     fun postBusRegister(map: MutableMap<String, String>) {
