@@ -39,7 +39,7 @@ class SpinnerPopWindow(context: Context, items: List<String>, private val listen
                 holder.setText(R.id.item_text_tv, item)
             }
         }.apply {
-            // Type 9 is none of CallbackDispatcher.b's listed types, so it reaches SpinnerPopWindow
+            // Type 9 is none of CallbackDispatcher.onItemClick's listed types, so it reaches SpinnerPopWindow
             setOnItemClickListener(CallbackDispatcher(this@SpinnerPopWindow, 9))
         }
         setBackgroundDrawable(ColorDrawable(Color.WHITE))

@@ -7,9 +7,9 @@ import com.jz.jzdj.model.api.ApiException
 import com.jz.jzdj.model.api.RetrofitClient
 import com.jz.jzdj.util.JsonUtil
 import com.jz.jzdj.util.SignUtil
-import unnamed.CryptoUtil.decrypt
 import com.orhanobut.logger.Logger
 import logging.LogUtil
+import unnamed.CryptoUtil.decrypt
 
 class SetLoginPwdRepository : BaseRepository() {
 

@@ -49,8 +49,8 @@ class SandLifeWebActivity : BaseWebViewActivity() {
     }
 
     /** The page's order (H5PayBean as JSON): asks for the payment password, then pays it. */
-    fun showPwd(msg: String) {
-        val order = Gson().fromJson(msg, H5PayBean::class.java)
+    fun showPwd(message: String) {
+        val order = Gson().fromJson(message, H5PayBean::class.java)
         (BaseDialogFragment.newInstance(PayPwdDialog::class.java, Bundle()) as PayPwdDialog?)?.run {
             setOnPwdListener(object : PayPwdDialog.OnPwdListener {
                 override fun onPwd(pwd: String) = viewModel.lifeSandOrderPay(mapOf("order_id" to order.orderId, "order_money" to order.orderMoney, "pay_pwd" to pwd))
