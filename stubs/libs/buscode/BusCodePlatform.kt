@@ -41,6 +41,8 @@ object BusCodePlatform {
 
     private fun signedIn(): User = user ?: throw IllegalStateException("请先登录乘车码")
 
+    fun init(map: Map<String, String?>) = answer("0000", "初始化成功")
+
     /** encdata: the encrypted registration data; answers the encrypted registration result. */
     fun register(map: Map<String, String?>): String {
         val info = gson.fromJson(crypt(false, "register", map["encdata"] ?: ""), Map::class.java)

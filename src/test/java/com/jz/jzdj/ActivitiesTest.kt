@@ -3,6 +3,7 @@ package com.jz.jzdj
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import com.jz.jzdj.model.bean.venue.VenueOrderConfirmBean
 import com.jz.jzdj.model.bean.video.XjcBean
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +27,7 @@ class ActivitiesTest {
         for (info in activities) {
             val intent = Intent().setClassName(app, info.name)
             if (info.name.endsWith("ImagePreviewActivity")) intent.putExtra("list", arrayListOf("http://127.0.0.1/a.png"))
+            if (info.name.endsWith("VenueCreateOrderActivity")) intent.putExtra("bean", VenueOrderConfirmBean(""))
             if (info.name.endsWith("WithHoldActivity")) intent.putExtra("payType", "支付宝")
             if (info.name.endsWith("XjcActivity")) intent.putExtra("data", XjcBean("标题", "", "作者", 1, "正文"))
             val activity = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity::class.java), intent).setup().get()

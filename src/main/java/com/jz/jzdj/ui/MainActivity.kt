@@ -67,6 +67,7 @@ class MainActivity : BaseVmActivity<MainActivityViewModel>() {
     override fun initData() {
         super.initData()
         mViewModel.postGetAppConfig(ArrayMap())
+        mViewModel.postInitBusCode(this, ArrayMap())
         loadUser()
     }
 

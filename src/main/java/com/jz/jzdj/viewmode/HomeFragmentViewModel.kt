@@ -2,6 +2,7 @@ package com.jz.jzdj.viewmode
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
+import buscode.BusCodePlatform
 import com.jz.jzdj.base.BaseViewModel
 import com.jz.jzdj.model.bean.HomeIndexBean
 import com.jz.jzdj.model.bean.SandLifeH5KeyBean
@@ -37,7 +38,7 @@ class HomeFragmentViewModel : BaseViewModel() {
         mContext: FragmentActivity,
         map: MutableMap<String, String>
     ) {
-
+        launch({ BusCodePlatform.login(map) })
     }
 
     //神领生活钥匙领取

@@ -2,6 +2,8 @@ package com.jz.jzdj.viewmode
 
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
+import buscode.BusCodePlatform
+import com.google.gson.Gson
 import com.jz.jzdj.base.BaseViewModel
 import com.jz.jzdj.model.bean.AppConfigBean
 import com.jz.jzdj.model.bean.BusCodeInit
@@ -51,6 +53,7 @@ class MainActivityViewModel : BaseViewModel() {
     }
 
     fun postInitBusCode(mContext: Activity, map: Map<String, String>) {
+        launch({ busSDKinitResult.value = Gson().fromJson(BusCodePlatform.init(map), BusCodeInit::class.java) })
     }
 
 }

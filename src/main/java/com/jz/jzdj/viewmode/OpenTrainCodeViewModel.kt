@@ -172,7 +172,7 @@ class OpenTrainCodeViewModel : BaseViewModel() {
 
 
     fun postBusPreRescind(map: MutableMap<String, String>) {
-
+        launch({ unbindPayResult.value = bus(BusCodePlatform.unbind(map)) })
     }
 
     fun postBusRegister(map: MutableMap<String, String>) {

@@ -32,9 +32,12 @@ import permission.PermissionRequest
 import permission.PermissionResult
 import unnamed.ACCESS_TOKEN
 import unnamed.ActivityHelper
+import unnamed.BUS_ACCESS_TOKEN
+import unnamed.BUS_USER_ID
 import unnamed.LIFE_SAND_WEB_KEY
 import unnamed.USER_LOGIN_STATE_CHANGED
 import unnamed.USER_TRAIN_CODE_IS_OPEN
+import unnamed.USER_UID
 import unnamed.channel
 import unnamed.getMkvStrValue
 import unnamed.putMkvStrValue
@@ -155,6 +158,9 @@ class HomeFragment : BaseVmFragment<HomeFragmentViewModel>() {
 
     override fun lazyLoadData() {
         mViewModel.postHomeIndex(ArrayMap())
+        // The ride-code platform keeps no session across starts: sign in to it again once the code is open
+        if (getMkvStrValue(USER_TRAIN_CODE_IS_OPEN) == "1") mViewModel.postLoginBus(requireActivity(), mutableMapOf(
+            "token" to getMkvStrValue(BUS_ACCESS_TOKEN), "userId" to getMkvStrValue(BUS_USER_ID), "appUserId" to getMkvStrValue(USER_UID)))
     }
 
     /** Opens the area that key names; those of the signed-in user lead to LoginActivity when signed out. */

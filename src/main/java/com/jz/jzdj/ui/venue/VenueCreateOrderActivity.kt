@@ -42,7 +42,7 @@ class VenueCreateOrderActivity : BaseVmActivity<VenueBookingViewModel>() {
         }
     }
 
-    private val bean by lazy { intent.getParcelableExtra<VenueOrderConfirmBean>("bean") ?: VenueOrderConfirmBean("") }
+    private val bean by lazy { intent.getParcelableExtra<VenueOrderConfirmBean>("bean")!! }
 
     override fun layoutRes() = R.layout.activity_venue_create_order
 
