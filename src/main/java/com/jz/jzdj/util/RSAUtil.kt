@@ -17,8 +17,8 @@ import javax.crypto.Cipher
 import kotlin.text.Charsets
 
 /**
- * Keys are held as Base64 constants and are decoded and parsed again on every call; no key object
- * is cached.
+ * Keys are held as Base64 strings (the server's from the setting jzdj.rsaPublicKey) and are decoded
+ * and parsed again on every call; no key object is cached.
  */
 object RSAUtil {
 
