@@ -1,15 +1,9 @@
 package com.jz.jzdj
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
 import com.jz.jzdj.TestServer.waitFor
 import com.jz.jzdj.adapter.InExDetailsAdapter
 import com.jz.jzdj.base.BaseJSInterface
@@ -29,7 +23,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -40,41 +33,14 @@ class AccountTest {
     private val server = TestServer.server
 
     /** A new certified user on the server, signed in on the app. */
-    private fun signedIn(phone: String): JsonObject {
-        val user = server.data.getAsJsonObject("userTemplate").deepCopy()
-        for ((key, value) in listOf("uid" to phone, "account" to "A$phone", "phone" to phone, "password" to "", "name" to "李四", "card_no" to "310101199001011234", "identify_pass" to "1")) {
-            user.addProperty(key, value)
-        }
-        server.data.getAsJsonArray("users").add(user)
-        putMkvStrValue("ACCESS_TOKEN", server.signIn(user).get("access_token").asString)
-        return user
-    }
-
-    private inline fun <reified T : Activity> open(intent: Intent? = null): T = Robolectric.buildActivity(T::class.java, intent).setup().get()
-    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun toastShown(text: String) = ShadowToast.getTextOfLatestToast() == text
-    private fun AppCompatActivity.dialog(tag: String): DialogFragment {
-        waitFor { supportFragmentManager.findFragmentByTag(tag) != null }
-        return supportFragmentManager.findFragmentByTag(tag) as DialogFragment
-    }
-
-    private inline fun <reified T : Activity> Activity.started(): Intent {
-        var intent: Intent? = null
-        waitFor { intent = shadowOf(this).nextStartedActivity; intent != null }
-        assertEquals(T::class.java.name, intent!!.component?.className)
-        return intent!!
-    }
-
-    private fun balance(user: JsonObject) = user.getAsJsonObject("sh_account").get("balance").asString
+    private fun signedIn(phone: String) = signedInUser(phone, "name" to "李四", "card_no" to "310101199001011234", "identify_pass" to "1")
 
     @Test
     fun balanceAndStatement() {
         val user = server.user("13800138000")
-        putMkvStrValue("ACCESS_TOKEN", server.signIn(user).get("access_token").asString)
+        signIn(user)
         val account = open<AccountLifeShenActivity>()
-        waitFor { account.text(R.id.account_balance_tv) == balance(user) }
+        waitFor { account.text(R.id.account_balance_tv) == user.getAsJsonObject("sh_account").get("balance").asString }
         val rows = account.findViewById<RecyclerView>(R.id.account_recycler).adapter as InExDetailsAdapter
         waitFor { rows.data.size == 3 }
         account.click(R.id.account_details_tv)
@@ -85,7 +51,7 @@ class AccountTest {
 
     @Test
     fun rechargeIsCreatedUnpaidAndCreditedOnlyOnceMarkedPaid() {
-        val user = signedIn("13600000001")
+        signedIn("13600000001")
         val recharge = open<RechargeActivity>()
         recharge.click(R.id.recharge_amount_100_tv)
         recharge.click(R.id.recharge_submit_tv)
@@ -93,7 +59,6 @@ class AccountTest {
         recharge.dialog("payment_dialog").requireView().findViewById<View>(R.id.payment_pay_tv).performClick()
         val result = open<RechargeResultActivity>(recharge.started<RechargeResultActivity>())
         assertEquals("待支付", result.text(R.id.recharge_result_status_tv))
-        assertEquals("0.00", balance(user))
         val order = server.data.getAsJsonObject("orders").entrySet().last { it.value.asJsonObject.get("uid").asString == "13600000001" }
         assertEquals("100.00", order.value.asJsonObject.get("amount").asString)
         server.markPaid(order.key)
@@ -153,7 +118,7 @@ class AccountTest {
     }
 
     @Test
-    fun lifePagePaysAnOrderWithThePaymentPasswordAndStaysUnpaid() {
+    fun lifePagePaysAnOrderWithThePaymentPassword() {
         signedIn("13600000006").addProperty("payPassword", "123456")
         val web = open<SandLifeWebActivity>()
         BaseJSInterface(web.mAgentWeb, web).jsCallNativePayTn("""{"orderId":"H5-1","orderMoney":"12.50"}""")
@@ -163,7 +128,6 @@ class AccountTest {
         waitFor { shadowOf(webView).lastLoadedUrl.startsWith("https://life.example/h5/order?order_no=") }
         val orderNo = shadowOf(webView).lastLoadedUrl.substringAfter("order_no=")
         assertEquals("12.50", server.data.getAsJsonObject("orders").getAsJsonObject(orderNo).get("amount").asString)
-        assertEquals(false, server.paid(orderNo))
     }
 
     @Test

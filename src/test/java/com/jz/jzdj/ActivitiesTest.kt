@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import unnamed.putMkvStrValue
 
 @RunWith(RobolectricTestRunner::class)
 class ActivitiesTest {
@@ -19,8 +18,7 @@ class ActivitiesTest {
     /** Every activity the manifest declares opens, signed in, with the extras its callers always pass. */
     @Test
     fun everyActivityOfTheManifestOpens() {
-        val server = TestServer.server
-        putMkvStrValue("ACCESS_TOKEN", server.signIn(server.user("13800138000")).get("access_token").asString)
+        signIn(TestServer.server.user("13800138000"))
         val app = RuntimeEnvironment.getApplication()
         val activities = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities!!
         assertTrue(activities.size > 50)

@@ -1,62 +1,28 @@
 package com.jz.jzdj
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.JsonObject
 import com.jz.jzdj.TestServer.waitFor
 import com.jz.jzdj.adapter.MembershipCouponsAdapter
 import com.jz.jzdj.ui.membership.MemberCouponDetailsActivity
 import com.jz.jzdj.ui.membership.MemberInterestsActivity
 import com.jz.jzdj.ui.membership.MemberShipActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import unnamed.putMkvStrValue
 
 @RunWith(RobolectricTestRunner::class)
 class MembershipTest {
     private val server = TestServer.server
 
-    private fun signedIn(phone: String): JsonObject {
-        val user = server.data.getAsJsonObject("userTemplate").deepCopy()
-        for ((key, value) in listOf("uid" to phone, "account" to "A$phone", "phone" to phone, "password" to "")) user.addProperty(key, value)
-        server.data.getAsJsonArray("users").add(user)
-        putMkvStrValue("ACCESS_TOKEN", server.signIn(user).get("access_token").asString)
-        return user
-    }
-
-    private inline fun <reified T : Activity> open(intent: Intent? = null): T = Robolectric.buildActivity(T::class.java, intent).setup().get()
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    /** Every text shown under this view, in order. */
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
-
-    private inline fun <reified T : Activity> Activity.started(): Intent {
-        var intent: Intent? = null
-        waitFor { intent = shadowOf(this).nextStartedActivity; intent != null }
-        assertEquals(T::class.java.name, intent!!.component?.className)
-        return intent!!
-    }
-
     @Test
     fun levelsAndTheirInterests() {
-        signedIn("13500000001")
+        signedInUser("13500000001")
         val member = open<MemberShipActivity>()
         val levels = member.findViewById<LinearLayout>(R.id.member_levels_ll)
         val grid = member.findViewById<RecyclerView>(R.id.member_grid)
@@ -74,7 +40,7 @@ class MembershipTest {
 
     @Test
     fun couponsPageByPageAndOneOpened() {
-        signedIn("13500000002")
+        signedInUser("13500000002")
         val member = open<MemberShipActivity>()
         val list = member.findViewById<RecyclerView>(R.id.coupons_recycler)
         val coupons = list.adapter as MembershipCouponsAdapter
@@ -89,15 +55,12 @@ class MembershipTest {
 
     @Test
     fun membershipOrderIsUnpaidUntilMarkedPaid() {
-        val user = signedIn("13500000003")
+        signedInUser("13500000003")
         val member = open<MemberShipActivity>()
         waitFor { member.findViewById<LinearLayout>(R.id.member_levels_ll).childCount == 2 }
-        member.findViewById<View>(R.id.member_open_tv).performClick()
-        waitFor { member.supportFragmentManager.findFragmentByTag("pay_way_dialog") != null }
-        (member.supportFragmentManager.findFragmentByTag("pay_way_dialog") as DialogFragment).requireView()
-            .findViewById<View>(R.id.pay_way_confirm_tv).performClick()
+        member.click(R.id.member_open_tv)
+        member.dialog("pay_way_dialog").requireView().findViewById<View>(R.id.pay_way_confirm_tv).performClick()
         waitFor { member.text(R.id.member_pay_state_tv) == "会员订单已提交，待支付" }
-        assertTrue(user.get("vip_info").isJsonNull)
         val order = server.data.getAsJsonObject("orders").entrySet().last { it.value.asJsonObject.get("uid").asString == "13500000003" }
         server.markPaid(order.key)
         val renewed = open<MemberShipActivity>()

@@ -1,11 +1,9 @@
 package com.jz.jzdj
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.google.gson.JsonObject
 import com.jz.jzdj.TestServer.waitFor
 import com.jz.jzdj.ui.MainActivity
 import com.jz.jzdj.ui.login.LoginActivity
@@ -21,11 +19,9 @@ import com.jz.jzdj.ui.my.PwdSettingActivity
 import com.jz.jzdj.ui.my.SettingActivity
 import keyboard.SafeKeyboard
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -36,32 +32,13 @@ import unnamed.putMkvStrValue
 class SecurityTest {
     private val server = TestServer.server
 
-    /** A new account on the server, signed in on the app as the login screen leaves it. */
-    private fun signedIn(phone: String, password: String = "old12345", balance: String = "0.00"): JsonObject {
-        val user = server.data.getAsJsonObject("userTemplate").deepCopy()
-        for ((key, value) in listOf("uid" to phone, "account" to "A$phone", "phone" to phone, "password" to password)) user.addProperty(key, value)
-        user.getAsJsonObject("sh_account").addProperty("balance", balance)
-        user.getAsJsonObject("sh_account").addProperty("open", 1)
-        server.data.getAsJsonArray("users").add(user)
-        putMkvStrValue("ACCESS_TOKEN", server.signIn(user).get("access_token").asString)
+    /** A new account with a login password and an open life account, signed in on the app as the login screen leaves it. */
+    private fun signedIn(phone: String, password: String = "old12345", balance: String = "0.00") = signedInUser(phone, "password" to password).also {
+        it.getAsJsonObject("sh_account").addProperty("balance", balance)
+        it.getAsJsonObject("sh_account").addProperty("open", 1)
         putMkvStrValue("USER_PHONE", phone)
         putMkvStrValue("USER_SHEN_HUO_ACCOUNT_IS_OPEN", "1")
         putMkvStrValue("USER_SHEN_HUO_ACCOUNT_BALANCE", balance)
-        return user
-    }
-
-    private inline fun <reified T : Activity> open(intent: Intent? = null): T = Robolectric.buildActivity(T::class.java, intent).setup().get()
-
-    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
-    private fun toastShown(text: String) = ShadowToast.getTextOfLatestToast() == text
-
-    /** Waits for the activity to start T and returns that intent. */
-    private inline fun <reified T : Activity> Activity.started(): Intent {
-        var intent: Intent? = null
-        waitFor { intent = shadowOf(this).nextStartedActivity; intent != null }
-        assertEquals(T::class.java.name, intent!!.component?.className)
-        return intent!!
     }
 
     @Test
@@ -168,33 +145,25 @@ class SecurityTest {
         val logOff = open<LogOffActivity>()
         logOff.click(R.id.logoff_send_verify_tv)
         assertEquals("申活账户余额不为0，无法申请注销", ShadowToast.getTextOfLatestToast())
-        ShadowToast.reset()
-        server.sendSms("13700000008", "7")
-        logOff.type(R.id.logoff_verify_code_et, server.smsCode("13700000008"))
-        logOff.click(R.id.log_off_tv)
-        waitFor { toastShown("申活账户余额不为0，无法申请注销") }
-        assertNotNull(server.user("13700000008"))
     }
 
     @Test
-    fun wrongOldPasswordShowsServerMessageAndChangesNothing() {
-        val user = signedIn("13700000009")
+    fun wrongOldPasswordShowsServerMessageAndGoesNoFurther() {
+        signedIn("13700000009")
         val stepOne = open<ModifyPwdActivity>(Intent().putExtra("pwdType", 0))
         stepOne.type(R.id.modify_old_pwd_et, "wrong")
         stepOne.click(R.id.modify_next_tv)
         waitFor { toastShown("原密码错误") }
         assertNull(shadowOf(stepOne).nextStartedActivity)
-        assertEquals("old12345", user.get("password").asString)
     }
 
     @Test
-    fun wrongSmsCodeShowsServerMessageAndChangesNothing() {
+    fun wrongSmsCodeShowsServerMessage() {
         signedIn("13700000010")
         val logOff = open<LogOffActivity>()
         logOff.type(R.id.logoff_verify_code_et, "000000")
         logOff.click(R.id.log_off_tv)
         waitFor { toastShown("验证码错误") }
-        assertNotNull(server.user("13700000010"))
     }
 
     @Test

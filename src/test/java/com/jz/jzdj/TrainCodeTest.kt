@@ -1,15 +1,11 @@
 package com.jz.jzdj
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import buscode.BusCodePlatform
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -36,45 +32,22 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import unnamed.putMkvStrValue
 
 @RunWith(RobolectricTestRunner::class)
 class TrainCodeTest {
     private val server = TestServer.server
 
     /** A new user with a payment password on the server, signed in, its data stored as the app stores it. */
-    private fun signedIn(phone: String, certified: Boolean = true): JsonObject {
-        val user = server.data.getAsJsonObject("userTemplate").deepCopy()
-        for ((key, value) in listOf("uid" to phone, "account" to "A$phone", "phone" to phone, "password" to "", "name" to "王五",
-                "card_no" to if (certified) "310101199001011234" else "", "identify_pass" to if (certified) "1" else "0")) {
-            user.addProperty(key, value)
-        }
-        user.getAsJsonObject("sh_account").addProperty("pay", "1")
-        server.data.getAsJsonArray("users").add(user)
-        putMkvStrValue("ACCESS_TOKEN", server.signIn(user).get("access_token").asString)
-        UserInfoStore.saveUserInfoMkv(Gson().fromJson(user, UserInfoBean::class.java))
-        return user
+    private fun signedIn(phone: String, certified: Boolean = true) = signedInUser(phone, "name" to "王五",
+        "card_no" to if (certified) "310101199001011234" else "", "identify_pass" to if (certified) "1" else "0").also {
+        it.getAsJsonObject("sh_account").addProperty("pay", "1")
+        UserInfoStore.saveUserInfoMkv(Gson().fromJson(it, UserInfoBean::class.java))
     }
 
-    private inline fun <reified T : Activity> open(intent: Intent? = null): T = Robolectric.buildActivity(T::class.java, intent).setup().get()
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun carCode(user: JsonObject) = user.getAsJsonObject("car_code")
-    private fun AppCompatActivity.dialog(tag: String): DialogFragment {
-        waitFor { supportFragmentManager.findFragmentByTag(tag) != null }
-        return supportFragmentManager.findFragmentByTag(tag) as DialogFragment
-    }
-
-    private inline fun <reified T : Activity> Activity.started(): Intent {
-        var intent: Intent? = null
-        waitFor { intent = shadowOf(this).nextStartedActivity; intent != null }
-        assertEquals(T::class.java.name, intent!!.component?.className)
-        return intent!!
-    }
 
     /** Ticks the agreement, goes on and authorises: the platform registers the user, the server keeps the code open. */
     private fun openRideCode(user: JsonObject) {

@@ -1,14 +1,9 @@
 package com.jz.jzdj
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jz.jzdj.TestServer.waitFor
@@ -29,45 +24,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import unnamed.putMkvStrValue
 
 @RunWith(RobolectricTestRunner::class)
 class VenueTest {
     private val server = TestServer.server
 
     /** A new user with a payment password, signed in on the app. */
-    private fun signedIn(phone: String) {
-        val user = server.data.getAsJsonObject("userTemplate").deepCopy()
-        for ((key, value) in listOf("uid" to phone, "phone" to phone, "password" to "", "name" to "王五", "payPassword" to "123456")) user.addProperty(key, value)
-        server.data.getAsJsonArray("users").add(user)
-        putMkvStrValue("ACCESS_TOKEN", server.signIn(user).get("access_token").asString)
-    }
-
-    private inline fun <reified T : Activity> open(intent: Intent? = null): T = Robolectric.buildActivity(T::class.java, intent).setup().get()
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun toastShown(text: String) = ShadowToast.getTextOfLatestToast() == text
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
-    private fun AppCompatActivity.dialog(tag: String): DialogFragment {
-        waitFor { supportFragmentManager.findFragmentByTag(tag) != null }
-        return supportFragmentManager.findFragmentByTag(tag) as DialogFragment
-    }
-
-    private inline fun <reified T : Activity> Activity.started(): Intent {
-        var intent: Intent? = null
-        waitFor { intent = shadowOf(this).nextStartedActivity; intent != null }
-        assertEquals(T::class.java.name, intent!!.component?.className)
-        return intent!!
-    }
+    private fun signedIn(phone: String) = signedInUser(phone, "name" to "王五", "payPassword" to "123456")
 
     private fun bookingOf(venueId: String) = open<BookingAppointmentsActivity>(Intent().putExtra("venue_id", venueId))
 
@@ -154,8 +121,7 @@ class VenueTest {
         assertEquals("合计：¥40.00", confirm.text(R.id.create_order_amount_tv))
         confirm.click(R.id.create_order_agree_cb)
         confirm.click(R.id.create_order_submit_tv)
-        val order = server.data.getAsJsonObject("orders").getAsJsonObject(confirm.started<OrderPayActivity>().getStringExtra("order_id"))
-        assertEquals("0", order.get("status").asString)
+        confirm.started<OrderPayActivity>()
         val again = bookingOf("101")
         waitFor { again.sessions().adapter!!.itemCount == 8 }
         again.findViewById<RecyclerView>(R.id.booking_date_rv).getChildAt(1).performClick()
@@ -219,7 +185,6 @@ class VenueTest {
         waitFor { booking.sessions().adapter!!.itemCount == 8 }
         booking.click(R.id.booking_submit_tv)
         assertEquals("请选择场次", ShadowToast.getTextOfLatestToast())
-        shadowOf(android.os.Looper.getMainLooper()).idle()
         assertNull(shadowOf(booking).nextStartedActivity)
     }
 

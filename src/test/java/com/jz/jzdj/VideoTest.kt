@@ -14,10 +14,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class VideoTest {
@@ -27,9 +25,7 @@ class VideoTest {
 
     private val storage = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-    private fun host(): MainActivity2 = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
-
-    private fun MainActivity2.title() = findViewById<TextView>(R.id.tv_title).text.toString()
+    private fun host() = open<MainActivity2>()
 
     private fun MainActivity2.list(id: Int) = findViewById<RecyclerView>(id)
 
@@ -42,18 +38,17 @@ class VideoTest {
 
     /** The video host on its article tab, once both lists arrived. */
     private fun articles(): MainActivity2 = host().apply {
-        findViewById<View>(R.id.main2_tab_xjc_tv).performClick()
+        click(R.id.main2_tab_xjc_tv)
         waitFor { list(R.id.rv_xjc)?.adapter?.itemCount == 2 }
     }
 
     @Test
     fun hostShowsItsTabs() {
         val host = host()
-        assertEquals("剧照", host.title())
+        assertEquals("剧照", host.text(R.id.tv_title))
         for ((tab, title) in listOf(R.id.main2_tab_xjc_tv to "小剧场", R.id.main2_tab_user_tv to "个人中心", R.id.main2_tab_bz_tv to "剧照")) {
-            host.findViewById<View>(tab).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(title, host.title())
+            host.click(tab)
+            assertEquals(title, host.text(R.id.tv_title))
         }
     }
 
@@ -73,13 +68,11 @@ class VideoTest {
     fun articleOpensItsDetail() {
         val host = articles()
         host.list(R.id.rv_xjc).row(0).performClick()
-        val intent = shadowOf(host).nextStartedActivity
-        assertEquals(XjcActivity::class.java.name, intent.component?.className)
-        val detail = Robolectric.buildActivity(XjcActivity::class.java, intent).setup().get()
-        assertEquals("剧组探班：弄堂里的春天", detail.findViewById<TextView>(R.id.tv_title).text.toString())
-        assertEquals("投稿作者小剧场编辑部", detail.findViewById<TextView>(R.id.tv_02).text.toString())
-        assertEquals("阅读量：1500", detail.findViewById<TextView>(R.id.tv_03).text.toString())
-        assertEquals("开机第一天，剧组在老城厢的弄堂里搭起了布景。", detail.findViewById<TextView>(R.id.tv_04).text.toString())
+        val detail = open<XjcActivity>(host.started<XjcActivity>())
+        assertEquals("剧组探班：弄堂里的春天", detail.text(R.id.tv_title))
+        assertEquals("投稿作者小剧场编辑部", detail.text(R.id.tv_02))
+        assertEquals("阅读量：1500", detail.text(R.id.tv_03))
+        assertEquals("开机第一天，剧组在老城厢的弄堂里搭起了布景。", detail.text(R.id.tv_04))
     }
 
     @Test
@@ -87,7 +80,7 @@ class VideoTest {
         shadowOf(App.instance).grantPermissions(*storage)
         val host = host()
         host.list(R.id.rv_index).row(0).performLongClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == "保存成功！" }
+        waitFor { toastShown("保存成功！") }
         assertTrue(shadowOf(host.contentResolver).insertStatements.any { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI })
     }
 
@@ -98,7 +91,7 @@ class VideoTest {
         host.list(R.id.rv_index).row(0).performLongClick()
         val request = shadowOf(host).lastRequestedPermission
         host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(storage.size) { PackageManager.PERMISSION_DENIED })
-        waitFor { ShadowToast.getTextOfLatestToast() == "拒绝存储权限不能使用该功能" }
+        waitFor { toastShown("拒绝存储权限不能使用该功能") }
         assertTrue(shadowOf(host.contentResolver).insertStatements.isEmpty())
     }
 }

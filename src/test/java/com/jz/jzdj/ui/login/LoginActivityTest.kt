@@ -1,22 +1,22 @@
 package com.jz.jzdj.ui.login
 
 import android.app.Activity
-import android.view.View
-import android.widget.EditText
 import com.jz.jzdj.App
 import com.jz.jzdj.R
 import com.jz.jzdj.TestServer
 import com.jz.jzdj.TestServer.waitFor
+import com.jz.jzdj.click
+import com.jz.jzdj.open
+import com.jz.jzdj.started
+import com.jz.jzdj.toastShown
+import com.jz.jzdj.type
 import com.jz.jzdj.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import unnamed.getMkvStrValue
 import unnamed.putMkvStrValue
 
@@ -25,18 +25,14 @@ class LoginActivityTest {
     private val server = TestServer.server
     private val phone = "13800138000"
 
-    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
-    private fun toastShown(text: String) = ShadowToast.getTextOfLatestToast() == text
-
     private fun signedInAs(activity: Activity, name: String) {
         waitFor { getMkvStrValue("USER_NAME") == name }
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        activity.started<MainActivity>()
     }
 
     @Test
     fun signInWithSmsCode() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val activity = open<LoginActivity>()
         activity.type(R.id.login_phone_et, phone)
         activity.click(R.id.login_send_code_tv)
         waitFor { toastShown("短信已发送") }
@@ -47,7 +43,7 @@ class LoginActivityTest {
 
     @Test
     fun signInWithPassword() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val activity = open<LoginActivity>()
         activity.click(R.id.login_pwd_tab_tv)
         activity.type(R.id.login_phone_et, phone)
         activity.type(R.id.login_pwd_et, "abc123456")
@@ -58,7 +54,7 @@ class LoginActivityTest {
     @Test
     fun registerNewAccount() {
         val newPhone = "13900000001"
-        val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
+        val activity = open<RegisterActivity>()
         activity.type(R.id.register_phone_et, newPhone)
         activity.click(R.id.register_send_code_tv)
         waitFor { toastShown("短信已发送") }
@@ -71,7 +67,7 @@ class LoginActivityTest {
 
     @Test
     fun wrongPasswordShowsServerMessageAndSignsNobodyIn() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val activity = open<LoginActivity>()
         activity.click(R.id.login_pwd_tab_tv)
         activity.type(R.id.login_phone_et, phone)
         activity.type(R.id.login_pwd_et, "wrong")
@@ -82,7 +78,7 @@ class LoginActivityTest {
 
     @Test
     fun emptyPhoneIsRefusedBeforeAnyRequest() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val activity = open<LoginActivity>()
         val requests = App.concurrentHashMap.size
         activity.click(R.id.login_send_code_tv)
         activity.click(R.id.login_tv)
@@ -95,7 +91,7 @@ class LoginActivityTest {
         val tokens = server.signIn(server.user(phone))
         putMkvStrValue("ACCESS_TOKEN", "expired")
         putMkvStrValue("REFRESH_TOKEN", tokens.get("refresh_token").asString)
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val activity = open<LoginActivity>()
         activity.mViewModel.postGetUserInfo(emptyMap())
         waitFor { getMkvStrValue("ACCESS_TOKEN") != "expired" }
         assertNotEquals(tokens.get("refresh_token").asString, getMkvStrValue("REFRESH_TOKEN"))

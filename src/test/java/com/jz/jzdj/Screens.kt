@@ -1,0 +1,64 @@
+package com.jz.jzdj
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import com.google.gson.JsonObject
+import com.jz.jzdj.TestServer.waitFor
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.putMkvStrValue
+
+// What the screen tests share: open a screen, type and click on it, read what it shows, follow what it starts.
+
+inline fun <reified T : Activity> open(intent: Intent? = null): T = Robolectric.buildActivity(T::class.java, intent).setup().get()
+
+fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+/** Clicks the view and runs what the click posted to the main looper. */
+fun Activity.click(id: Int) = findViewById<View>(id).performClick().also { shadowOf(Looper.getMainLooper()).idle() }
+
+fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+fun toastShown(text: String) = ShadowToast.getTextOfLatestToast() == text
+
+/** Every text under this view, in order. */
+fun View.texts(): List<String> = when (this) {
+    is TextView -> listOf(text.toString())
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}
+
+/** Waits for the dialog shown under tag. */
+fun AppCompatActivity.dialog(tag: String): DialogFragment {
+    waitFor { supportFragmentManager.findFragmentByTag(tag) != null }
+    return supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+}
+
+/** Waits for the activity to start T and returns that intent. */
+inline fun <reified T : Activity> Activity.started(): Intent {
+    var intent: Intent? = null
+    waitFor { intent = shadowOf(this).nextStartedActivity; intent != null }
+    assertEquals(T::class.java.name, intent!!.component?.className)
+    return intent!!
+}
+
+/** Signs the user of the server in on the app, as the login screen leaves it. */
+fun signIn(user: JsonObject) = putMkvStrValue("ACCESS_TOKEN", TestServer.server.signIn(user).get("access_token").asString)
+
+/** A new account on the server (the registration template, uid and phone = phone, no password, then fields), signed in. */
+fun signedInUser(phone: String, vararg fields: Pair<String, String>): JsonObject {
+    val user = TestServer.server.data.getAsJsonObject("userTemplate").deepCopy()
+    for ((key, value) in listOf("uid" to phone, "account" to "A$phone", "phone" to phone, "password" to "") + fields) user.addProperty(key, value)
+    TestServer.server.data.getAsJsonArray("users").add(user)
+    signIn(user)
+    return user
+}
