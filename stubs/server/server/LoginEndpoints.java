@@ -29,7 +29,8 @@ final class LoginEndpoints {
             if (server.user(phone) != null) throw Server.fail("该手机号已注册");
             server.checkSms(phone, "2", call.str("code"));
             JsonObject user = server.data.getAsJsonObject("userTemplate").deepCopy();
-            String uid = String.valueOf(10001 + server.data.getAsJsonArray("users").size());
+            String uid = server.data.get("nextUid").getAsString();
+            server.data.addProperty("nextUid", Integer.parseInt(uid) + 1);
             user.addProperty("uid", uid);
             user.addProperty("account", "A" + uid);
             user.addProperty("phone", phone);

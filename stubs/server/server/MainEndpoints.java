@@ -10,8 +10,8 @@ import com.google.gson.JsonObject;
 final class MainEndpoints {
     static void register(Server server) {
         server.on("postHomeIndex", call -> server.data.get("home"));
-        server.plain("firim", (method, path, query, body) -> server.data.get("appVersion"));
-        server.plain("pgyer", (method, path, query, body) -> {
+        server.plain("firim", () -> server.data.get("appVersion"));
+        server.plain("pgyer", () -> {
             JsonObject version = server.data.getAsJsonObject("appVersion");
             JsonObject data = new JsonObject();
             data.add("buildVersion", version.get("versionShort"));

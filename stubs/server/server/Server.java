@@ -42,7 +42,7 @@ public final class Server {
     public interface Endpoint { Object answer(Call call); }
 
     /** One plain (unencrypted) route: returns the whole answer, serialized by Gson. */
-    public interface Plain { Object answer(String method, String path, String query, String body); }
+    public interface Plain { Object answer(); }
 
     /** An error answer: a code other than "0000" and the message the app shows. */
     public static final class ApiError extends RuntimeException {
@@ -52,10 +52,9 @@ public final class Server {
 
     /** One decrypted request. */
     public final class Call {
-        public final String method;
         public final JsonObject params;
         public final String token;
-        Call(String method, JsonObject params, String token) { this.method = method; this.params = params; this.token = token; }
+        Call(JsonObject params, String token) { this.params = params; this.token = token; }
         /** The parameter as a string, "" when absent. */
         public String str(String key) {
             JsonElement e = params.get(key);
@@ -80,7 +79,6 @@ public final class Server {
     /** All state: the seed, changed in place by the endpoints. */
     public final JsonObject data;
     private final KeyPair keys;
-    private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Plain> plain = new HashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
@@ -105,13 +103,11 @@ public final class Server {
         VenueEndpoints.register(this);
         TrainCodeEndpoints.register(this);
         VideoEndpoints.register(this);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
         this.port = http.getAddress().getPort();
     }
-
-    public void stop() { http.stop(0); }
 
     /** Serves POST /api/methodName. */
     public void on(String methodName, Endpoint endpoint) { endpoints.put(methodName, endpoint); }
@@ -198,7 +194,7 @@ public final class Server {
                 String[] segments = path.split("/");
                 Plain route = plain.get(segments.length > 1 ? segments[1] : "");
                 if (route == null) { exchange.sendResponseHeaders(404, -1); exchange.close(); return; }
-                answer = route.answer(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(), body);
+                answer = route.answer();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -226,7 +222,7 @@ public final class Server {
             if (!md5(json + aesKey + SIGN_KEY).equals(request.get("sign").getAsString())) throw fail("签名错误");
             if (endpoint == null) throw new ApiError("404", "接口不存在");
             System.out.println("[server] " + methodName + " " + json);
-            Object result = endpoint.answer(new Call(methodName, JsonParser.parseString(json).getAsJsonObject(), token));
+            Object result = endpoint.answer(new Call(JsonParser.parseString(json).getAsJsonObject(), token));
             response.addProperty("code", "0000");
             response.addProperty("message", "成功");
             if (result != null) {

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
  */
 final class VideoEndpoints {
     static void register(Server server) {
-        server.plain("video", (method, path, query, body) -> {
+        server.plain("video", () -> {
             JsonObject video = server.data.getAsJsonObject("video");
             JsonObject index = new JsonObject();
             index.add("list", video.get("list"));
