@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Android resources and AARs for a Maven build, without Gradle or the Android SDK.
-# Run by exec-maven-plugin in generate-sources:   android-res.sh <basedir> <build directory>
+# Run by exec-maven-plugin in generate-sources:   android-res.sh <basedir> <build directory> [alias packages]
 # Needs Debian's aapt, android-framework-res and unzip (apt-get install -y aapt android-framework-res unzip).
 #
 #  1. unpacks each AAR listed by maven-dependency-plugin (target/aar-main.txt: compile+runtime scope,
