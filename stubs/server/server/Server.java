@@ -73,6 +73,8 @@ public final class Server {
     public static final Gson GSON = new Gson();
     static final SecureRandom RANDOM = new SecureRandom();
 
+    /** The secret the answers are signed with; a test sets another to send answers whose sign is wrong. */
+    public volatile String answerSignKey = SIGN_KEY;
     public final int port;
     /** The RSA public key, Base64 X.509, for the setting jzdj.rsaPublicKey. */
     public final String publicKey;
@@ -228,7 +230,7 @@ public final class Server {
             if (result != null) {
                 String resultJson = GSON.toJson(result);
                 response.addProperty("data", Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, aesKey, resultJson.getBytes(StandardCharsets.UTF_8))));
-                response.addProperty("sign", md5(resultJson + aesKey + SIGN_KEY));
+                response.addProperty("sign", md5(resultJson + aesKey + answerSignKey));
             }
         } catch (ApiError e) {
             response.addProperty("code", e.code);

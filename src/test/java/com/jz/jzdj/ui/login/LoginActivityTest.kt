@@ -77,6 +77,22 @@ class LoginActivityTest {
     }
 
     @Test
+    fun answerWhoseSignDoesNotMatchIsRefused() {
+        server.answerSignKey = "tampered"
+        try {
+            val activity = open<LoginActivity>()
+            activity.click(R.id.login_pwd_tab_tv)
+            activity.type(R.id.login_phone_et, phone)
+            activity.type(R.id.login_pwd_et, "abc123456")
+            activity.click(R.id.login_tv)
+            waitFor { toastShown("数据异常") }
+            assertEquals("", getMkvStrValue("ACCESS_TOKEN"))
+        } finally {
+            server.answerSignKey = "YOUR_SIGN_KEY"
+        }
+    }
+
+    @Test
     fun emptyPhoneIsRefusedBeforeAnyRequest() {
         val activity = open<LoginActivity>()
         val requests = App.concurrentHashMap.size
