@@ -40,6 +40,8 @@ abstract class BaseActivity : AppCompatActivity() {
         progressDialogFragment?.let {
             if (!it.isAdded) {
                 it.show(supportFragmentManager, message, true)
+                // Added at once, so a second call or a dismiss right after it sees the dialog
+                supportFragmentManager.executePendingTransactions()
             }
         }
     }
