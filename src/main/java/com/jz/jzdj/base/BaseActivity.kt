@@ -1,6 +1,8 @@
 package com.jz.jzdj.base
 
 import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
@@ -8,6 +10,7 @@ import com.jz.jzdj.R
 import com.jz.jzdj.common.ProgressDialogFragment
 import com.jz.jzdj.view.dialog.BaseDialogFragment
 import com.jz.jzdj.view.dialog.ConfirmDialog
+import keyboard.SafeKeyboard
 import unnamed.ActivityHelper
 import unnamed.showToast
 
@@ -51,6 +54,17 @@ abstract class BaseActivity : AppCompatActivity() {
             if (it.isAdded) {
                 it.dismissAllowingStateLoss()
             }
+        }
+    }
+
+    /**
+     * Puts a password field on the secure keyboard: the locked number pad for a payment password,
+     * the letter pad otherwise.
+     */
+    fun attachSafeKeyboard(edit: EditText, payPassword: Boolean) {
+        val content = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        SafeKeyboard(this) { _, _ -> }.run {
+            if (payPassword) attachLockedEdits(content, edit) else attachEditTexts(1, content, edit)
         }
     }
 

@@ -3,7 +3,6 @@ package com.jz.jzdj.ui.login
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.jz.jzdj.R
@@ -13,7 +12,6 @@ import com.jz.jzdj.base.ViewClickDispatcher
 import com.jz.jzdj.ui.ActivityClickListener
 import com.jz.jzdj.ui.TertiaryActivityDispatchObserver
 import com.jz.jzdj.viewmode.SettingLoginPasswordViewModel
-import keyboard.SafeKeyboard
 import unnamed.putMkvStrValue
 import unnamed.showToast
 
@@ -61,10 +59,7 @@ class SettingLoginPasswordActivity : BaseVmActivity<SettingLoginPasswordViewMode
         super.initView()
         showTitle(if (setPwdType == 1) "设置支付密码" else "设置登录密码")
         val passwordEt = findViewById<EditText>(R.id.set_pwd_et)
-        val content = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-        SafeKeyboard(this) { _, _ -> }.run {
-            if (setPwdType == 1) attachLockedEdits(content, passwordEt) else attachEditTexts(1, content, passwordEt)
-        }
+        attachSafeKeyboard(passwordEt, setPwdType == 1)
         findViewById<View>(R.id.set_pwd_submit_tv).setOnClickListener(ViewClickDispatcher(this, 9))
         findViewById<View>(R.id.iv_back).setOnClickListener(ActivityClickListener(this, 5))
         findViewById<View>(R.id.set_pwd_show_tv).setOnClickListener(SecondaryClickDispatcher(this, 7))

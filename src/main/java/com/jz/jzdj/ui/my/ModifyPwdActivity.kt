@@ -1,7 +1,6 @@
 package com.jz.jzdj.ui.my
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import com.jz.jzdj.R
 import com.jz.jzdj.base.BaseVmActivity
@@ -11,7 +10,6 @@ import com.jz.jzdj.ui.ActivityClickListener
 import com.jz.jzdj.ui.ActivityDispatchObserver
 import com.jz.jzdj.ui.TertiaryActivityDispatchObserver
 import com.jz.jzdj.viewmode.ModifyPwdViewModel
-import keyboard.SafeKeyboard
 import unnamed.ActivityHelper
 import unnamed.getMkvStrValue
 
@@ -67,10 +65,7 @@ class ModifyPwdActivity : BaseVmActivity<ModifyPwdViewModel>() {
         super.initView()
         showTitle(if (pwdType == 1) "修改支付密码" else "修改登录密码")
         val oldPasswordEt = findViewById<EditText>(R.id.modify_old_pwd_et)
-        val content = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-        SafeKeyboard(this) { _, _ -> }.run {
-            if (pwdType == 1) attachLockedEdits(content, oldPasswordEt) else attachEditTexts(1, content, oldPasswordEt)
-        }
+        attachSafeKeyboard(oldPasswordEt, pwdType == 1)
         findViewById<View>(R.id.modify_send_code_tv).setOnClickListener(SecondaryClickDispatcher(this, 10))
         findViewById<View>(R.id.modify_next_tv).setOnClickListener(ActivityClickListener(this, 7))
     }

@@ -1,7 +1,6 @@
 package com.jz.jzdj.ui.my
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.view.isVisible
 import com.jz.jzdj.R
@@ -12,7 +11,6 @@ import com.jz.jzdj.ui.SecondaryActivityDispatchObserver
 import com.jz.jzdj.ui.account.ConsumerCallbackRouter
 import com.jz.jzdj.view.PasswordInputView
 import com.jz.jzdj.viewmode.ModifyPwdViewModel
-import keyboard.SafeKeyboard
 import unnamed.showToast
 
 /**
@@ -58,10 +56,7 @@ class ModifyPwdStepTwoActivity : BaseVmActivity<ModifyPwdViewModel>() {
         newPasswordEt.isVisible = !payPassword
         findViewById<View>(R.id.modify_confirm_tv).isVisible = !payPassword
         payPasswordView.isVisible = payPassword
-        val content = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-        SafeKeyboard(this) { _, _ -> }.run {
-            if (payPassword) attachLockedEdits(content, payPasswordView) else attachEditTexts(1, content, newPasswordEt)
-        }
+        attachSafeKeyboard(if (payPassword) payPasswordView else newPasswordEt, payPassword)
         payPasswordView.setOnCompleteListener(ConsumerCallbackRouter(this, 0))
         findViewById<View>(R.id.modify_confirm_tv).setOnClickListener(ActivityClickListener(this, 8))
     }
