@@ -13,6 +13,7 @@ import com.jz.jzdj.viewmode.AccountShenLifeViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.PAGE_SIZE
+import unnamed.showPage
 
 /**
  * The whole statement (收支明细), a page at a time: pull to load it anew, scroll to its end for more.
@@ -29,8 +30,7 @@ class InExDetailsActivity : BaseVmActivity<AccountShenLifeViewModel>() {
         fun onListChanged(activity: InExDetailsActivity, bean: BaseListBean<AccountIndexListBean>?) {
             val list = bean?.list ?: return
             activity.page = bean.page_index ?: 1
-            if (activity.page == 1) activity.adapter.setList(list) else activity.adapter.addData(list)
-            if (list.size < PAGE_SIZE) activity.adapter.loadMoreModule.loadMoreEnd() else activity.adapter.loadMoreModule.loadMoreComplete()
+            activity.adapter.showPage(activity.page, list)
         }
 
         @JvmStatic

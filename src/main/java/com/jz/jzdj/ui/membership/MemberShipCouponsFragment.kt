@@ -19,6 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ActivityHelper
 import unnamed.PAGE_SIZE
+import unnamed.showPage
 
 /**
  * The membership coupons, a page at a time: pull to load them anew, scroll to the end for more, a tap
@@ -36,8 +37,7 @@ class MemberShipCouponsFragment : BaseVmFragment<MemberShipViewModel>() {
         fun onListChanged(fragment: MemberShipCouponsFragment, bean: BaseListBean<CouponItemBean>?) {
             val list = bean?.list ?: return
             fragment.page = bean.page_index ?: 1
-            if (fragment.page == 1) fragment.adapter.setList(list) else fragment.adapter.addData(list)
-            if (list.size < PAGE_SIZE) fragment.adapter.loadMoreModule.loadMoreEnd() else fragment.adapter.loadMoreModule.loadMoreComplete()
+            fragment.adapter.showPage(fragment.page, list)
         }
 
         @JvmStatic

@@ -17,6 +17,7 @@ import com.jz.jzdj.viewmode.OpenTrainCodeViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.PAGE_SIZE
+import unnamed.showPage
 
 /**
  * The rides of the ride code, newest first, a page at a time: pull to load them anew, scroll to the end for more.
@@ -32,8 +33,7 @@ class TravelRecordActivity : BaseVmActivity<OpenTrainCodeViewModel>() {
         @JvmStatic
         fun onTravelRecordChanged(activity: TravelRecordActivity, bean: TravelRecordBean) {
             activity.findViewById<SmartRefreshLayout>(R.id.travel_record_refresh).finishRefresh()
-            if (activity.page == 1) activity.adapter.setList(bean.respList) else activity.adapter.addData(bean.respList)
-            if (bean.respList.size < PAGE_SIZE) activity.adapter.loadMoreModule.loadMoreEnd() else activity.adapter.loadMoreModule.loadMoreComplete()
+            activity.adapter.showPage(activity.page, bean.respList)
         }
 
         @JvmStatic

@@ -24,6 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ActivityHelper
 import unnamed.PAGE_SIZE
+import unnamed.showPage
 
 /**
  * The venues to book (场馆预约), a page at a time: pull to load them anew, scroll to the end for more,
@@ -50,8 +51,7 @@ class VenueBookingActivity : BaseVmActivity<VenueBookingViewModel>() {
             val list = bean?.list ?: return
             activity.page = bean.page_index ?: 1
             list.forEach { venue -> venue.sport_list.forEach { activity.sports[it.id] = it.name } }
-            if (activity.page == 1) activity.adapter.setList(list) else activity.adapter.addData(list)
-            if (list.size < PAGE_SIZE) activity.adapter.loadMoreModule.loadMoreEnd() else activity.adapter.loadMoreModule.loadMoreComplete()
+            activity.adapter.showPage(activity.page, list)
         }
 
         @JvmStatic

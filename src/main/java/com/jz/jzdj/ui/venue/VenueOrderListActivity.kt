@@ -17,6 +17,7 @@ import com.jz.jzdj.viewmode.VenueBookingViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.PAGE_SIZE
+import unnamed.showPage
 
 /**
  * The user's venue orders (场馆订单), newest first and a page at a time: pull to load them anew, scroll
@@ -33,8 +34,7 @@ class VenueOrderListActivity : BaseVmActivity<VenueBookingViewModel>() {
             activity.findViewById<SmartRefreshLayout>(R.id.venue_order_refresh).finishRefresh()
             val list = bean?.list ?: return
             activity.page = bean.page_index ?: 1
-            if (activity.page == 1) activity.adapter.setList(list) else activity.adapter.addData(list)
-            if (list.size < PAGE_SIZE) activity.adapter.loadMoreModule.loadMoreEnd() else activity.adapter.loadMoreModule.loadMoreComplete()
+            activity.adapter.showPage(activity.page, list)
         }
 
         @JvmStatic
