@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.putMkvStrValue
 
 @RunWith(RobolectricTestRunner::class)
-class AccountTest {
+class AccountTest : ScreenTest() {
     private val server = TestServer.server
 
     /** A new certified user on the server, signed in on the app. */

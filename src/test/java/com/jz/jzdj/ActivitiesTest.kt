@@ -8,12 +8,11 @@ import com.jz.jzdj.model.bean.video.XjcBean
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class ActivitiesTest {
+class ActivitiesTest : ScreenTest() {
 
     /** Every activity the manifest declares opens, signed in, with the extras its callers always pass. */
     @Test
@@ -28,7 +27,7 @@ class ActivitiesTest {
             if (info.name.endsWith("VenueCreateOrderActivity")) intent.putExtra("bean", VenueOrderConfirmBean(""))
             if (info.name.endsWith("WithHoldActivity")) intent.putExtra("payType", "支付宝")
             if (info.name.endsWith("XjcActivity")) intent.putExtra("data", XjcBean("标题", "", "作者", 1, "正文"))
-            val activity = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity::class.java), intent).setup().get()
+            val activity = openScreen(Class.forName(info.name).asSubclass(Activity::class.java), intent)
             TestServer.waitFor { true }
             assertTrue(info.name, activity.window.decorView.isShown || activity.isFinishing)
         }

@@ -11,7 +11,6 @@ import com.jz.jzdj.view.dialog.PrivacyDialog
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -23,20 +22,19 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AppStart {
+class AppStart : ScreenTest() {
 
     @Test
     fun start() {
         println("replacement server on 127.0.0.1:${TestServer.server.port}")
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val welcome = open<WelcomeActivity>()
         show(welcome)
         welcome.findViewById<View>(R.id.welcome_enter_tv).performClick()
         TestServer.waitFor { welcome.supportFragmentManager.findFragmentByTag("privacy_dialog") != null }
         val privacy = welcome.supportFragmentManager.findFragmentByTag("privacy_dialog") as PrivacyDialog
         println("[PrivacyDialog] " + texts(privacy.requireView()).joinToString(" | "))
         privacy.requireView().findViewById<View>(R.id.privacy_agree_tv).performClick()
-        val main = Robolectric.buildActivity(Class.forName(shadowOf(welcome).nextStartedActivity.component!!.className)
-            .asSubclass(Activity::class.java)).setup().get()
+        val main = openScreen(Class.forName(shadowOf(welcome).nextStartedActivity.component!!.className).asSubclass(Activity::class.java))
         TestServer.waitFor { texts(main.window.decorView).size > 8 }
         show(main)
     }

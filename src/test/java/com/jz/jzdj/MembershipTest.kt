@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class MembershipTest {
+class MembershipTest : ScreenTest() {
     private val server = TestServer.server
 
     @Test

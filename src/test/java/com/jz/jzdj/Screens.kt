@@ -11,15 +11,35 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.google.gson.JsonObject
 import com.jz.jzdj.TestServer.waitFor
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import unnamed.putMkvStrValue
 
 // What the screen tests share: open a screen, type and click on it, read what it shows, follow what it starts.
 
-inline fun <reified T : Activity> open(intent: Intent? = null): T = Robolectric.buildActivity(T::class.java, intent).setup().get()
+inline fun <reified T : Activity> open(intent: Intent? = null): T = openScreen(T::class.java, intent)
+
+/** The screens the running test opened, set up; ScreenTest closes them when the test ends. */
+val openedScreens = mutableListOf<ActivityController<*>>()
+
+fun <T : Activity> openScreen(type: Class<T>, intent: Intent? = null): T = Robolectric.buildActivity(type, intent).setup().also { openedScreens += it }.get()
+
+/**
+ * A test of screens: when it ends, the screens it opened are destroyed, so that their observers of the
+ * app's channels and the requests they still wait for end with them and reach no later test.
+ */
+abstract class ScreenTest {
+    @After
+    fun closeScreens() {
+        openedScreens.forEach { it.close() }
+        openedScreens.clear()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
 
 fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 

@@ -29,7 +29,7 @@ import unnamed.getMkvStrValue
 import unnamed.putMkvStrValue
 
 @RunWith(RobolectricTestRunner::class)
-class SecurityTest {
+class SecurityTest : ScreenTest() {
     private val server = TestServer.server
 
     /** A new account with a login password and an open life account, signed in on the app as the login screen leaves it. */

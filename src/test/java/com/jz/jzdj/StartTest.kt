@@ -23,7 +23,7 @@ import unnamed.versionCode
 import unnamed.versionName
 
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
+class StartTest : ScreenTest() {
     private val server = TestServer.server
 
     /** The view under root that shows text, or null. */

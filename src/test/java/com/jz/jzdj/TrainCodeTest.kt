@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class TrainCodeTest {
+class TrainCodeTest : ScreenTest() {
     private val server = TestServer.server
 
     /** A new user with a payment password on the server, signed in, its data stored as the app stores it. */

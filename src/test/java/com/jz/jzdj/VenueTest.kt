@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class VenueTest {
+class VenueTest : ScreenTest() {
     private val server = TestServer.server
 
     /** A new user with a payment password, signed in on the app. */

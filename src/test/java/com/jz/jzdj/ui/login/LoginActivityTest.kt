@@ -3,6 +3,7 @@ package com.jz.jzdj.ui.login
 import android.app.Activity
 import com.jz.jzdj.App
 import com.jz.jzdj.R
+import com.jz.jzdj.ScreenTest
 import com.jz.jzdj.TestServer
 import com.jz.jzdj.TestServer.waitFor
 import com.jz.jzdj.click
@@ -21,7 +22,7 @@ import unnamed.getMkvStrValue
 import unnamed.putMkvStrValue
 
 @RunWith(RobolectricTestRunner::class)
-class LoginActivityTest {
+class LoginActivityTest : ScreenTest() {
     private val server = TestServer.server
     private val phone = "13800138000"
 
