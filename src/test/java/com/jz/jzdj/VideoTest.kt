@@ -7,9 +7,12 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.lifecycleScope
 import com.jz.jzdj.TestServer.waitFor
 import com.jz.jzdj.ui.MainActivity2
+import com.jz.jzdj.ui.video.BzFragment
 import com.jz.jzdj.ui.video.XjcActivity
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class VideoTest {
+class VideoTest : ScreenTest() {
     init {
         TestServer.server
     }
@@ -80,7 +83,9 @@ class VideoTest {
         shadowOf(App.instance).grantPermissions(*storage)
         val host = host()
         host.list(R.id.rv_index).row(0).performLongClick()
-        waitFor { toastShown("保存成功！") }
+        // the toast is posted before the stream closes: wait for the save to end as well
+        val save = host.supportFragmentManager.fragments.filterIsInstance<BzFragment>().single().viewLifecycleOwner.lifecycleScope.coroutineContext.job
+        waitFor { toastShown("保存成功！") && save.children.none() }
         assertTrue(shadowOf(host.contentResolver).insertStatements.any { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI })
     }
 
