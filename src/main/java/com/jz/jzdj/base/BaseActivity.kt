@@ -8,8 +8,6 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import com.jz.jzdj.R
 import com.jz.jzdj.common.ProgressDialogFragment
-import com.jz.jzdj.view.dialog.BaseDialogFragment
-import com.jz.jzdj.view.dialog.ConfirmDialog
 import keyboard.SafeKeyboard
 import unnamed.ActivityHelper
 import unnamed.showToast
@@ -68,6 +66,11 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
+    /** The progress dialog while a request is submitting, gone once it is not. */
+    fun showSubmitting(submitting: Boolean?) {
+        if (submitting == true) showProgressDialog(R.string.waiting) else dismissProgressDialog()
+    }
+
     fun showMessageWindow(message: String) {
         showToast(message)
     }
@@ -76,22 +79,8 @@ abstract class BaseActivity : AppCompatActivity() {
         ActivityHelper.showConfirmDialog(supportFragmentManager, title, messageText, cancelText, confirmText, cancelListener, confirmListener)
     }
 
+    /** The dialog without a message. */
     fun showConfirmDialog(title: String, cancelText: String, confirmText: String, cancelFn: (() -> Unit)?, confirmFn: () -> Unit) {
-        val data = Bundle()
-        data.putBoolean("dialog_back", false)
-        data.putBoolean("dialog_cancelable_touch_out_side", false)
-        val dialog = BaseDialogFragment.newInstance(ConfirmDialog::class.java, data)
-        (dialog as ConfirmDialog?)?.setText(title, cancelText, confirmText)
-        dialog?.show(supportFragmentManager, "confirm_dialog")
-        dialog?.setOnCancelClick(object : ConfirmDialog.OnIconClick {
-            override fun onClick() {
-                cancelFn?.invoke()
-            }
-        })
-        dialog?.setOnConfirmClick(object : ConfirmDialog.OnIconClick {
-            override fun onClick() {
-                confirmFn.invoke()
-            }
-        })
+        showConfirmDialog(title, "", cancelText, confirmText, cancelFn, confirmFn)
     }
 }

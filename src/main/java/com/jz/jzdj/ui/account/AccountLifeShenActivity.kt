@@ -40,7 +40,7 @@ class AccountLifeShenActivity : BaseVmActivity<AccountShenLifeViewModel>() {
 
         @JvmStatic
         fun onResultChanged(activity: AccountLifeShenActivity, submitting: Boolean?) {
-            if (submitting == true) activity.showProgressDialog(R.string.waiting) else activity.dismissProgressDialog()
+            activity.showSubmitting(submitting)
         }
 
         @JvmStatic

@@ -39,7 +39,7 @@ class AuthoPromptSandActivity : BaseVmActivity<AccountShenLifeViewModel>() {
 
         @JvmStatic
         fun onResultChanged(activity: AuthoPromptSandActivity, submitting: Boolean?) {
-            if (submitting == true) activity.showProgressDialog(R.string.waiting) else activity.dismissProgressDialog()
+            activity.showSubmitting(submitting)
         }
     }
 

@@ -47,7 +47,7 @@ class RechargeActivity : BaseVmActivity<AccountShenLifeViewModel>() {
 
         @JvmStatic
         fun onResultChanged(activity: RechargeActivity, submitting: Boolean?) {
-            if (submitting == true) activity.showProgressDialog(R.string.waiting) else activity.dismissProgressDialog()
+            activity.showSubmitting(submitting)
         }
 
         /** A quick amount: fills it in. */
@@ -62,13 +62,8 @@ class RechargeActivity : BaseVmActivity<AccountShenLifeViewModel>() {
             if (view.id == R.id.iv_back) return activity.finish()
             val amount = activity.findViewById<EditText>(R.id.recharge_amount_et).text.toString()
             if (amount.isEmpty()) return activity.showMessageWindow("请输入充值金额")
-            (BaseDialogFragment.newInstance(PayWayDialog::class.java, Bundle()) as PayWayDialog?)?.run {
-                setPayWays(listOf("微信支付", "支付宝支付"))
-                setOnPayWayListener(object : PayWayDialog.OnPayWayListener {
-                    override fun onPayWay(position: Int) =
-                        activity.mViewModel.postAccountRecharge(mapOf("amount" to amount, "pay_type" to position + 1))
-                })
-                show(activity.supportFragmentManager, "pay_way_dialog")
+            PayWayDialog.showPayWays(activity.supportFragmentManager, listOf("微信支付", "支付宝支付")) {
+                activity.mViewModel.postAccountRecharge(mapOf("amount" to amount, "pay_type" to it + 1))
             }
         }
     }

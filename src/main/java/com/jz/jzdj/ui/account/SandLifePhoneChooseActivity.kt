@@ -55,7 +55,7 @@ class SandLifePhoneChooseActivity : BaseVmActivity<AccountShenLifeViewModel>() {
 
         @JvmStatic
         fun onResultChanged(activity: SandLifePhoneChooseActivity, submitting: Boolean?) {
-            if (submitting == true) activity.showProgressDialog(R.string.waiting) else activity.dismissProgressDialog()
+            activity.showSubmitting(submitting)
         }
     }
 

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.util.ArrayMap
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
-import com.jz.jzdj.R
 import com.jz.jzdj.base.BaseJSInterface
 import com.jz.jzdj.base.BaseWebViewActivity
 import com.jz.jzdj.model.bean.H5PayBean
@@ -30,7 +29,7 @@ class SandLifeWebActivity : BaseWebViewActivity() {
 
         @JvmStatic
         fun onResultChanged(activity: SandLifeWebActivity, submitting: Boolean?) {
-            if (submitting == true) activity.showProgressDialog(R.string.waiting) else activity.dismissProgressDialog()
+            activity.showSubmitting(submitting)
         }
     }
 

@@ -24,7 +24,7 @@ class BindCardQueryActivity : BaseVmActivity<BindCardRechargeViewModel>() {
 
         @JvmStatic
         fun onResultChanged(activity: BindCardQueryActivity, submitting: Boolean?) {
-            if (submitting == true) activity.showProgressDialog(R.string.waiting) else activity.dismissProgressDialog()
+            activity.showSubmitting(submitting)
         }
     }
 

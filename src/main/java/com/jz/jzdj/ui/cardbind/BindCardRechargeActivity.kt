@@ -43,7 +43,7 @@ class BindCardRechargeActivity : BaseVmActivity<BindCardRechargeViewModel>() {
 
         @JvmStatic
         fun onResultChanged(activity: BindCardRechargeActivity, submitting: Boolean?) {
-            if (submitting == true) activity.showProgressDialog(R.string.waiting) else activity.dismissProgressDialog()
+            activity.showSubmitting(submitting)
         }
     }
 

@@ -1,6 +1,5 @@
 package com.jz.jzdj.ui.membership
 
-import android.os.Bundle
 import android.util.ArrayMap
 import android.view.LayoutInflater
 import android.view.View
@@ -13,9 +12,8 @@ import com.jz.jzdj.base.BaseVmActivity
 import com.jz.jzdj.base.CallbackDispatcher
 import com.jz.jzdj.base.ViewClickDispatcher
 import com.jz.jzdj.model.bean.Level
+import com.jz.jzdj.ui.fragment.HomeFragment
 import com.jz.jzdj.ui.fragment.HomeFragmentItemCallbackRouter
-import com.jz.jzdj.util.GlideImageLoader
-import com.jz.jzdj.view.dialog.BaseDialogFragment
 import com.jz.jzdj.view.dialog.PayWayDialog
 import com.jz.jzdj.viewmode.MemberShipViewModel
 import unnamed.ActivityHelper
@@ -27,10 +25,8 @@ import unnamed.ActivityHelper
 class MemberShipActivity : BaseVmActivity<MemberShipViewModel>() {
     companion object {
         @JvmStatic
-        fun bindGridItem(names: Array<String>, icons: Array<String>, imageView: ImageView, textView: TextView, position: Int) {
-            textView.text = names[position]
-            GlideImageLoader.displayImage(icons[position], imageView)
-        }
+        fun bindGridItem(names: Array<String>, icons: Array<String>, imageView: ImageView, textView: TextView, position: Int) =
+            HomeFragment.showGridItem(names, icons, imageView, textView, position)
 
         /** An interest: its details among the level's interests. */
         @JvmStatic
@@ -88,13 +84,8 @@ class MemberShipActivity : BaseVmActivity<MemberShipViewModel>() {
             choose(if (levelId.isEmpty()) levels.firstOrNull()?.level_id ?: "" else levelId)
         }
         mViewModel.createMemberOrderResult.observe(this) { order ->
-            (BaseDialogFragment.newInstance(PayWayDialog::class.java, Bundle()) as PayWayDialog?)?.run {
-                setPayWays(listOf("微信支付", "支付宝支付"))
-                setOnPayWayListener(object : PayWayDialog.OnPayWayListener {
-                    override fun onPayWay(position: Int) =
-                        mViewModel.postPayMemberOrder(mapOf("trade_id" to order.trade_id, "pay_type" to position + 1))
-                })
-                show(supportFragmentManager, "pay_way_dialog")
+            PayWayDialog.showPayWays(supportFragmentManager, listOf("微信支付", "支付宝支付")) {
+                mViewModel.postPayMemberOrder(mapOf("trade_id" to order.trade_id, "pay_type" to it + 1))
             }
         }
         mViewModel.payMemberOrderResult.observe(this) {

@@ -45,7 +45,7 @@ class AuthenticationActivity : BaseVmActivity<MyInformationViewModel>() {
 
         @JvmStatic
         fun onStateChanged(activity: AuthenticationActivity, submitting: Boolean?) {
-            if (submitting == true) activity.showProgressDialog(R.string.waiting) else activity.dismissProgressDialog()
+            activity.showSubmitting(submitting)
         }
     }
 

@@ -32,7 +32,7 @@ class ForgetLoginPwdActivity : BaseVmActivity<SecurityCenterViewModel>() {
 
         @JvmStatic
         fun onPrimaryStateChanged(activity: ForgetLoginPwdActivity, submitting: Boolean?) {
-            if (submitting == true) activity.showProgressDialog(R.string.waiting) else activity.dismissProgressDialog()
+            activity.showSubmitting(submitting)
         }
 
         @JvmStatic

@@ -40,7 +40,7 @@ class ModifyPwdActivity : BaseVmActivity<ModifyPwdViewModel>() {
 
         @JvmStatic
         fun onModifyStateChanged(activity: ModifyPwdActivity, submitting: Boolean?) {
-            if (submitting == true) activity.showProgressDialog(R.string.waiting) else activity.dismissProgressDialog()
+            activity.showSubmitting(submitting)
         }
 
         @JvmStatic

@@ -28,15 +28,9 @@ class OrderPayActivity : BaseVmActivity<VenueBookingViewModel>() {
         /** The pay-way row: the pay ways to choose from. */
         @JvmStatic
         fun onSecondaryViewClick(activity: OrderPayActivity, view: View) {
-            (BaseDialogFragment.newInstance(PayWayDialog::class.java, Bundle()) as PayWayDialog?)?.run {
-                setPayWays(PAY_WAYS, activity.payWay)
-                setOnPayWayListener(object : PayWayDialog.OnPayWayListener {
-                    override fun onPayWay(position: Int) {
-                        activity.payWay = position
-                        (view as TextView).text = "支付方式：${PAY_WAYS[position]}"
-                    }
-                })
-                show(activity.supportFragmentManager, "pay_way_dialog")
+            PayWayDialog.showPayWays(activity.supportFragmentManager, PAY_WAYS, activity.payWay) {
+                activity.payWay = it
+                (view as TextView).text = "支付方式：${PAY_WAYS[it]}"
             }
         }
 

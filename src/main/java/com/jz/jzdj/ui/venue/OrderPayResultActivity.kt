@@ -20,7 +20,7 @@ class OrderPayResultActivity : BaseVmActivity<VenueBookingViewModel>() {
 
         @JvmStatic
         fun onResultChanged(activity: OrderPayResultActivity, submitting: Boolean?) {
-            if (submitting == true) activity.showProgressDialog(R.string.waiting) else activity.dismissProgressDialog()
+            activity.showSubmitting(submitting)
         }
 
         /** 查看订单, or the back view. */

@@ -35,7 +35,7 @@ class ShangSaiBookingAppActivity : BaseVmActivity<VenueBookingViewModel>() {
 
         @JvmStatic
         fun onResultChanged(activity: ShangSaiBookingAppActivity, submitting: Boolean?) {
-            if (submitting == true) activity.showProgressDialog(R.string.waiting) else activity.dismissProgressDialog()
+            activity.showSubmitting(submitting)
         }
 
         @JvmStatic

@@ -29,7 +29,7 @@ class ShangSaiDetailActivity : BaseVmActivity<VenueBookingViewModel>() {
 
         @JvmStatic
         fun onResultChanged(activity: ShangSaiDetailActivity, submitting: Boolean?) {
-            if (submitting == true) activity.showProgressDialog(R.string.waiting) else activity.dismissProgressDialog()
+            activity.showSubmitting(submitting)
         }
 
         /** The title shows as the picture scrolls away. */

@@ -47,7 +47,7 @@ class VenueBookingDetailActivity : BaseVmActivity<VenueBookingViewModel>() {
 
         @JvmStatic
         fun onResultChanged(activity: VenueBookingDetailActivity, submitting: Boolean?) {
-            if (submitting == true) activity.showProgressDialog(R.string.waiting) else activity.dismissProgressDialog()
+            activity.showSubmitting(submitting)
         }
 
         /** The title shows as the picture scrolls away. */

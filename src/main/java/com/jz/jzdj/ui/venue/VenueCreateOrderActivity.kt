@@ -24,7 +24,7 @@ class VenueCreateOrderActivity : BaseVmActivity<VenueBookingViewModel>() {
 
         @JvmStatic
         fun onResultChanged(activity: VenueCreateOrderActivity, submitting: Boolean?) {
-            if (submitting == true) activity.showProgressDialog(R.string.waiting) else activity.dismissProgressDialog()
+            activity.showSubmitting(submitting)
         }
 
         /** The booking terms. */

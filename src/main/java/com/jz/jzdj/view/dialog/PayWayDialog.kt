@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import com.jz.jzdj.R
 import com.jz.jzdj.base.SecondaryClickDispatcher
 import com.jz.jzdj.ui.ActivityClickListener
@@ -21,6 +22,17 @@ class PayWayDialog : BaseDialogFragment() {
     }
 
     companion object {
+        /** Shows payWays, selected chosen, as "pay_way_dialog"; onChosen gets the confirmed position. */
+        fun showPayWays(manager: FragmentManager, payWays: List<String>, selected: Int = 0, onChosen: (Int) -> Unit) {
+            (BaseDialogFragment.newInstance(PayWayDialog::class.java, Bundle()) as PayWayDialog?)?.run {
+                setPayWays(payWays, selected)
+                setOnPayWayListener(object : OnPayWayListener {
+                    override fun onPayWay(position: Int) = onChosen(position)
+                })
+                show(manager, "pay_way_dialog")
+            }
+        }
+
         /** The close button. */
         @JvmStatic
         fun onViewClick(dialog: PayWayDialog, view: View) {
