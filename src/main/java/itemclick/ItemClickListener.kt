@@ -1,8 +1,4 @@
 package itemclick
 
-import com.chad.library.adapter.base.listener.OnItemClickListener
-
-/**
- * A list item click (BRVAH's onItemClick(adapter, view, position)).
- */
-interface ItemClickListener : OnItemClickListener
+// The same item click as package listener, under the name DispatchListener imports.
+typealias ItemClickListener = listener.ItemClickListener

@@ -3,12 +3,12 @@ package com.jz.jzdj.viewmode
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import buscode.BusCodePlatform
-import com.google.gson.Gson
 import com.jz.jzdj.base.BaseViewModel
 import com.jz.jzdj.model.bean.AppConfigBean
 import com.jz.jzdj.model.bean.BusCodeInit
 import com.jz.jzdj.model.bean.UserInfoBean
 import com.jz.jzdj.model.repository.MainActivityRepository
+import com.jz.jzdj.model.repository.fromJson
 import logging.LogUtil
 
 class MainActivityViewModel : BaseViewModel() {
@@ -53,7 +53,7 @@ class MainActivityViewModel : BaseViewModel() {
     }
 
     fun postInitBusCode(mContext: Activity, map: Map<String, String>) {
-        launch({ busSDKinitResult.value = Gson().fromJson(BusCodePlatform.init(map), BusCodeInit::class.java) })
+        launch({ busSDKinitResult.value = BusCodePlatform.init(map).fromJson() })
     }
 
 }

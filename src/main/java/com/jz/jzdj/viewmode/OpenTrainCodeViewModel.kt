@@ -29,9 +29,9 @@ import com.jz.jzdj.model.bean.UnBindResutBean
 import com.jz.jzdj.model.bean.UserInfoBean
 import com.jz.jzdj.model.bean.WithHoldInfoBean
 import com.jz.jzdj.model.repository.OpenTrainCodeRepository
+import com.jz.jzdj.model.repository.fromJson
 
 import buscode.BusCodePlatform
-import com.google.gson.Gson
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import java.text.SimpleDateFormat
@@ -172,20 +172,20 @@ class OpenTrainCodeViewModel : BaseViewModel() {
 
 
     fun postBusPreRescind(map: MutableMap<String, String>) {
-        launch({ unbindPayResult.value = bus(BusCodePlatform.unbind(map)) })
+        launch({ unbindPayResult.value = BusCodePlatform.unbind(map).fromJson() })
     }
 
     fun postBusRegister(map: MutableMap<String, String>) {
-        launch({ busCodeRegsterResult.value = bus(BusCodePlatform.register(map)) })
+        launch({ busCodeRegsterResult.value = BusCodePlatform.register(map).fromJson() })
     }
 
     fun postLoginBus(mContext: FragmentActivity, map: MutableMap<String, String>) {
-        launch({ busUserIdResult.value = bus(BusCodePlatform.login(map)) })
+        launch({ busUserIdResult.value = BusCodePlatform.login(map).fromJson() })
     }
 
 
     fun postGetBusUserId(map: MutableMap<String, String>) {
-        launch({ busUserIdResult.value = bus(BusCodePlatform.userId(map)) })
+        launch({ busUserIdResult.value = BusCodePlatform.userId(map).fromJson() })
     }
 
 
@@ -193,17 +193,17 @@ class OpenTrainCodeViewModel : BaseViewModel() {
         mContext: Activity,
         map: MutableMap<String, String>
     ) {
-        launch({ busSignResult.value = bus(BusCodePlatform.sign(map)) })
+        launch({ busSignResult.value = BusCodePlatform.sign(map).fromJson() })
     }
 
 
     fun postBusPayWay(map: MutableMap<String, String>) {
-        launch({ busPayWayResult.value = bus(BusCodePlatform.payWay(map)) })
+        launch({ busPayWayResult.value = BusCodePlatform.payWay(map).fromJson() })
     }
 
 
     fun postBusTravelRecord(map: MutableMap<String, String>) {
-        launch({ busTravelRecordResult.value = bus(BusCodePlatform.travelRecords(map)) })
+        launch({ busTravelRecordResult.value = BusCodePlatform.travelRecords(map).fromJson() })
     }
 
 
@@ -211,11 +211,12 @@ class OpenTrainCodeViewModel : BaseViewModel() {
 
 
     fun postBusRequestQrCode(map: MutableMap<String, String>) {
-        launch({
-            val qrCode = bus<BusQrCodeBean>(BusCodePlatform.qrCode(map))
-            postGetQrCodeDecryptData(mapOf("Token" to getMkvStrValue("ACCESS_TOKEN"), "type" to "decrypt", "string" to qrCode.qrcodeData, "sign" to "qrcode"))
-        })
+        launch({ postDecryptQrCode(BusCodePlatform.qrCode(map).fromJson<BusQrCodeBean>().qrcodeData) })
     }
+
+    /** Has the server decrypt the platform's QR string, which is then drawn. */
+    fun postDecryptQrCode(qrcodeData: String) =
+        postGetQrCodeDecryptData(mapOf("Token" to getMkvStrValue("ACCESS_TOKEN"), "type" to "decrypt", "string" to qrcodeData, "sign" to "qrcode"))
 
     fun postGetQrCodeDecryptData(map: Map<String, String>) {
         launch({
@@ -250,11 +251,11 @@ class OpenTrainCodeViewModel : BaseViewModel() {
 
 
     fun postCloseBusCode() {
-        launch({ closeQrCodeResult.value = bus(BusCodePlatform.close()) })
+        launch({ closeQrCodeResult.value = BusCodePlatform.close().fromJson() })
     }
 
     fun postGenerateQRCode() {
-        launch({ generateQrCodeResult.value = bus(BusCodePlatform.qrCode(mapOf())) })
+        launch({ generateQrCodeResult.value = BusCodePlatform.qrCode(mapOf()).fromJson() })
     }
 
     fun postGoToSign(
@@ -264,22 +265,22 @@ class OpenTrainCodeViewModel : BaseViewModel() {
     ) {
         launch({
             BusCodePlatform.sign(mapOf("payChannel" to payType, "code" to code))
-            busWithholdSignResult.value = bus(BusCodePlatform.withHoldInfo())
+            busWithholdSignResult.value = BusCodePlatform.withHoldInfo().fromJson()
         })
     }
 
     fun postSetDefaultPayType(typeStr: String) {
-        launch({ setDefaultPayResult.value = bus(BusCodePlatform.setDefault(mapOf("payChannel" to typeStr))) })
+        launch({ setDefaultPayResult.value = BusCodePlatform.setDefault(mapOf("payChannel" to typeStr)).fromJson() })
     }
 
 
     fun postUnbindPayType(typeStr: String) {
-        launch({ unbindPayResult.value = bus(BusCodePlatform.unbind(mapOf("payChannel" to typeStr))) })
+        launch({ unbindPayResult.value = BusCodePlatform.unbind(mapOf("payChannel" to typeStr)).fromJson() })
     }
 
 
     fun postCancelUnbindPayType(typeStr: String) {
-        launch({ cancelUnbindPayResult.value = bus(BusCodePlatform.cancelUnbind(mapOf("payChannel" to typeStr))) })
+        launch({ cancelUnbindPayResult.value = BusCodePlatform.cancelUnbind(mapOf("payChannel" to typeStr)).fromJson() })
     }
 
 
@@ -289,11 +290,10 @@ class OpenTrainCodeViewModel : BaseViewModel() {
 
 
     fun postPayTypeSearch() {
-        launch({ busWithholdSignResult.value = bus(BusCodePlatform.withHoldInfo()) })
+        launch({ busWithholdSignResult.value = BusCodePlatform.withHoldInfo().fromJson() })
     }
 
     /** The ride-code platform answers in JSON; this reads it into the bean the LiveData names. */
-    private inline fun <reified T> bus(json: String): T = Gson().fromJson(json, T::class.java)
 
 
     fun postCreatePrepareOrder(map: MutableMap<String, String>){

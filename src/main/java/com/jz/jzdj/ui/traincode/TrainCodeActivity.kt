@@ -15,7 +15,6 @@ import com.jz.jzdj.ui.account.StaticClickListener
 import com.jz.jzdj.view.TrainCodeMorePopWindow
 import com.jz.jzdj.viewmode.OpenTrainCodeViewModel
 import unnamed.ActivityHelper
-import unnamed.getMkvStrValue
 import unnamed.showToast
 
 /**
@@ -69,8 +68,7 @@ class TrainCodeActivity : BaseVmActivity<OpenTrainCodeViewModel>() {
 
         /** The platform's QR string is decrypted by the server and drawn. */
         @JvmStatic
-        fun onQrCodeResult(activity: TrainCodeActivity, bean: BusQrCodeBean) = activity.mViewModel.postGetQrCodeDecryptData(
-            mapOf("Token" to getMkvStrValue("ACCESS_TOKEN"), "type" to "decrypt", "string" to bean.qrcodeData, "sign" to "qrcode"))
+        fun onQrCodeResult(activity: TrainCodeActivity, bean: BusQrCodeBean) = activity.mViewModel.postDecryptQrCode(bean.qrcodeData)
 
         /** The platform closed the ride code: the server is told, so the app treats it as not open. */
         @JvmStatic
