@@ -53,12 +53,8 @@ final class AccountEndpoints {
                 row.addProperty("pay_type_title", "在线支付");
                 statement(account, user).add(row);
             });
-            JsonObject payConfig = bean("mer_order_no", orderNo);
-            payConfig.addProperty("order_amt", order.get("amount").getAsString());
-            payConfig.addProperty("goods_name", "账户充值");
-            payConfig.addProperty("create_time", order.get("create_time").getAsString());
             JsonObject bean = new JsonObject();
-            bean.add("pay_config", payConfig);
+            bean.add("pay_config", payConfig(order));
             bean.addProperty("pay_type", Integer.parseInt(order.get("pay_type").getAsString()));
             return bean;
         });
@@ -75,7 +71,7 @@ final class AccountEndpoints {
             return bean("bank_order_no", order(server, "B", call.user(), amount, subject, "0").get("order_no").getAsString());
         });
         server.on("postPrepareOrderQuery", call -> {
-            JsonObject order = existing(server, call);
+            JsonObject order = existing(server, call, "bank_order_no");
             JsonObject bean = bean("bank_order_no", order.get("order_no").getAsString());
             bean.addProperty("out_order_no", order.get("order_no").getAsString());
             bean.addProperty("pay_type", Integer.parseInt(order.get("pay_type").getAsString()));
@@ -86,7 +82,7 @@ final class AccountEndpoints {
             return bean;
         });
         server.on("postPayPrePareOrder", call -> {
-            JsonObject order = existing(server, call);
+            JsonObject order = existing(server, call, "bank_order_no");
             JsonObject bean = bean("balance", call.user().getAsJsonObject("sh_account").get("balance").getAsString());
             bean.addProperty("serial_no", order.get("order_no").getAsString());
             return bean;
@@ -101,19 +97,15 @@ final class AccountEndpoints {
         });
         server.on("lifeSandOrderPay", call -> {
             JsonObject user = call.user();
-            if (!user.has("payPassword")) throw Server.fail("请先设置支付密码");
-            if (!user.get("payPassword").getAsString().equals(call.str("pay_pwd"))) throw Server.fail("支付密码错误");
+            checkPayPassword(user, call.str("pay_pwd"));
             JsonObject order = server.data.getAsJsonObject("orders").getAsJsonObject(call.str("order_id"));
             if (order == null) {
                 order = order(server, "H", user, call.str("order_money"), "杉德生活", "0");
             }
-            JsonObject payConfig = bean("mer_order_no", order.get("order_no").getAsString());
-            payConfig.addProperty("order_amt", order.get("amount").getAsString());
-            payConfig.addProperty("goods_name", order.get("subject").getAsString());
             JsonObject bean = bean("balance", user.getAsJsonObject("sh_account").get("balance").getAsString());
             bean.addProperty("serial_no", order.get("order_no").getAsString());
             bean.addProperty("redirect_url", "https://life.example/h5/order?order_no=" + order.get("order_no").getAsString());
-            bean.add("pay_config", payConfig);
+            bean.add("pay_config", payConfig(order));
             return bean;
         });
         server.on("postBindLifeCard", call -> {
@@ -144,7 +136,6 @@ final class AccountEndpoints {
             throw Server.fail("请输入正确的金额");
         }
         if (value.signum() < 0 || (value.signum() == 0 && !prefix.equals("P") && !prefix.equals("B"))) throw Server.fail("请输入正确的金额");
-        if (!server.data.has("orders")) server.data.add("orders", new JsonObject());
         JsonObject orders = server.data.getAsJsonObject("orders");
         String orderNo = prefix + (100001 + orders.size());
         JsonObject order = bean("order_no", orderNo);
@@ -191,10 +182,25 @@ final class AccountEndpoints {
         return statements.getAsJsonArray(uid);
     }
 
-    private static JsonObject existing(Server server, Server.Call call) {
+    /** The pay_config of an order, as the payment dialogs read it. */
+    static JsonObject payConfig(JsonObject order) {
+        JsonObject payConfig = bean("mer_order_no", order.get("order_no").getAsString());
+        payConfig.add("order_amt", order.get("amount"));
+        payConfig.add("goods_name", order.get("subject"));
+        payConfig.add("create_time", order.get("create_time"));
+        return payConfig;
+    }
+
+    /** The user's payment password must be set and be payPwd. */
+    static void checkPayPassword(JsonObject user, String payPwd) {
+        if (!user.has("payPassword")) throw Server.fail("请先设置支付密码");
+        if (!user.get("payPassword").getAsString().equals(payPwd)) throw Server.fail("支付密码错误");
+    }
+
+    /** The order named by the request's key; the caller must be signed in. */
+    static JsonObject existing(Server server, Server.Call call, String key) {
         call.user();
-        JsonObject orders = server.data.getAsJsonObject("orders");
-        JsonObject order = orders == null ? null : orders.getAsJsonObject(call.str("bank_order_no"));
+        JsonObject order = server.data.getAsJsonObject("orders").getAsJsonObject(call.str(key));
         if (order == null) throw Server.fail("订单不存在");
         return order;
     }

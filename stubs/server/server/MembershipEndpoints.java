@@ -54,16 +54,8 @@ final class MembershipEndpoints {
             return AccountEndpoints.bean("trade_id", order.get("order_no").getAsString());
         });
         server.on("postPayMemberOrder", call -> {
-            call.user();
-            JsonObject orders = server.data.getAsJsonObject("orders");
-            JsonObject order = orders == null ? null : orders.getAsJsonObject(call.str("trade_id"));
-            if (order == null) throw Server.fail("订单不存在");
-            JsonObject payConfig = AccountEndpoints.bean("mer_order_no", order.get("order_no").getAsString());
-            payConfig.addProperty("order_amt", order.get("amount").getAsString());
-            payConfig.addProperty("goods_name", order.get("subject").getAsString());
-            payConfig.addProperty("create_time", order.get("create_time").getAsString());
             JsonObject bean = new JsonObject();
-            bean.add("pay_config", payConfig);
+            bean.add("pay_config", AccountEndpoints.payConfig(AccountEndpoints.existing(server, call, "trade_id")));
             return bean;
         });
     }

@@ -1,17 +1,13 @@
 // Part of the replacement of the app's server (stubs/server, test code; see README), which cannot be had here.
 package server;
 
+import buscode.BusCodePlatform;
 import com.google.gson.JsonObject;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.Base64;
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The bus ride code. postGetAesData encrypts or decrypts a string for the ride-code platform (type "encrypt"/"decrypt")
- * under the key shared with it: sign "register" for registration data, any other sign for QR strings (AES of the key's
- * MD5, Base64, as the platform's stand-in buscode.BusCodePlatform does). postUpdateTrainCodeState keeps the user's
+ * under the key shared with it: sign "register" for registration data, any other sign for QR strings (the platform's
+ * stand-in buscode.BusCodePlatform's crypt: AES of the key's MD5, Base64). postUpdateTrainCodeState keeps the user's
  * car_code: open "1" with the platform's user_id and access_token, open "0" to close. postVerifyUserAccount tells
  * whether the code may be shown (type 0) or why not; postExitEnterUrl answers the page for entry/exit trouble.
  * The arrears orders are AccountEndpoints' postCreatePrepareOrder, postPayPrePareOrder and postPrepareOrderQuery.
@@ -20,14 +16,8 @@ final class TrainCodeEndpoints {
     static void register(Server server) {
         server.on("postGetAesData", call -> {
             call.user();
-            boolean encrypt = call.str("type").equals("encrypt");
             try {
-                byte[] key = MessageDigest.getInstance("MD5").digest((call.str("sign").equals("register") ? "87654321" : "12345").getBytes(StandardCharsets.UTF_8));
-                Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-                cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
-                return AccountEndpoints.bean("string", encrypt
-                    ? Base64.getEncoder().encodeToString(cipher.doFinal(call.str("string").getBytes(StandardCharsets.UTF_8)))
-                    : new String(cipher.doFinal(Base64.getDecoder().decode(call.str("string"))), StandardCharsets.UTF_8));
+                return AccountEndpoints.bean("string", BusCodePlatform.INSTANCE.crypt(call.str("type").equals("encrypt"), call.str("sign"), call.str("string")));
             } catch (Exception e) {
                 throw Server.fail("数据解密失败");
             }

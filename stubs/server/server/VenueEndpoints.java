@@ -126,8 +126,9 @@ final class VenueEndpoints {
         });
         server.on("getVenueOrderConfirm", call -> {
             JsonObject user = call.user();
-            JsonObject info = info(stores, find(venues, "venue_id", call.str("venue_id")));
-            info.add("list", slots(server, venue, call));
+            JsonObject ground = find(venues, "venue_id", call.str("venue_id"));
+            JsonObject info = info(stores, ground);
+            info.add("list", slots(server, venue, ground, call));
             JsonObject bean = AccountEndpoints.bean("user_name", user.get("name").getAsString());
             bean.add("user_phone", user.get("phone"));
             bean.addProperty("pay_amount", sum(info.getAsJsonArray("list")));
@@ -135,8 +136,9 @@ final class VenueEndpoints {
             return bean;
         });
         server.on("createVenueOrder", call -> {
-            JsonObject info = info(stores, find(venues, "venue_id", call.str("venue_id")));
-            JsonArray slots = slots(server, venue, call);
+            JsonObject ground = find(venues, "venue_id", call.str("venue_id"));
+            JsonObject info = info(stores, ground);
+            JsonArray slots = slots(server, venue, ground, call);
             JsonObject order = AccountEndpoints.order(server, "V", call.user(), sum(slots), info.get("venue_name").getAsString(), "0");
             String orderNo = order.get("order_no").getAsString();
             for (String key : new String[] {"venue_id", "address", "sport_name"}) order.add(key, info.get(key));
@@ -156,17 +158,10 @@ final class VenueEndpoints {
         server.on("venueOrderPay", call -> {
             JsonObject user = call.user();
             JsonObject order = order(server, call, "0", "订单不是待支付状态");
-            if (call.str("pay_type").equals("1")) {
-                if (!user.has("payPassword")) throw Server.fail("请先设置支付密码");
-                if (!user.get("payPassword").getAsString().equals(call.str("pay_pwd"))) throw Server.fail("支付密码错误");
-            }
-            JsonObject payConfig = AccountEndpoints.bean("mer_order_no", order.get("order_no").getAsString());
-            payConfig.add("order_amt", order.get("amount"));
-            payConfig.add("goods_name", order.get("subject"));
-            payConfig.add("create_time", order.get("create_time"));
+            if (call.str("pay_type").equals("1")) AccountEndpoints.checkPayPassword(user, call.str("pay_pwd"));
             JsonObject bean = AccountEndpoints.bean("balance", user.getAsJsonObject("sh_account").get("balance").getAsString());
             bean.add("serial_no", order.get("order_no"));
-            bean.add("pay_config", payConfig);
+            bean.add("pay_config", AccountEndpoints.payConfig(order));
             return bean;
         });
         server.on("cancelVenueOrder", call -> {
@@ -176,7 +171,7 @@ final class VenueEndpoints {
         server.on("getVenueOrderList", call -> {
             String uid = call.user().get("uid").getAsString();
             JsonArray list = new JsonArray();
-            for (Map.Entry<String, JsonElement> entry : orders(server).entrySet()) {
+            for (Map.Entry<String, JsonElement> entry : server.data.getAsJsonObject("orders").entrySet()) {
                 JsonObject order = entry.getValue().getAsJsonObject();
                 if (!order.has("venue_id") || !order.get("uid").getAsString().equals(uid)) continue;
                 JsonObject bean = AccountEndpoints.bean("trade_id", entry.getKey());
@@ -283,9 +278,8 @@ final class VenueEndpoints {
         return info;
     }
 
-    /** The request's blocks as slots (VenueOrderSessionBean): each a session of a ground of the venue, and free. */
-    private static JsonArray slots(Server server, JsonObject venue, Server.Call call) {
-        JsonObject ground = find(venue.getAsJsonArray("venues"), "venue_id", call.str("venue_id"));
+    /** The request's blocks as slots (VenueOrderSessionBean): each a session of one of the ground's grounds, and free. */
+    private static JsonArray slots(Server server, JsonObject venue, JsonObject ground, Server.Call call) {
         JsonArray blocks = call.params.getAsJsonArray("block_list");
         if (blocks == null || blocks.isEmpty()) throw Server.fail("请选择场次");
         JsonArray slots = new JsonArray();
@@ -309,7 +303,7 @@ final class VenueEndpoints {
 
     /** Whether a slot of an unpaid or paid order, not being refunded, holds this ground's session. */
     private static boolean booked(Server server, String groundId, String date, String start) {
-        for (JsonElement each : orders(server).asMap().values()) {
+        for (JsonElement each : server.data.getAsJsonObject("orders").asMap().values()) {
             JsonObject order = each.getAsJsonObject();
             if (!order.has("slots") || order.get("status").getAsString().equals("2")) continue;
             for (JsonElement slot : order.getAsJsonArray("slots")) {
@@ -323,15 +317,10 @@ final class VenueEndpoints {
 
     /** The signed-in user's venue order order_id, whose status must be status (unless null). */
     private static JsonObject order(Server server, Server.Call call, String status, String message) {
-        JsonObject order = orders(server).getAsJsonObject(call.str("order_id"));
+        JsonObject order = server.data.getAsJsonObject("orders").getAsJsonObject(call.str("order_id"));
         if (order == null || !order.has("venue_id") || !order.get("uid").equals(call.user().get("uid"))) throw Server.fail("订单不存在");
         if (status != null && !order.get("status").getAsString().equals(status)) throw Server.fail(message);
         return order;
-    }
-
-    private static JsonObject orders(Server server) {
-        if (!server.data.has("orders")) server.data.add("orders", new JsonObject());
-        return server.data.getAsJsonObject("orders");
     }
 
     private static String sum(JsonArray slots) {

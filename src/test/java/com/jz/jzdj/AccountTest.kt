@@ -69,12 +69,12 @@ class AccountTest : ScreenTest() {
     @Test
     fun emptyAmountOrCardNumberIsRefusedBeforeAnyRequest() {
         signedIn("13600000002")
-        val orders = server.data.getAsJsonObject("orders")?.size() ?: 0
+        val orders = server.data.getAsJsonObject("orders").size()
         val recharge = open<RechargeActivity>()
         recharge.click(R.id.recharge_submit_tv)
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast())
         assertNull(recharge.supportFragmentManager.findFragmentByTag("pay_way_dialog"))
-        assertEquals(orders, server.data.getAsJsonObject("orders")?.size() ?: 0)
+        assertEquals(orders, server.data.getAsJsonObject("orders").size())
         open<BindCardRechargeActivity>().click(R.id.bind_card_submit_tv)
         assertEquals("请输入卡号", ShadowToast.getTextOfLatestToast())
         ShadowToast.reset()
