@@ -30,8 +30,7 @@ class AppStart : ScreenTest() {
         val welcome = open<WelcomeActivity>()
         show(welcome)
         welcome.findViewById<View>(R.id.welcome_enter_tv).performClick()
-        TestServer.waitFor { welcome.supportFragmentManager.findFragmentByTag("privacy_dialog") != null }
-        val privacy = welcome.supportFragmentManager.findFragmentByTag("privacy_dialog") as PrivacyDialog
+        val privacy = welcome.dialog("privacy_dialog") as PrivacyDialog
         println("[PrivacyDialog] " + texts(privacy.requireView()).joinToString(" | "))
         privacy.requireView().findViewById<View>(R.id.privacy_agree_tv).performClick()
         val main = openScreen(Class.forName(shadowOf(welcome).nextStartedActivity.component!!.className).asSubclass(Activity::class.java))

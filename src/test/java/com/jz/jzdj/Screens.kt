@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.google.gson.JsonObject
 import com.jz.jzdj.TestServer.waitFor
+import com.jz.jzdj.ui.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -69,6 +70,14 @@ inline fun <reified T : Activity> Activity.started(): Intent {
     waitFor { intent = shadowOf(this).nextStartedActivity; intent != null }
     assertEquals(T::class.java.name, intent!!.component?.className)
     return intent!!
+}
+
+/** Opens the login screen and submits phone and password on its password tab. */
+fun logInWithPassword(phone: String, password: String) = open<LoginActivity>().apply {
+    click(R.id.login_pwd_tab_tv)
+    type(R.id.login_phone_et, phone)
+    type(R.id.login_pwd_et, password)
+    click(R.id.login_tv)
 }
 
 /** Signs the user of the server in on the app, as the login screen leaves it. */

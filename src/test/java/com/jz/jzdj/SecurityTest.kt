@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.TextView
 import com.jz.jzdj.TestServer.waitFor
 import com.jz.jzdj.ui.MainActivity
-import com.jz.jzdj.ui.login.LoginActivity
 import com.jz.jzdj.ui.login.SettingLoginPasswordActivity
 import com.jz.jzdj.ui.my.AboutUsActivity
 import com.jz.jzdj.ui.my.AuthenticationActivity
@@ -48,12 +47,7 @@ class SecurityTest : ScreenTest() {
         setting.type(R.id.set_pwd_et, "first1234")
         setting.click(R.id.set_pwd_submit_tv)
         waitFor { toastShown("密码设置成功") }
-        val login = open<LoginActivity>()
-        login.click(R.id.login_pwd_tab_tv)
-        login.type(R.id.login_phone_et, "13700000001")
-        login.type(R.id.login_pwd_et, "first1234")
-        login.click(R.id.login_tv)
-        login.started<MainActivity>()
+        logInWithPassword("13700000001", "first1234").started<MainActivity>()
     }
 
     @Test

@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import unnamed.getMkvStrValue
 import unnamed.versionCode
 import unnamed.versionName
@@ -96,6 +95,6 @@ class StartTest : ScreenTest() {
 
         version.addProperty("build", versionCode(App.instance).toString())
         main.click(R.id.my_update_tv)
-        waitFor { ShadowToast.getTextOfLatestToast() == "已是最新版本" }
+        waitFor { toastShown("已是最新版本") }
     }
 }

@@ -36,7 +36,10 @@ class VenueTest : ScreenTest() {
     /** A new user with a payment password, signed in on the app. */
     private fun signedIn(phone: String) = signedInUser(phone, "name" to "王五", "payPassword" to "123456")
 
-    private fun bookingOf(venueId: String) = open<BookingAppointmentsActivity>(Intent().putExtra("venue_id", venueId))
+    /** The booking screen of the venue, once its sessions arrived. */
+    private fun bookingOf(venueId: String) = open<BookingAppointmentsActivity>(Intent().putExtra("venue_id", venueId)).also {
+        waitFor { it.sessions().adapter!!.itemCount == 8 }
+    }
 
     private fun BookingAppointmentsActivity.sessions() = findViewById<RecyclerView>(R.id.booking_session_rv)
 
@@ -54,7 +57,6 @@ class VenueTest : ScreenTest() {
     /** Books the first free session of today through the screens; the payment screen's intent. */
     private fun book(): Intent {
         val booking = bookingOf("101")
-        waitFor { booking.sessions().adapter!!.itemCount == 8 }
         booking.chooseFree()
         booking.click(R.id.booking_submit_tv)
         val confirm = open<VenueCreateOrderActivity>(booking.started<VenueCreateOrderActivity>())
@@ -113,7 +115,6 @@ class VenueTest : ScreenTest() {
     fun pickADayAndAFreeSessionAndCreateTheOrder() {
         signedIn("13300000001")
         val booking = bookingOf("101")
-        waitFor { booking.sessions().adapter!!.itemCount == 8 }
         booking.findViewById<RecyclerView>(R.id.booking_date_rv).getChildAt(1).performClick()
         val session = booking.chooseFree()
         booking.click(R.id.booking_submit_tv)
@@ -123,7 +124,6 @@ class VenueTest : ScreenTest() {
         confirm.click(R.id.create_order_submit_tv)
         confirm.started<OrderPayActivity>()
         val again = bookingOf("101")
-        waitFor { again.sessions().adapter!!.itemCount == 8 }
         again.findViewById<RecyclerView>(R.id.booking_date_rv).getChildAt(1).performClick()
         waitFor { again.sessions().findViewHolderForAdapterPosition(session)?.itemView?.texts()?.get(0)?.endsWith("已预订") == true }
     }
@@ -182,7 +182,6 @@ class VenueTest : ScreenTest() {
     @Test
     fun bookingWithNoSessionChosenIsRefusedBeforeAnyRequest() {
         val booking = bookingOf("101")
-        waitFor { booking.sessions().adapter!!.itemCount == 8 }
         booking.click(R.id.booking_submit_tv)
         assertEquals("请选择场次", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(booking).nextStartedActivity)

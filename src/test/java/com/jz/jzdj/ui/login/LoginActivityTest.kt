@@ -7,6 +7,7 @@ import com.jz.jzdj.ScreenTest
 import com.jz.jzdj.TestServer
 import com.jz.jzdj.TestServer.waitFor
 import com.jz.jzdj.click
+import com.jz.jzdj.logInWithPassword
 import com.jz.jzdj.open
 import com.jz.jzdj.started
 import com.jz.jzdj.toastShown
@@ -44,12 +45,7 @@ class LoginActivityTest : ScreenTest() {
 
     @Test
     fun signInWithPassword() {
-        val activity = open<LoginActivity>()
-        activity.click(R.id.login_pwd_tab_tv)
-        activity.type(R.id.login_phone_et, phone)
-        activity.type(R.id.login_pwd_et, "abc123456")
-        activity.click(R.id.login_tv)
-        signedInAs(activity, "张三")
+        signedInAs(logInWithPassword(phone, "abc123456"), "张三")
     }
 
     @Test
@@ -68,11 +64,7 @@ class LoginActivityTest : ScreenTest() {
 
     @Test
     fun wrongPasswordShowsServerMessageAndSignsNobodyIn() {
-        val activity = open<LoginActivity>()
-        activity.click(R.id.login_pwd_tab_tv)
-        activity.type(R.id.login_phone_et, phone)
-        activity.type(R.id.login_pwd_et, "wrong")
-        activity.click(R.id.login_tv)
+        logInWithPassword(phone, "wrong")
         waitFor { toastShown("手机号或密码错误") }
         assertEquals("", getMkvStrValue("ACCESS_TOKEN"))
     }
@@ -81,11 +73,7 @@ class LoginActivityTest : ScreenTest() {
     fun answerWhoseSignDoesNotMatchIsRefused() {
         server.answerSignKey = "tampered"
         try {
-            val activity = open<LoginActivity>()
-            activity.click(R.id.login_pwd_tab_tv)
-            activity.type(R.id.login_phone_et, phone)
-            activity.type(R.id.login_pwd_et, "abc123456")
-            activity.click(R.id.login_tv)
+            logInWithPassword(phone, "abc123456")
             waitFor { toastShown("数据异常") }
             assertEquals("", getMkvStrValue("ACCESS_TOKEN"))
         } finally {
