@@ -51,7 +51,7 @@ class LoginActivity : BaseVmActivity<LoginViewModel>() {
 
         @JvmStatic
         fun onLoginStateChanged(activity: LoginActivity, submitting: Boolean?) {
-            if (submitting == true) activity.showProgressDialog(com.jz.yldj.R.string.waiting) else activity.dismissProgressDialog()
+            activity.showSubmitting(submitting)
         }
 
         @JvmStatic

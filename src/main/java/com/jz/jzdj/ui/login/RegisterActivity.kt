@@ -29,7 +29,7 @@ class RegisterActivity : BaseVmActivity<LoginViewModel>() {
 
         @JvmStatic
         fun onResultChanged(activity: RegisterActivity, submitting: Boolean?) {
-            if (submitting == true) activity.showProgressDialog(com.jz.yldj.R.string.waiting) else activity.dismissProgressDialog()
+            activity.showSubmitting(submitting)
         }
 
         @JvmStatic

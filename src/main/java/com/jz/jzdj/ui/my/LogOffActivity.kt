@@ -54,8 +54,7 @@ class LogOffActivity : BaseVmActivity<LogOffViewModel>() {
 
         @JvmStatic
         fun onStateChanged(activity: LogOffActivity, submitting: Boolean?) {
-            if (submitting == true) activity.showProgressDialog(com.jz.yldj.R.string.waiting)
-            else activity.dismissProgressDialog()
+            activity.showSubmitting(submitting)
         }
 
         @JvmStatic

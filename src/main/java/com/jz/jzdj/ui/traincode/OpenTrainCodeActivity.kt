@@ -109,15 +109,7 @@ class OpenTrainCodeActivity : BaseVmActivity<OpenTrainCodeViewModel>() {
         }
 
         @JvmStatic
-        fun onStateChanged(activity: BaseActivity, submitting: Boolean?) {
-            // Shows the progress dialog while a request is submitting and dismisses it when
-            // submitting turns false.
-            if (submitting == true) {
-                activity.showProgressDialog(R.string.waiting)
-            } else {
-                activity.dismissProgressDialog()
-            }
-        }
+        fun onStateChanged(activity: BaseActivity, submitting: Boolean?) = activity.showSubmitting(submitting)
 
         @JvmStatic
         fun onResultChanged(activity: OpenTrainCodeActivity, updated: Boolean?) {
