@@ -8,6 +8,7 @@ import com.jz.jzdj.ui.MainActivity
 import com.jz.jzdj.ui.MainActivity2
 import com.jz.jzdj.ui.WelcomeActivity
 import com.jz.jzdj.ui.login.LoginActivity
+import com.jz.jzdj.ui.login.PrivacyPolicyActivity
 import com.jz.jzdj.ui.venue.VenueBookingActivity
 import com.jz.jzdj.view.dialog.ConfirmDialog
 import org.junit.Assert.assertEquals
@@ -18,8 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.getMkvStrValue
-import unnamed.versionCode
-import unnamed.versionName
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest : ScreenTest() {
@@ -85,15 +84,17 @@ class StartTest : ScreenTest() {
 
     @Test
     fun updateCheckReportsANewerBuildElseLatest() {
+        // The seed announces 1.0 build 1, the version the manifest declares.
         val version = server.data.getAsJsonObject("appVersion")
-        version.addProperty("versionShort", versionName(App.instance))
-        version.addProperty("build", (versionCode(App.instance) + 1).toString())
+        version.addProperty("build", "2")
         val main = open<MainActivity>()
         main.click(R.id.main_tab_my_tv)
         main.click(R.id.my_update_tv)
-        waitFor { main.supportFragmentManager.findFragmentByTag("BaseFragment") is ConfirmDialog }
+        val update = main.dialog("BaseFragment") as ConfirmDialog
+        update.requireView().findViewById<View>(R.id.confirm_ok_tv).performClick()
+        assertEquals(main.getString(R.string.start_update_url), main.started<PrivacyPolicyActivity>().getStringExtra("url"))
 
-        version.addProperty("build", versionCode(App.instance).toString())
+        version.addProperty("build", "1")
         main.click(R.id.my_update_tv)
         waitFor { toastShown("已是最新版本") }
     }
