@@ -111,8 +111,8 @@ public final class Server {
         this.port = http.getAddress().getPort();
     }
 
-    /** Serves POST /api/methodName. */
-    public void on(String methodName, Endpoint endpoint) { endpoints.put(methodName, endpoint); }
+    /** Serves POST /api/methodName; returns the endpoint it replaces, or null. */
+    public Endpoint on(String methodName, Endpoint endpoint) { return endpoints.put(methodName, endpoint); }
 
     /** Serves every path whose first segment is prefix ("video", "firim", "pgyer"). */
     public void plain(String prefix, Plain route) { plain.put(prefix, route); }

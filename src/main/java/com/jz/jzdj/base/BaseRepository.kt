@@ -166,7 +166,7 @@ open class BaseRepository {
                     }
                     return Gson().fromJson(jsonStr, LoginResutBean::class.java)
                 } else {
-                    return jsonStr as LoginResutBean
+                    return Gson().fromJson(jsonStr, LoginResutBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)

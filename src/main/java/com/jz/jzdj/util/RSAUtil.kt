@@ -192,7 +192,7 @@ object RSAUtil {
         // side must order them the same way.
         keys.sort()
         val sb: StringBuilder = StringBuilder()
-        for(i in 0 until keys.size-1){
+        for(i in 0 until keys.size){
             val key = keys[i]
             val value = map[key]
             // A null or empty value drops the whole key=value pair.
@@ -201,7 +201,7 @@ object RSAUtil {
             }
         }
         // This strips the trailing '&'.
-        return sb.substring(0,sb.length-1)
+        return sb.removeSuffix("&").toString()
     }
 
     /**
@@ -218,7 +218,7 @@ object RSAUtil {
         try {
             keyFactory = KeyFactory.getInstance("RSA")
             val publicKey = keyFactory.generatePublic(keySpec)
-            val signature = Signature.getInstance("sha256")
+            val signature = Signature.getInstance("SHA256withRSA")
             signature.initVerify(publicKey)
             signature.update(data.toByteArray(Charsets.UTF_8))
             verify = signature.verify(Base64.decode(sign, Base64.DEFAULT))

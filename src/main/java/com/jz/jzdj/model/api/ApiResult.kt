@@ -118,7 +118,7 @@ data class ApiResult constructor(
                     //Gson数据解析
                     val gson = Gson()
                     //4.解析
-                    return gson.fromJson<BaseListBeans<T>>(data, callback.getType())
+                    return gson.fromJson<BaseListBeans<T>>(decrypt, callback.getType())
                 } else {
                     throw NullPointerException()
                 }

@@ -124,7 +124,7 @@ class AccountShenLifeRepository : BaseRepository() {
                 // 解析数据
                 androidx.activity.result.a_2.d(data, H5PayResultBean::class.java) as H5PayResultBean
             } else {
-                data as H5PayResultBean
+                androidx.activity.result.a_2.d(data, H5PayResultBean::class.java)
             }
         } else {
             // 数据为空时抛出接口异常
@@ -162,7 +162,7 @@ class AccountShenLifeRepository : BaseRepository() {
                 // 解析数据
                 androidx.activity.result.a_2.d(data, AccountRechargeBean::class.java) as AccountRechargeBean
             } else {
-                data as AccountRechargeBean
+                androidx.activity.result.a_2.d(data, AccountRechargeBean::class.java)
             }
         } else {
             // 数据为空时抛出接口异常
@@ -200,7 +200,7 @@ class AccountShenLifeRepository : BaseRepository() {
                 // 解析数据
                 androidx.activity.result.a_2.d(data, CreatePrepareOrderBean::class.java) as CreatePrepareOrderBean
             } else {
-                data as CreatePrepareOrderBean
+                androidx.activity.result.a_2.d(data, CreatePrepareOrderBean::class.java)
             }
         } else {
             // 数据为空时抛出接口异常
@@ -238,7 +238,7 @@ class AccountShenLifeRepository : BaseRepository() {
                 // 解析数据
                 androidx.activity.result.a_2.d(data, UserInfoBean::class.java) as UserInfoBean
             } else {
-                data as UserInfoBean
+                androidx.activity.result.a_2.d(data, UserInfoBean::class.java)
             }
         } else {
             // 数据为空时抛出接口异常
@@ -316,7 +316,7 @@ class AccountShenLifeRepository : BaseRepository() {
                 // 解析数据
                 androidx.activity.result.a_2.d(data, PayCodeBean::class.java) as PayCodeBean
             } else {
-                data as PayCodeBean
+                androidx.activity.result.a_2.d(data, PayCodeBean::class.java)
             }
         } else {
             // 数据为空时抛出接口异常
@@ -354,7 +354,7 @@ class AccountShenLifeRepository : BaseRepository() {
                 // 解析数据
                 androidx.activity.result.a_2.d(data, PreOrderPayResultBean::class.java) as PreOrderPayResultBean
             } else {
-                data as PreOrderPayResultBean
+                androidx.activity.result.a_2.d(data, PreOrderPayResultBean::class.java)
             }
         } else {
             // 数据为空时抛出接口异常
@@ -392,7 +392,7 @@ class AccountShenLifeRepository : BaseRepository() {
                 // 解析数据
                 androidx.activity.result.a_2.d(data, SandPerIdentityVerBean::class.java) as SandPerIdentityVerBean
             } else {
-                data as SandPerIdentityVerBean
+                androidx.activity.result.a_2.d(data, SandPerIdentityVerBean::class.java)
             }
         } else {
             // 数据为空时抛出接口异常
@@ -430,7 +430,7 @@ class AccountShenLifeRepository : BaseRepository() {
                 // 解析数据
                 androidx.activity.result.a_2.d(data, CreateOrderQueryBean::class.java) as CreateOrderQueryBean
             } else {
-                data as CreateOrderQueryBean
+                androidx.activity.result.a_2.d(data, CreateOrderQueryBean::class.java)
             }
         } else {
             // 数据为空时抛出接口异常
@@ -468,7 +468,7 @@ class AccountShenLifeRepository : BaseRepository() {
                 // 解析数据
                 androidx.activity.result.a_2.d(data, SandLifeH5KeyBean::class.java) as SandLifeH5KeyBean
             } else {
-                data as SandLifeH5KeyBean
+                androidx.activity.result.a_2.d(data, SandLifeH5KeyBean::class.java)
             }
         } else {
             // 数据为空时抛出接口异常

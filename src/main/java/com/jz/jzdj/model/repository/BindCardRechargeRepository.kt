@@ -39,7 +39,7 @@ class BindCardRechargeRepository : BaseRepository(){
                      throw ApiException(httpResult.code, "数据异常")
                  }
              } else {
-                 return data as CardBindBean
+                 return androidx.activity.result.a_2.d(data, CardBindBean::class.java)
              }
          } else if ((" " as Any) is CardBindBean) {
              return " " as CardBindBean
@@ -79,7 +79,7 @@ class BindCardRechargeRepository : BaseRepository(){
                         throw ApiException(httpResult.code, "数据异常")
                     }
                 } else {
-                    return data as CardQueryBean
+                    return androidx.activity.result.a_2.d(data, CardQueryBean::class.java)
                 }
             } else if ((" " as Any) is CardQueryBean) {
                 return " " as CardQueryBean

@@ -42,7 +42,7 @@ class HomeFragmentRepository : BaseRepository() {
                         throw ApiException(httpResult.code, "数据异常")
                     }
                 } else {
-                    return data as UserInfoBean
+                    return androidx.activity.result.a_2.d(data, UserInfoBean::class.java)
                 }
             } else if ((" " as Any) is UserInfoBean) {
                 return " " as UserInfoBean
@@ -82,7 +82,7 @@ class HomeFragmentRepository : BaseRepository() {
                         throw ApiException(httpResult.code, "数据异常")
                     }
                 } else {
-                    return data as HomeIndexBean
+                    return androidx.activity.result.a_2.d(data, HomeIndexBean::class.java)
                 }
             } else if ((" " as Any) is HomeIndexBean) {
                 return " " as HomeIndexBean

@@ -53,7 +53,7 @@ class LoginRepository : BaseRepository() {
             }
             return decryptedData.fromJson<UserInfoBean>()
         }
-        return decryptedData as UserInfoBean
+        return decryptedData.fromJson<UserInfoBean>()
     }
 
     /**
@@ -86,7 +86,7 @@ class LoginRepository : BaseRepository() {
             }
             return decryptedData.fromJson<LoginResutBean>()
         }
-        return decryptedData as LoginResutBean
+        return decryptedData.fromJson<LoginResutBean>()
     }
 
     /**
@@ -119,7 +119,7 @@ class LoginRepository : BaseRepository() {
             }
             return decryptedData.fromJson<LoginResutBean>()
         }
-        return decryptedData as LoginResutBean
+        return decryptedData.fromJson<LoginResutBean>()
     }
 
     /**
@@ -152,7 +152,7 @@ class LoginRepository : BaseRepository() {
             }
             return decryptedData.fromJson<LoginResutBean>()
         }
-        return decryptedData as LoginResutBean
+        return decryptedData.fromJson<LoginResutBean>()
     }
 
     /**

@@ -49,7 +49,7 @@ class MainActivityRepository : BaseRepository() {
             }
             return decryptedData.fromJson<AppConfigBean>()
         }
-        return decryptedData as AppConfigBean
+        return decryptedData.fromJson<AppConfigBean>()
     }
 
     /**
@@ -83,6 +83,6 @@ class MainActivityRepository : BaseRepository() {
             }
             return decryptedData.fromJson<UserInfoBean>()
         }
-        return decryptedData as UserInfoBean
+        return decryptedData.fromJson<UserInfoBean>()
     }
 }

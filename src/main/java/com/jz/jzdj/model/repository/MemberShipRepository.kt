@@ -45,7 +45,7 @@ class MemberShipRepository : BaseRepository() {
                     }
                     data.parseToObj<MembershipNoOpenBean>()
                 } else{
-                    data
+                    data.parseToObj<MembershipNoOpenBean>()
                 }
 
             } ?: throw ApiException(baseResult.code, baseResult.message)
@@ -70,7 +70,7 @@ class MemberShipRepository : BaseRepository() {
                     }
                     data.parseToObj<MembershipLevelId>()
                 } else{
-                    data
+                    data.parseToObj<MembershipLevelId>()
                 }
 
             } ?: throw ApiException(baseResult.code, baseResult.message)
@@ -122,7 +122,7 @@ class MemberShipRepository : BaseRepository() {
                     }
                     data.parseToObj<UserInfoBean>()
                 } else{
-                    data
+                    data.parseToObj<UserInfoBean>()
                 }
 
             } ?: throw ApiException(baseResult.code, baseResult.message)
@@ -179,7 +179,7 @@ class MemberShipRepository : BaseRepository() {
                     }
                     data.parseToObj<MembershipOpenBean>()
                 } else{
-                    data
+                    data.parseToObj<MembershipOpenBean>()
                 }
 
             } ?: throw ApiException(baseResult.code, baseResult.message)

@@ -185,7 +185,7 @@ class ModifyPwdRepository : BaseRepository() {
                         throw ApiException(result.code, "数据异常")
                     }
                 } else {
-                    string as ModifyLoginBean
+                    androidx.activity.result.a_2.d(string, ModifyLoginBean::class.java)
                 }
             }
 
@@ -234,7 +234,7 @@ class ModifyPwdRepository : BaseRepository() {
                         throw ApiException(result.code, "数据异常")
                     }
                 } else {
-                    string as ModifyLoginBean
+                    androidx.activity.result.a_2.d(string, ModifyLoginBean::class.java)
                 }
             }
 

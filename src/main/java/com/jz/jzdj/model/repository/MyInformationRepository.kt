@@ -47,7 +47,7 @@ class MyInformationRepository : BaseRepository() {
                 }
                 return androidx.activity.result.a_2.d(decryptedString, UserInfoBean::class.java)
             }else{
-                return decryptedString as UserInfoBean
+                return androidx.activity.result.a_2.d(decryptedString, UserInfoBean::class.java)
             }
 
         }else{

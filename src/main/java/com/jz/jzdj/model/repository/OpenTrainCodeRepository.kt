@@ -37,7 +37,7 @@ class OpenTrainCodeRepository : BaseRepository(){
                 }
                 return androidx.activity.result.a_2.d(jsonObj, CreatePrepareOrderBean::class.java)
             } else {
-                return jsonObj as CreatePrepareOrderBean
+                return androidx.activity.result.a_2.d(jsonObj, CreatePrepareOrderBean::class.java)
             }
         }
 
@@ -64,7 +64,7 @@ class OpenTrainCodeRepository : BaseRepository(){
                 }
                 return androidx.activity.result.a_2.d(jsonObj, ExitEnterUnableBean::class.java)
             } else {
-                return jsonObj as ExitEnterUnableBean
+                return androidx.activity.result.a_2.d(jsonObj, ExitEnterUnableBean::class.java)
             }
         }
 
@@ -92,7 +92,7 @@ class OpenTrainCodeRepository : BaseRepository(){
                 }
                 return androidx.activity.result.a_2.d(jsonObj, BusAesBean::class.java)
             } else {
-                return jsonObj as BusAesBean
+                return androidx.activity.result.a_2.d(jsonObj, BusAesBean::class.java)
             }
         }
 
@@ -120,7 +120,7 @@ class OpenTrainCodeRepository : BaseRepository(){
                 }
                 return androidx.activity.result.a_2.d(jsonObj, UserInfoBean::class.java)
             } else {
-                return jsonObj as UserInfoBean
+                return androidx.activity.result.a_2.d(jsonObj, UserInfoBean::class.java)
             }
         }
 
@@ -149,7 +149,7 @@ class OpenTrainCodeRepository : BaseRepository(){
                 }
                 return androidx.activity.result.a_2.d(jsonObj, PreOrderPayResultBean::class.java)
             } else {
-                return jsonObj as PreOrderPayResultBean
+                return androidx.activity.result.a_2.d(jsonObj, PreOrderPayResultBean::class.java)
             }
         }
 
@@ -177,7 +177,7 @@ class OpenTrainCodeRepository : BaseRepository(){
                 }
                 return androidx.activity.result.a_2.d(jsonObj, CreateOrderQueryBean::class.java)
             } else {
-                return jsonObj as CreateOrderQueryBean
+                return androidx.activity.result.a_2.d(jsonObj, CreateOrderQueryBean::class.java)
             }
         }
 
@@ -234,7 +234,7 @@ class OpenTrainCodeRepository : BaseRepository(){
                 }
                 return androidx.activity.result.a_2.d(jsonObj, TrainCodeIsShowBean::class.java)
             } else {
-                return jsonObj as TrainCodeIsShowBean
+                return androidx.activity.result.a_2.d(jsonObj, TrainCodeIsShowBean::class.java)
             }
         }
 

@@ -47,7 +47,7 @@ class SecurityCenterRepository : BaseRepository() {
                 }
                 return androidx.activity.result.a_2.d(decryptedString, ForgetLoginPwdBean::class.java)
             }else{
-                return decryptedString as ForgetLoginPwdBean
+                return androidx.activity.result.a_2.d(decryptedString, ForgetLoginPwdBean::class.java)
             }
 
         }else{
@@ -85,7 +85,7 @@ class SecurityCenterRepository : BaseRepository() {
                 }
                 return androidx.activity.result.a_2.d(decryptedString, ForgetLoginPwdBean::class.java)
             }else{
-                return decryptedString as ForgetLoginPwdBean
+                return androidx.activity.result.a_2.d(decryptedString, ForgetLoginPwdBean::class.java)
             }
 
         }else{

@@ -128,7 +128,7 @@ class VenueRepository : BaseRepository(){
                     }
                     androidx.activity.result.a_2.d(decryptData, VenueOrderPayBean::class.java) as VenueOrderPayBean
                 } else {
-                    decryptData as VenueOrderPayBean
+                    androidx.activity.result.a_2.d(decryptData, VenueOrderPayBean::class.java)
                 }
             } else {
                 // A "0000" response with no data is still treated as an error. The exception
@@ -193,7 +193,7 @@ class VenueRepository : BaseRepository(){
                     }
                     androidx.activity.result.a_2.d(decryptData, VenueCreateOrderBean::class.java) as VenueCreateOrderBean
                 } else {
-                    decryptData as VenueCreateOrderBean
+                    androidx.activity.result.a_2.d(decryptData, VenueCreateOrderBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
@@ -224,7 +224,7 @@ class VenueRepository : BaseRepository(){
                     }
                     androidx.activity.result.a_2.d(decryptData, ShangSaiDetailBean::class.java) as ShangSaiDetailBean
                 } else {
-                    decryptData as ShangSaiDetailBean
+                    androidx.activity.result.a_2.d(decryptData, ShangSaiDetailBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
@@ -254,7 +254,7 @@ class VenueRepository : BaseRepository(){
                     }
                     androidx.activity.result.a_2.d(decryptData, ShangSaiBookingBean::class.java) as ShangSaiBookingBean
                 } else {
-                    decryptData as ShangSaiBookingBean
+                    androidx.activity.result.a_2.d(decryptData, ShangSaiBookingBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
@@ -284,7 +284,7 @@ class VenueRepository : BaseRepository(){
                     }
                     androidx.activity.result.a_2.d(decryptData, VenueBookingDetailBean::class.java) as VenueBookingDetailBean
                 } else {
-                    decryptData as VenueBookingDetailBean
+                    androidx.activity.result.a_2.d(decryptData, VenueBookingDetailBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
@@ -315,7 +315,7 @@ class VenueRepository : BaseRepository(){
                     }
                     androidx.activity.result.a_2.d(decryptData, BookingAppointmentsBean::class.java) as BookingAppointmentsBean
                 } else {
-                    decryptData as BookingAppointmentsBean
+                    androidx.activity.result.a_2.d(decryptData, BookingAppointmentsBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
@@ -346,7 +346,7 @@ class VenueRepository : BaseRepository(){
                     }
                     androidx.activity.result.a_2.d(decryptData, VenueSessionBean::class.java) as VenueSessionBean
                 } else {
-                    decryptData as VenueSessionBean
+                    androidx.activity.result.a_2.d(decryptData, VenueSessionBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
@@ -376,7 +376,7 @@ class VenueRepository : BaseRepository(){
                     }
                     androidx.activity.result.a_2.d(decryptData, VenueGroundDetailBean::class.java) as VenueGroundDetailBean
                 } else {
-                    decryptData as VenueGroundDetailBean
+                    androidx.activity.result.a_2.d(decryptData, VenueGroundDetailBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
@@ -442,7 +442,7 @@ class VenueRepository : BaseRepository(){
                     }
                     androidx.activity.result.a_2.d(decryptData, VenueOrderConfirmBean::class.java) as VenueOrderConfirmBean
                 } else {
-                    decryptData as VenueOrderConfirmBean
+                    androidx.activity.result.a_2.d(decryptData, VenueOrderConfirmBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
@@ -469,7 +469,7 @@ class VenueRepository : BaseRepository(){
                     }
                     androidx.activity.result.a_2.d(decryptData, VenueOrderDetailBean::class.java) as VenueOrderDetailBean
                 } else {
-                    decryptData as VenueOrderDetailBean
+                    androidx.activity.result.a_2.d(decryptData, VenueOrderDetailBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
@@ -536,7 +536,7 @@ class VenueRepository : BaseRepository(){
                     }
                     androidx.activity.result.a_2.d(decryptData, H5PayResultBean::class.java) as H5PayResultBean
                 } else {
-                    decryptData as H5PayResultBean
+                    androidx.activity.result.a_2.d(decryptData, H5PayResultBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
@@ -567,7 +567,7 @@ class VenueRepository : BaseRepository(){
                     }
                     androidx.activity.result.a_2.d(decryptData, UserInfoBean::class.java) as UserInfoBean
                 } else {
-                    decryptData as UserInfoBean
+                    androidx.activity.result.a_2.d(decryptData, UserInfoBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
@@ -598,7 +598,7 @@ class VenueRepository : BaseRepository(){
                     }
                     androidx.activity.result.a_2.d(decryptData, PayWayOrderCreateBean::class.java) as PayWayOrderCreateBean
                 } else {
-                    decryptData as PayWayOrderCreateBean
+                    androidx.activity.result.a_2.d(decryptData, PayWayOrderCreateBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
