@@ -1,9 +1,18 @@
 package com.jz.jzdj
 
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.sdk.open.aweme.base.VideoObject
+import com.bytedance.sdk.open.douyin.api.DouYinOpenApi
 import com.jz.jzdj.TestServer.waitFor
 import com.jz.jzdj.adapter.InExDetailsAdapter
 import com.jz.jzdj.base.BaseJSInterface
@@ -23,6 +32,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -151,5 +161,29 @@ class AccountTest : ScreenTest() {
         val page = open<PrivacyPolicyActivity>(prompt.started<PrivacyPolicyActivity>())
         assertEquals("用户服务协议", page.text(R.id.tv_title))
         assertEquals(URL_USER_SERVICE_AGREEMENT, shadowOf(page.mAgentWeb.webCreator.webView).lastLoadedUrl)
+    }
+
+    /** The gallery's videos: a video's own URI has no path column, the videos table has one per id. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, columns: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            if (uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI) MatrixCursor(columns).apply { addRow(arrayOf("/sdcard/Movies/${args!![0]}.mp4")) } else null
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun aPageSharesTheVideoPickedFromTheGalleryByItsPath() {
+        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        val page = open<PrivacyPolicyActivity>()
+        var shared: List<String>? = null
+        page.jsonData = "{\"appTitle\":\"活动\"}"
+        page.douYinOpenApi = DouYinOpenApi { shared = (it.mMediaContent!!.mMediaObject as VideoObject).mVideoPaths; true }
+        val pick = Intent(Intent.ACTION_PICK)
+        page.startActivityForResult(pick, page.PHOTO_REQUEST_GALLERY)
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "7")))
+        assertEquals(listOf("/sdcard/Movies/7.mp4"), shared)
     }
 }

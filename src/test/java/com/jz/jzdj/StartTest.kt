@@ -1,11 +1,13 @@
 package com.jz.jzdj
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.jz.jzdj.TestServer.waitFor
 import com.jz.jzdj.ui.MainActivity
 import com.jz.jzdj.ui.MainActivity2
+import com.jz.jzdj.ui.fragment.HomeFragment
 import com.jz.jzdj.ui.WelcomeActivity
 import com.jz.jzdj.ui.login.LoginActivity
 import com.jz.jzdj.ui.login.PrivacyPolicyActivity
@@ -61,6 +63,18 @@ class StartTest : ScreenTest() {
         main.started<VenueBookingActivity>()
         (grid.withText("影视剧场")!!.parent as View).performClick()
         main.started<MainActivity2>()
+    }
+
+    @Test
+    fun homeKeepsItsProgressShownWhenAskedAgainWhileShowing() {
+        val main = open<MainActivity>()
+        waitFor { main.findViewById<View>(R.id.home_grid).withText("服务指南") != null }
+        val home = main.supportFragmentManager.findFragmentById(R.id.main_container_fl) as HomeFragment
+        repeat(2) {
+            home.mViewModel.submitting.value = true
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(home.childFragmentManager.findFragmentByTag("progressDialogFragment")!!.isAdded)
     }
 
     @Test

@@ -75,7 +75,7 @@ open class BaseFragment : Fragment() {
             progressDialogFragment = ProgressDialogFragment.newInstance()
         } else {
             childFragmentManager.beginTransaction().remove(progressDialogFragment!!)
-                .commitAllowingStateLoss()
+                .commitNowAllowingStateLoss()
         }
         progressDialogFragment?.let {
             // The dialog is shown only while it is not already added.

@@ -106,8 +106,9 @@ public class ListSpacingDecoration extends RecyclerView.ItemDecoration {
         if (layoutManager instanceof GridLayoutManager) {
             mSpanIndex = ((GridLayoutManager) layoutManager).getSpanSizeLookup().getSpanIndex(itemPosition, spanCount);
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            // Taken as position modulo span count, so position 7 with 3 spans gives 1.
-            mSpanIndex = itemPosition % spanCount;
+            // The column the layout put this item in, which differs from the position order once
+            // item heights differ.
+            mSpanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
         } else if (layoutManager instanceof LinearLayoutManager) {
             mSpanIndex = 0;
         }

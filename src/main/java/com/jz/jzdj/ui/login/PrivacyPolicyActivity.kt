@@ -209,7 +209,7 @@ class PrivacyPolicyActivity : BaseWebViewActivity() {
                             try {
                                 val selection = MediaStore.Images.Media._ID + "= ?"
                                 cursor = contentResolver.query(
-                                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                     columns,
                                     selection,
                                     arrayOf(id),
@@ -230,6 +230,10 @@ class PrivacyPolicyActivity : BaseWebViewActivity() {
                             }
                         }
                     }
+                }
+                if (TextUtils.isEmpty(uri)) {
+                    showToast("数据出错")
+                    return
                 }
                 @Suppress("UNCHECKED_CAST")
                 (mUri as ArrayList<String?>).add(uri)

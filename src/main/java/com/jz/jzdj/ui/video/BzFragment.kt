@@ -122,9 +122,9 @@ class BzFragment :
     private val useFileProvider = true
     //保存图片
     suspend fun saveImage29(view:View) {
+        // Captures the item as currently drawn on screen, at the view's size, on the main thread.
+        val bitmap = view.drawToBitmap()
         withContext(Dispatchers.IO) {
-            // Captures the item as currently drawn on screen, at the view's size.
-            val bitmap = view.drawToBitmap()
             val collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             val contentValues = ContentValues()
             val uri: Uri? = requireActivity().contentResolver.insert(collection, contentValues)

@@ -14,10 +14,8 @@ import com.jz.jzdj.base.BaseVmFragment
 import com.jz.jzdj.model.bean.video.XjcBean
 import com.jz.jzdj.ui.account.ConsumerCallbackRouter
 import com.jz.jzdj.viewmode.video.VideoIndexViewModel
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import permission.PermissionRequest
 import unnamed.ActivityHelper
 import unnamed.showToast
@@ -77,10 +75,8 @@ class XjcFragment : BaseVmFragment<VideoIndexViewModel>() {
             }
     }
 
-    //保存图片
-    suspend fun saveImage29(view: View) = withContext(Dispatchers.IO) {
-        saveViewToGallery(view, this@XjcFragment)
-    }
+    //保存图片: on the main thread, where the view may be drawn
+    fun saveImage29(view: View) = saveViewToGallery(view, this)
 
     fun showSaveToast(showMsg: String) = MainScope().launch {
         Toast.makeText(requireActivity(), showMsg, Toast.LENGTH_SHORT).show()
