@@ -61,6 +61,7 @@ class MembershipTest : ScreenTest() {
         member.click(R.id.member_open_tv)
         member.dialog("pay_way_dialog").requireView().findViewById<View>(R.id.pay_way_confirm_tv).performClick()
         waitFor { member.text(R.id.member_pay_state_tv) == "会员订单已提交，待支付" }
+        assertEquals(false, member.mViewModel.submitting.value)
         val order = server.data.getAsJsonObject("orders").entrySet().last { it.value.asJsonObject.get("uid").asString == "13500000003" }
         server.markPaid(order.key)
         val renewed = open<MemberShipActivity>()

@@ -108,6 +108,7 @@ class SecurityTest : ScreenTest() {
         certification.type(R.id.auth_card_no_et, "110101199001011234")
         certification.click(R.id.auth_submit_tv)
         waitFor { toastShown("实名认证成功") }
+        assertEquals(false, certification.mViewModel.submitting.value)
         val information = open<MyInformationActivity>()
         waitFor { information.findViewById<TextView>(R.id.info_certification_tv).text == "实名认证：已认证" }
         assertEquals("姓名：李四", information.findViewById<TextView>(R.id.info_name_tv).text.toString())

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import unnamed.putMkvStrValue
 
 @RunWith(RobolectricTestRunner::class)
 class TrainCodeTest : ScreenTest() {
@@ -78,6 +79,14 @@ class TrainCodeTest : ScreenTest() {
         uncertified.click(R.id.open_train_code_next_tv)
         uncertified.dialog(TipsDialog::class.java.name)
         assertNull(shadowOf(uncertified).nextStartedActivity)
+
+        signedIn("13700000013").getAsJsonObject("sh_account").addProperty("pay", "0")
+        putMkvStrValue("USER_SHEN_HUO_SET_PAY_PWD", "0")
+        val noPayPassword = open<OpenTrainCodeActivity>()
+        noPayPassword.click(R.id.open_train_check)
+        noPayPassword.click(R.id.open_train_code_next_tv)
+        noPayPassword.dialog("confirm_dialog")
+        assertNull(shadowOf(noPayPassword).nextStartedActivity)
 
         val user = signedIn("13700000012")
         openRideCode(user)

@@ -135,6 +135,7 @@ class VenueTest : ScreenTest() {
         pay.click(R.id.order_pay_submit_tv)
         pay.dialog("pay_pwd_dialog").requireView().findViewById<EditText>(R.id.pay_pwd_input).setText("123456")
         val result = open<OrderPayResultActivity>(pay.started<OrderPayResultActivity>())
+        assertEquals(false, pay.mViewModel.submitting.value)
         waitFor { result.text(R.id.pay_result_tv) == "待支付" }
         server.markPaid(result.intent.getStringExtra("order_id")!!)
         val paid = open<OrderPayResultActivity>(result.intent)

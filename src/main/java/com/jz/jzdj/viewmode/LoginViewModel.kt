@@ -56,6 +56,7 @@ class LoginViewModel : BaseViewModel() {
         launch({
             submitting.value = true
             val result = loginRepository.postLoginPwd(map)
+            submitting.value = false
             loginPwdResult.value = result
         }, {
             submitting.value = false

@@ -108,6 +108,7 @@ class MemberShipViewModel : BaseViewModel() {
             val result = memberShipRepository.postPayMemberOrder(map)
             LogUtil.log("会员订单支付 $result")
             payMemberOrderResult.value = result
+            submitting.postValue(false)
         }, {
             submitting.value = false
         })

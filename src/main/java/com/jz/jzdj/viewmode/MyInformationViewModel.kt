@@ -54,6 +54,7 @@ class MyInformationViewModel : BaseViewModel() {
         launch({
             submitting.value = true
             myInformationRepository.postUserCertification(map)
+            submitting.value = false
             userCertificationResult.value = true
         }, {
             submitting.value = false

@@ -138,6 +138,7 @@ class OpenTrainCodeViewModel : BaseViewModel() {
             submitting.value = true
             var data = openTrainCodeRepository.postVerifyUserAccount(map)
             LogUtil.log("校验展码限制 $data")
+            submitting.value = false
             isShowQrCodeResult.value = data
         },{
             submitting.value = false
@@ -150,6 +151,7 @@ class OpenTrainCodeViewModel : BaseViewModel() {
             submitting.value = true
             var data = openTrainCodeRepository.postGetAesData(map)
             LogUtil.log("加密 $data")
+            submitting.value = false
             busRegisterAesResult.value = data
         }, {
             submitting.value = false
@@ -164,6 +166,7 @@ class OpenTrainCodeViewModel : BaseViewModel() {
             // LiveData filled differ, so the map decides whether this encrypts or decrypts.
             var data = openTrainCodeRepository.postGetAesData(map)
             LogUtil.log("解密 $data")
+            submitting.value = false
             busRegisterAesDecryptResult.value = data
         }, {
             submitting.value = false

@@ -176,6 +176,7 @@ class VenueBookingViewModel : BaseViewModel() {
         launch({
             submitting.value = true
             val bean = venueRepository.venueOrderPay(map)
+            submitting.value = false
             venueOrderPayResult.value = bean
             LogUtil.log("订单支付 ${bean}")
         }, {
