@@ -28,8 +28,8 @@ class ProgressDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // messageResId is set by show() and kept across a recreation, so a dialog shown any other
-        // way gets the default text.
+        // messageResId is set by show() and kept across a recreation; a dialog shown any other way
+        // gets the default text.
         if (savedInstanceState != null) messageResId = savedInstanceState.getInt("messageResId").takeIf { it != 0 }
         requireView().findViewById<TextView>(com.jz.jzdj.R.id.tvMessage).text = getString(messageResId ?: R.string.loading)
     }
