@@ -19,6 +19,7 @@ import com.jz.jzdj.model.bean.SandLifeH5KeyBean
 import com.jz.jzdj.model.bean.SandLifePhoneBean
 import com.jz.jzdj.model.bean.SandPerIdentityVerBean
 import com.jz.jzdj.model.bean.UserInfoBean
+import com.jz.jzdj.util.JsonUtil
 import com.jz.jzdj.util.SignUtil
 import logging.LogUtil
 import unnamed.CryptoUtil
@@ -65,8 +66,7 @@ class AccountShenLifeRepository : BaseRepository() {
             // The sign is compared and the data converted only when the ArrayMap built from the
             // decrypted data has entries. With no entries, this list method returns an all-null
             // BaseListBean and never compares the sign.
-            if ((androidx.appcompat.graphics.drawable.a_2.g(CryptoUtil.concat("data  ", data), arrayOf<Any>(),
-                    data, ArrayMap::class.java) as ArrayMap<*, *>).size > 0) {
+            if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
                 val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
                 // This runs before the comparison, so the spliced string is logged even when the
@@ -113,8 +113,7 @@ class AccountShenLifeRepository : BaseRepository() {
             val key = App.concurrentHashMap[result.seqId]
             val data = CryptoUtil.decryptData(result, App.concurrentHashMap[result.seqId],
                 "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-            if ((androidx.appcompat.graphics.drawable.a_2.g(CryptoUtil.concat("data  ", data), arrayOf<Any>(),
-                    data, ArrayMap::class.java) as ArrayMap<*, *>).size > 0) {
+            if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
                 val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
@@ -122,9 +121,9 @@ class AccountShenLifeRepository : BaseRepository() {
                     throw ApiException(result.code, "数据异常")
                 }
                 // 解析数据
-                androidx.activity.result.a_2.d(data, H5PayResultBean::class.java) as H5PayResultBean
+                JsonUtil.fromJson(data, H5PayResultBean::class.java)
             } else {
-                androidx.activity.result.a_2.d(data, H5PayResultBean::class.java)
+                JsonUtil.fromJson(data, H5PayResultBean::class.java)
             }
         } else {
             // 数据为空时抛出接口异常
@@ -151,8 +150,7 @@ class AccountShenLifeRepository : BaseRepository() {
             val key = App.concurrentHashMap[result.seqId]
             val data = CryptoUtil.decryptData(result, App.concurrentHashMap[result.seqId],
                 "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-            if ((androidx.appcompat.graphics.drawable.a_2.g(CryptoUtil.concat("data  ", data), arrayOf<Any>(),
-                    data, ArrayMap::class.java) as ArrayMap<*, *>).size > 0) {
+            if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
                 val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
@@ -160,9 +158,9 @@ class AccountShenLifeRepository : BaseRepository() {
                     throw ApiException(result.code, "数据异常")
                 }
                 // 解析数据
-                androidx.activity.result.a_2.d(data, AccountRechargeBean::class.java) as AccountRechargeBean
+                JsonUtil.fromJson(data, AccountRechargeBean::class.java)
             } else {
-                androidx.activity.result.a_2.d(data, AccountRechargeBean::class.java)
+                JsonUtil.fromJson(data, AccountRechargeBean::class.java)
             }
         } else {
             // 数据为空时抛出接口异常
@@ -189,8 +187,7 @@ class AccountShenLifeRepository : BaseRepository() {
             val key = App.concurrentHashMap[result.seqId]
             val data = CryptoUtil.decryptData(result, App.concurrentHashMap[result.seqId],
                 "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-            if ((androidx.appcompat.graphics.drawable.a_2.g(CryptoUtil.concat("data  ", data), arrayOf<Any>(),
-                    data, ArrayMap::class.java) as ArrayMap<*, *>).size > 0) {
+            if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
                 val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
@@ -198,9 +195,9 @@ class AccountShenLifeRepository : BaseRepository() {
                     throw ApiException(result.code, "数据异常")
                 }
                 // 解析数据
-                androidx.activity.result.a_2.d(data, CreatePrepareOrderBean::class.java) as CreatePrepareOrderBean
+                JsonUtil.fromJson(data, CreatePrepareOrderBean::class.java)
             } else {
-                androidx.activity.result.a_2.d(data, CreatePrepareOrderBean::class.java)
+                JsonUtil.fromJson(data, CreatePrepareOrderBean::class.java)
             }
         } else {
             // 数据为空时抛出接口异常
@@ -227,8 +224,7 @@ class AccountShenLifeRepository : BaseRepository() {
             val key = App.concurrentHashMap[result.seqId]
             val data = CryptoUtil.decryptData(result, App.concurrentHashMap[result.seqId],
                 "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-            if ((androidx.appcompat.graphics.drawable.a_2.g(CryptoUtil.concat("data  ", data), arrayOf<Any>(),
-                    data, ArrayMap::class.java) as ArrayMap<*, *>).size > 0) {
+            if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
                 val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
@@ -236,9 +232,9 @@ class AccountShenLifeRepository : BaseRepository() {
                     throw ApiException(result.code, "数据异常")
                 }
                 // 解析数据
-                androidx.activity.result.a_2.d(data, UserInfoBean::class.java) as UserInfoBean
+                JsonUtil.fromJson(data, UserInfoBean::class.java)
             } else {
-                androidx.activity.result.a_2.d(data, UserInfoBean::class.java)
+                JsonUtil.fromJson(data, UserInfoBean::class.java)
             }
         } else {
             // 数据为空时抛出接口异常
@@ -265,8 +261,7 @@ class AccountShenLifeRepository : BaseRepository() {
             val key = App.concurrentHashMap[result.seqId]
             val data = CryptoUtil.decryptData(result, App.concurrentHashMap[result.seqId],
                 "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-            if ((androidx.appcompat.graphics.drawable.a_2.g(CryptoUtil.concat("data  ", data), arrayOf<Any>(),
-                    data, ArrayMap::class.java) as ArrayMap<*, *>).size > 0) {
+            if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
                 val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
@@ -305,8 +300,7 @@ class AccountShenLifeRepository : BaseRepository() {
             val key = App.concurrentHashMap[result.seqId]
             val data = CryptoUtil.decryptData(result, App.concurrentHashMap[result.seqId],
                 "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-            if ((androidx.appcompat.graphics.drawable.a_2.g(CryptoUtil.concat("data  ", data), arrayOf<Any>(),
-                    data, ArrayMap::class.java) as ArrayMap<*, *>).size > 0) {
+            if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
                 val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
@@ -314,9 +308,9 @@ class AccountShenLifeRepository : BaseRepository() {
                     throw ApiException(result.code, "数据异常")
                 }
                 // 解析数据
-                androidx.activity.result.a_2.d(data, PayCodeBean::class.java) as PayCodeBean
+                JsonUtil.fromJson(data, PayCodeBean::class.java)
             } else {
-                androidx.activity.result.a_2.d(data, PayCodeBean::class.java)
+                JsonUtil.fromJson(data, PayCodeBean::class.java)
             }
         } else {
             // 数据为空时抛出接口异常
@@ -343,8 +337,7 @@ class AccountShenLifeRepository : BaseRepository() {
             val key = App.concurrentHashMap[result.seqId]
             val data = CryptoUtil.decryptData(result, App.concurrentHashMap[result.seqId],
                 "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-            if ((androidx.appcompat.graphics.drawable.a_2.g(CryptoUtil.concat("data  ", data), arrayOf<Any>(),
-                    data, ArrayMap::class.java) as ArrayMap<*, *>).size > 0) {
+            if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
                 val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
@@ -352,9 +345,9 @@ class AccountShenLifeRepository : BaseRepository() {
                     throw ApiException(result.code, "数据异常")
                 }
                 // 解析数据
-                androidx.activity.result.a_2.d(data, PreOrderPayResultBean::class.java) as PreOrderPayResultBean
+                JsonUtil.fromJson(data, PreOrderPayResultBean::class.java)
             } else {
-                androidx.activity.result.a_2.d(data, PreOrderPayResultBean::class.java)
+                JsonUtil.fromJson(data, PreOrderPayResultBean::class.java)
             }
         } else {
             // 数据为空时抛出接口异常
@@ -381,8 +374,7 @@ class AccountShenLifeRepository : BaseRepository() {
             val key = App.concurrentHashMap[result.seqId]
             val data = CryptoUtil.decryptData(result, App.concurrentHashMap[result.seqId],
                 "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-            if ((androidx.appcompat.graphics.drawable.a_2.g(CryptoUtil.concat("data  ", data), arrayOf<Any>(),
-                    data, ArrayMap::class.java) as ArrayMap<*, *>).size > 0) {
+            if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
                 val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
@@ -390,9 +382,9 @@ class AccountShenLifeRepository : BaseRepository() {
                     throw ApiException(result.code, "数据异常")
                 }
                 // 解析数据
-                androidx.activity.result.a_2.d(data, SandPerIdentityVerBean::class.java) as SandPerIdentityVerBean
+                JsonUtil.fromJson(data, SandPerIdentityVerBean::class.java)
             } else {
-                androidx.activity.result.a_2.d(data, SandPerIdentityVerBean::class.java)
+                JsonUtil.fromJson(data, SandPerIdentityVerBean::class.java)
             }
         } else {
             // 数据为空时抛出接口异常
@@ -419,8 +411,7 @@ class AccountShenLifeRepository : BaseRepository() {
             val key = App.concurrentHashMap[result.seqId]
             val data = CryptoUtil.decryptData(result, App.concurrentHashMap[result.seqId],
                 "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-            if ((androidx.appcompat.graphics.drawable.a_2.g(CryptoUtil.concat("data  ", data), arrayOf<Any>(),
-                    data, ArrayMap::class.java) as ArrayMap<*, *>).size > 0) {
+            if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
                 val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
@@ -428,9 +419,9 @@ class AccountShenLifeRepository : BaseRepository() {
                     throw ApiException(result.code, "数据异常")
                 }
                 // 解析数据
-                androidx.activity.result.a_2.d(data, CreateOrderQueryBean::class.java) as CreateOrderQueryBean
+                JsonUtil.fromJson(data, CreateOrderQueryBean::class.java)
             } else {
-                androidx.activity.result.a_2.d(data, CreateOrderQueryBean::class.java)
+                JsonUtil.fromJson(data, CreateOrderQueryBean::class.java)
             }
         } else {
             // 数据为空时抛出接口异常
@@ -457,8 +448,7 @@ class AccountShenLifeRepository : BaseRepository() {
             val key = App.concurrentHashMap[result.seqId]
             val data = CryptoUtil.decryptData(result, App.concurrentHashMap[result.seqId],
                 "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-            if ((androidx.appcompat.graphics.drawable.a_2.g(CryptoUtil.concat("data  ", data), arrayOf<Any>(),
-                    data, ArrayMap::class.java) as ArrayMap<*, *>).size > 0) {
+            if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
                 val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
@@ -466,9 +456,9 @@ class AccountShenLifeRepository : BaseRepository() {
                     throw ApiException(result.code, "数据异常")
                 }
                 // 解析数据
-                androidx.activity.result.a_2.d(data, SandLifeH5KeyBean::class.java) as SandLifeH5KeyBean
+                JsonUtil.fromJson(data, SandLifeH5KeyBean::class.java)
             } else {
-                androidx.activity.result.a_2.d(data, SandLifeH5KeyBean::class.java)
+                JsonUtil.fromJson(data, SandLifeH5KeyBean::class.java)
             }
         } else {
             // 数据为空时抛出接口异常

@@ -7,6 +7,7 @@ import com.jz.jzdj.model.api.ApiException
 import com.jz.jzdj.model.api.RetrofitClient
 import com.jz.jzdj.model.bean.CardBindBean
 import com.jz.jzdj.model.bean.CardQueryBean
+import com.jz.jzdj.util.JsonUtil
 import com.jz.jzdj.util.SignUtil
 import unnamed.CryptoUtil
 
@@ -24,7 +25,7 @@ class BindCardRechargeRepository : BaseRepository(){
              //用来加签的密钥
              val secret= App.concurrentHashMap[httpResult.seqId] as String?
              val data = CryptoUtil.decrypt(httpResult, App.concurrentHashMap[httpResult.seqId] as String?, "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-             val map = androidx.appcompat.graphics.drawable.a_2.g("data  $data", arrayOf<Any>(), data, ArrayMap::class.java) as ArrayMap<*, *>
+             val map = JsonUtil.logAndParse("data  $data", data, ArrayMap::class.java)
              // Only a non-empty parsed map goes through the signature check. An empty one skips
              // it.
              if (map.size > 0) {
@@ -34,12 +35,12 @@ class BindCardRechargeRepository : BaseRepository(){
                  // mismatch throws "数据异常" even though the code was "0000", so that message means a
                  // bad sign, not a server error.
                  if (size == httpResult.sign) {
-                     return androidx.activity.result.a_2.d(data, CardBindBean::class.java)
+                     return JsonUtil.fromJson(data, CardBindBean::class.java)
                  } else {
                      throw ApiException(httpResult.code, "数据异常")
                  }
              } else {
-                 return androidx.activity.result.a_2.d(data, CardBindBean::class.java)
+                 return JsonUtil.fromJson(data, CardBindBean::class.java)
              }
          } else if ((" " as Any) is CardBindBean) {
              return " " as CardBindBean
@@ -69,17 +70,17 @@ class BindCardRechargeRepository : BaseRepository(){
                 //用来加签的密钥
                 val secret= App.concurrentHashMap[httpResult.seqId] as String?
                 val data = CryptoUtil.decrypt(httpResult, App.concurrentHashMap[httpResult.seqId] as String?, "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-                val map = androidx.appcompat.graphics.drawable.a_2.g("data  $data", arrayOf<Any>(), data, ArrayMap::class.java) as ArrayMap<*, *>
+                val map = JsonUtil.logAndParse("data  $data", data, ArrayMap::class.java)
                 if (map.size > 0) {
                     val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
                     val size = SignUtil.digest(signSplicing)
                     if (size == httpResult.sign) {
-                        return androidx.activity.result.a_2.d(data, CardQueryBean::class.java)
+                        return JsonUtil.fromJson(data, CardQueryBean::class.java)
                     } else {
                         throw ApiException(httpResult.code, "数据异常")
                     }
                 } else {
-                    return androidx.activity.result.a_2.d(data, CardQueryBean::class.java)
+                    return JsonUtil.fromJson(data, CardQueryBean::class.java)
                 }
             } else if ((" " as Any) is CardQueryBean) {
                 return " " as CardQueryBean

@@ -7,6 +7,7 @@ import com.jz.jzdj.model.api.ApiException
 import com.jz.jzdj.model.api.RetrofitClient
 import com.jz.jzdj.model.bean.HomeIndexBean
 import com.jz.jzdj.model.bean.UserInfoBean
+import com.jz.jzdj.util.JsonUtil
 import com.jz.jzdj.util.SignUtil
 import unnamed.CryptoUtil
 
@@ -28,7 +29,7 @@ class HomeFragmentRepository : BaseRepository() {
                 //用来加签的密钥
                 val secret= App.concurrentHashMap[httpResult.seqId] as String?
                 val data = CryptoUtil.decrypt(httpResult, App.concurrentHashMap[httpResult.seqId] as String?, "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-                val map = androidx.appcompat.graphics.drawable.a_2.g("data  $data", arrayOf<Any>(), data, ArrayMap::class.java) as ArrayMap<*, *>
+                val map = JsonUtil.logAndParse("data  $data", data, ArrayMap::class.java)
                 // An empty parsed map bypasses the signature comparison entirely.
                 if (map.size > 0) {
                     val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
@@ -37,12 +38,12 @@ class HomeFragmentRepository : BaseRepository() {
                     // "数据异常" here always carries code "0000", so it marks a sign mismatch, not a
                     // rejected request.
                     if (size == httpResult.sign) {
-                        return androidx.activity.result.a_2.d(data, UserInfoBean::class.java)
+                        return JsonUtil.fromJson(data, UserInfoBean::class.java)
                     } else {
                         throw ApiException(httpResult.code, "数据异常")
                     }
                 } else {
-                    return androidx.activity.result.a_2.d(data, UserInfoBean::class.java)
+                    return JsonUtil.fromJson(data, UserInfoBean::class.java)
                 }
             } else if ((" " as Any) is UserInfoBean) {
                 return " " as UserInfoBean
@@ -72,17 +73,17 @@ class HomeFragmentRepository : BaseRepository() {
                 //用来加签的密钥
                 val secret= App.concurrentHashMap[httpResult.seqId] as String?
                 val data = CryptoUtil.decrypt(httpResult, App.concurrentHashMap[httpResult.seqId] as String?, "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-                val map = androidx.appcompat.graphics.drawable.a_2.g("data  $data", arrayOf<Any>(), data, ArrayMap::class.java) as ArrayMap<*, *>
+                val map = JsonUtil.logAndParse("data  $data", data, ArrayMap::class.java)
                 if (map.size > 0) {
                     val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
                     val size = SignUtil.digest(signSplicing)
                     if (size == httpResult.sign) {
-                        return androidx.activity.result.a_2.d(data, HomeIndexBean::class.java)
+                        return JsonUtil.fromJson(data, HomeIndexBean::class.java)
                     } else {
                         throw ApiException(httpResult.code, "数据异常")
                     }
                 } else {
-                    return androidx.activity.result.a_2.d(data, HomeIndexBean::class.java)
+                    return JsonUtil.fromJson(data, HomeIndexBean::class.java)
                 }
             } else if ((" " as Any) is HomeIndexBean) {
                 return " " as HomeIndexBean

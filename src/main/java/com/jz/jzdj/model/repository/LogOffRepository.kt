@@ -5,6 +5,7 @@ import com.jz.jzdj.App
 import com.jz.jzdj.base.BaseRepository
 import com.jz.jzdj.model.api.ApiException
 import com.jz.jzdj.model.api.RetrofitClient
+import com.jz.jzdj.util.JsonUtil
 import com.jz.jzdj.util.SignUtil
 import unnamed.CryptoUtil
 
@@ -26,13 +27,13 @@ class LogOffRepository : BaseRepository() {
                 //用来加签的密钥
                 val secret= App.concurrentHashMap[httpResult.seqId] as String?
                 val data = CryptoUtil.decrypt(httpResult, App.concurrentHashMap[httpResult.seqId] as String?, "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-                val map = androidx.appcompat.graphics.drawable.a_2.g("data  $data", arrayOf<Any>(), data, ArrayMap::class.java) as ArrayMap<*, *>
+                val map = JsonUtil.logAndParse("data  $data", data, ArrayMap::class.java)
                 if (map.size > 0) {
                     val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
                     val size = SignUtil.digest(signSplicing)
                     // A digest mismatch throws "数据异常" while the code is still "0000".
                     if (size == httpResult.sign) {
-                        return androidx.activity.result.a_2.d(data, String::class.java)
+                        return JsonUtil.fromJson(data, String::class.java)
                     } else {
                         throw ApiException(httpResult.code, "数据异常")
                     }
@@ -67,12 +68,12 @@ class LogOffRepository : BaseRepository() {
                 //用来加签的密钥
                 val secret= App.concurrentHashMap[httpResult.seqId] as String?
                 val data = CryptoUtil.decrypt(httpResult, App.concurrentHashMap[httpResult.seqId] as String?, "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-                val map = androidx.appcompat.graphics.drawable.a_2.g("data  $data", arrayOf<Any>(), data, ArrayMap::class.java) as ArrayMap<*, *>
+                val map = JsonUtil.logAndParse("data  $data", data, ArrayMap::class.java)
                 if (map.size > 0) {
                     val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
                     val size = SignUtil.digest(signSplicing)
                     if (size == httpResult.sign) {
-                        return androidx.activity.result.a_2.d(data, String::class.java)
+                        return JsonUtil.fromJson(data, String::class.java)
                     } else {
                         throw ApiException(httpResult.code, "数据异常")
                     }

@@ -6,6 +6,7 @@ import com.jz.jzdj.base.BaseRepository
 import com.jz.jzdj.model.api.ApiException
 import com.jz.jzdj.model.api.RetrofitClient
 import com.jz.jzdj.model.bean.ModifyLoginBean
+import com.jz.jzdj.util.JsonUtil
 import com.jz.jzdj.util.SignUtil
 import logging.LogUtil
 import unnamed.CryptoUtil
@@ -29,19 +30,18 @@ class ModifyPwdRepository : BaseRepository() {
                 )
 
                 // A non-empty payload must carry a valid signature
-                return if ((androidx.appcompat.graphics.drawable.a_2.g(
+                return if (JsonUtil.logAndParse(
                         CryptoUtil.concat("data  ", string),
-                        arrayOf<Any>(),
                         string,
                         ArrayMap::class.java
-                    ) as ArrayMap<*, *>).size > 0
+                    ).size > 0
                 ) {
                     val signSplicing =
                         CryptoUtil.splice(string, key1, "YOUR_SIGN_KEY")
                     LogUtil.info(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
-                        androidx.activity.result.a_2.d(string, String::class.java)
+                        JsonUtil.fromJson(string, String::class.java)
                     } else {
                         throw ApiException(result.code, "数据异常")
                     }
@@ -74,19 +74,18 @@ class ModifyPwdRepository : BaseRepository() {
                 )
 
                 // A non-empty payload must carry a valid signature
-                return if ((androidx.appcompat.graphics.drawable.a_2.g(
+                return if (JsonUtil.logAndParse(
                         CryptoUtil.concat("data  ", string),
-                        arrayOf<Any>(),
                         string,
                         ArrayMap::class.java
-                    ) as ArrayMap<*, *>).size > 0
+                    ).size > 0
                 ) {
                     val signSplicing =
                         CryptoUtil.splice(string, key1, "YOUR_SIGN_KEY")
                     LogUtil.info(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
-                        androidx.activity.result.a_2.d(string, String::class.java)
+                        JsonUtil.fromJson(string, String::class.java)
                     } else {
                         throw ApiException(result.code, "数据异常")
                     }
@@ -119,19 +118,18 @@ class ModifyPwdRepository : BaseRepository() {
                 )
 
                 // A non-empty payload must carry a valid signature
-                return if ((androidx.appcompat.graphics.drawable.a_2.g(
+                return if (JsonUtil.logAndParse(
                         CryptoUtil.concat("data  ", string),
-                        arrayOf<Any>(),
                         string,
                         ArrayMap::class.java
-                    ) as ArrayMap<*, *>).size > 0
+                    ).size > 0
                 ) {
                     val signSplicing =
                         CryptoUtil.splice(string, key1, "YOUR_SIGN_KEY")
                     LogUtil.info(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
-                        androidx.activity.result.a_2.d(string, String::class.java)
+                        JsonUtil.fromJson(string, String::class.java)
                     } else {
                         throw ApiException(result.code, "数据异常")
                     }
@@ -168,24 +166,23 @@ class ModifyPwdRepository : BaseRepository() {
                 )
 
                 // A non-empty payload must carry a valid signature
-                return if ((androidx.appcompat.graphics.drawable.a_2.g(
+                return if (JsonUtil.logAndParse(
                         CryptoUtil.concat("data  ", string),
-                        arrayOf<Any>(),
                         string,
                         ArrayMap::class.java
-                    ) as ArrayMap<*, *>).size > 0
+                    ).size > 0
                 ) {
                     val signSplicing =
                         CryptoUtil.splice(string, key1, "YOUR_SIGN_KEY")
                     LogUtil.info(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
-                        androidx.activity.result.a_2.d(string, ModifyLoginBean::class.java)
+                        JsonUtil.fromJson(string, ModifyLoginBean::class.java)
                     } else {
                         throw ApiException(result.code, "数据异常")
                     }
                 } else {
-                    androidx.activity.result.a_2.d(string, ModifyLoginBean::class.java)
+                    JsonUtil.fromJson(string, ModifyLoginBean::class.java)
                 }
             }
 
@@ -217,24 +214,23 @@ class ModifyPwdRepository : BaseRepository() {
                 )
 
                 // A non-empty payload must carry a valid signature
-                return if ((androidx.appcompat.graphics.drawable.a_2.g(
+                return if (JsonUtil.logAndParse(
                         CryptoUtil.concat("data  ", string),
-                        arrayOf<Any>(),
                         string,
                         ArrayMap::class.java
-                    ) as ArrayMap<*, *>).size > 0
+                    ).size > 0
                 ) {
                     val signSplicing =
                         CryptoUtil.splice(string, key1, "YOUR_SIGN_KEY")
                     LogUtil.info(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
-                        androidx.activity.result.a_2.d(string, ModifyLoginBean::class.java)
+                        JsonUtil.fromJson(string, ModifyLoginBean::class.java)
                     } else {
                         throw ApiException(result.code, "数据异常")
                     }
                 } else {
-                    androidx.activity.result.a_2.d(string, ModifyLoginBean::class.java)
+                    JsonUtil.fromJson(string, ModifyLoginBean::class.java)
                 }
             }
 

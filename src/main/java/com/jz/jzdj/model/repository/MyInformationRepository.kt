@@ -6,6 +6,7 @@ import com.jz.jzdj.base.BaseRepository
 import com.jz.jzdj.model.api.ApiException
 import com.jz.jzdj.model.api.RetrofitClient
 import com.jz.jzdj.model.bean.UserInfoBean
+import com.jz.jzdj.util.JsonUtil
 import com.jz.jzdj.util.SignUtil
 import unnamed.CryptoUtil
 
@@ -33,8 +34,7 @@ class MyInformationRepository : BaseRepository() {
             val decryptedString =
                 CryptoUtil.decrypt(apiResponse, App.concurrentHashMap[apiResponse.seqId] as String?,
                     "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-            val dataMap = androidx.appcompat.graphics.drawable.a_2.g("data  $decryptedString", arrayOf<Any>(),
-                decryptedString, ArrayMap::class.java) as ArrayMap<*, *>
+            val dataMap = JsonUtil.logAndParse("data  $decryptedString", decryptedString, ArrayMap::class.java)
             // The signature is checked only when the decrypted data parses to a non-empty map. An
             // empty map skips the check.
             if (dataMap.size > 0) {
@@ -45,9 +45,9 @@ class MyInformationRepository : BaseRepository() {
                 if (!SignUtil.makeSign(signSplicing).equals(apiResponse.sign)) {
                     throw ApiException(apiResponse.code, "数据异常")
                 }
-                return androidx.activity.result.a_2.d(decryptedString, UserInfoBean::class.java)
+                return JsonUtil.fromJson(decryptedString, UserInfoBean::class.java)
             }else{
-                return androidx.activity.result.a_2.d(decryptedString, UserInfoBean::class.java)
+                return JsonUtil.fromJson(decryptedString, UserInfoBean::class.java)
             }
 
         }else{
@@ -75,15 +75,14 @@ class MyInformationRepository : BaseRepository() {
             val decryptedString =
                 CryptoUtil.decrypt(apiResponse, App.concurrentHashMap[apiResponse.seqId] as String?,
                     "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-            val dataMap = androidx.appcompat.graphics.drawable.a_2.g("data  $decryptedString", arrayOf<Any>(),
-                decryptedString, ArrayMap::class.java) as ArrayMap<*, *>
+            val dataMap = JsonUtil.logAndParse("data  $decryptedString", decryptedString, ArrayMap::class.java)
             if (dataMap.size > 0) {
                 // Verify the response signature
                 val signSplicing = CryptoUtil.sign(decryptedString, aesKey, "YOUR_SIGN_KEY")
                 if (!SignUtil.makeSign(signSplicing).equals(apiResponse.sign)) {
                     throw ApiException(apiResponse.code, "数据异常")
                 }
-                return androidx.activity.result.a_2.d(decryptedString, String::class.java)
+                return JsonUtil.fromJson(decryptedString, String::class.java)
             }else{
                 return decryptedString
             }
@@ -106,15 +105,14 @@ class MyInformationRepository : BaseRepository() {
             val decryptedString =
                 CryptoUtil.decrypt(apiResponse, App.concurrentHashMap[apiResponse.seqId] as String?,
                     "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-            val dataMap = androidx.appcompat.graphics.drawable.a_2.g("data  $decryptedString", arrayOf<Any>(),
-                decryptedString, ArrayMap::class.java) as ArrayMap<*, *>
+            val dataMap = JsonUtil.logAndParse("data  $decryptedString", decryptedString, ArrayMap::class.java)
             if (dataMap.size > 0) {
                 // Verify the response signature
                 val signSplicing = CryptoUtil.sign(decryptedString, aesKey, "YOUR_SIGN_KEY")
                 if (!SignUtil.makeSign(signSplicing).equals(apiResponse.sign)) {
                     throw ApiException(apiResponse.code, "数据异常")
                 }
-                return androidx.activity.result.a_2.d(decryptedString, String::class.java)
+                return JsonUtil.fromJson(decryptedString, String::class.java)
             }else{
                 return decryptedString
             }

@@ -12,6 +12,7 @@ import com.jz.jzdj.model.bean.ExitEnterUnableBean
 import com.jz.jzdj.model.bean.PreOrderPayResultBean
 import com.jz.jzdj.model.bean.TrainCodeIsShowBean
 import com.jz.jzdj.model.bean.UserInfoBean
+import com.jz.jzdj.util.JsonUtil
 import com.jz.jzdj.util.SignUtil
 import logging.LogUtil
 import unnamed.CryptoUtil
@@ -27,7 +28,7 @@ class OpenTrainCodeRepository : BaseRepository(){
         result.data?.let {
             val key = App.concurrentHashMap[result.seqId]
             val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-            val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
+            val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
                 val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
@@ -35,9 +36,9 @@ class OpenTrainCodeRepository : BaseRepository(){
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")
                 }
-                return androidx.activity.result.a_2.d(jsonObj, CreatePrepareOrderBean::class.java)
+                return JsonUtil.fromJson(jsonObj, CreatePrepareOrderBean::class.java)
             } else {
-                return androidx.activity.result.a_2.d(jsonObj, CreatePrepareOrderBean::class.java)
+                return JsonUtil.fromJson(jsonObj, CreatePrepareOrderBean::class.java)
             }
         }
 
@@ -54,7 +55,7 @@ class OpenTrainCodeRepository : BaseRepository(){
         result.data?.let {
             val key = App.concurrentHashMap[result.seqId]
             val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-            val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
+            val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
                 val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
@@ -62,9 +63,9 @@ class OpenTrainCodeRepository : BaseRepository(){
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")
                 }
-                return androidx.activity.result.a_2.d(jsonObj, ExitEnterUnableBean::class.java)
+                return JsonUtil.fromJson(jsonObj, ExitEnterUnableBean::class.java)
             } else {
-                return androidx.activity.result.a_2.d(jsonObj, ExitEnterUnableBean::class.java)
+                return JsonUtil.fromJson(jsonObj, ExitEnterUnableBean::class.java)
             }
         }
 
@@ -82,7 +83,7 @@ class OpenTrainCodeRepository : BaseRepository(){
         result.data?.let {
             val key = App.concurrentHashMap[result.seqId]
             val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-            val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
+            val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
                 val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
@@ -90,9 +91,9 @@ class OpenTrainCodeRepository : BaseRepository(){
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")
                 }
-                return androidx.activity.result.a_2.d(jsonObj, BusAesBean::class.java)
+                return JsonUtil.fromJson(jsonObj, BusAesBean::class.java)
             } else {
-                return androidx.activity.result.a_2.d(jsonObj, BusAesBean::class.java)
+                return JsonUtil.fromJson(jsonObj, BusAesBean::class.java)
             }
         }
 
@@ -110,7 +111,7 @@ class OpenTrainCodeRepository : BaseRepository(){
         result.data?.let {
             val key = App.concurrentHashMap[result.seqId]
             val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-            val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
+            val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
                 val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
@@ -118,9 +119,9 @@ class OpenTrainCodeRepository : BaseRepository(){
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")
                 }
-                return androidx.activity.result.a_2.d(jsonObj, UserInfoBean::class.java)
+                return JsonUtil.fromJson(jsonObj, UserInfoBean::class.java)
             } else {
-                return androidx.activity.result.a_2.d(jsonObj, UserInfoBean::class.java)
+                return JsonUtil.fromJson(jsonObj, UserInfoBean::class.java)
             }
         }
 
@@ -139,7 +140,7 @@ class OpenTrainCodeRepository : BaseRepository(){
 
             val key = App.concurrentHashMap[result.seqId]
             val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-            val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
+            val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
                 val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
@@ -147,9 +148,9 @@ class OpenTrainCodeRepository : BaseRepository(){
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")
                 }
-                return androidx.activity.result.a_2.d(jsonObj, PreOrderPayResultBean::class.java)
+                return JsonUtil.fromJson(jsonObj, PreOrderPayResultBean::class.java)
             } else {
-                return androidx.activity.result.a_2.d(jsonObj, PreOrderPayResultBean::class.java)
+                return JsonUtil.fromJson(jsonObj, PreOrderPayResultBean::class.java)
             }
         }
 
@@ -167,7 +168,7 @@ class OpenTrainCodeRepository : BaseRepository(){
         result.data?.let {
             val key = App.concurrentHashMap[result.seqId]
             val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-            val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
+            val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
                 val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
@@ -175,9 +176,9 @@ class OpenTrainCodeRepository : BaseRepository(){
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")
                 }
-                return androidx.activity.result.a_2.d(jsonObj, CreateOrderQueryBean::class.java)
+                return JsonUtil.fromJson(jsonObj, CreateOrderQueryBean::class.java)
             } else {
-                return androidx.activity.result.a_2.d(jsonObj, CreateOrderQueryBean::class.java)
+                return JsonUtil.fromJson(jsonObj, CreateOrderQueryBean::class.java)
             }
         }
 
@@ -195,7 +196,7 @@ class OpenTrainCodeRepository : BaseRepository(){
         result.data?.let {
             val key = App.concurrentHashMap[result.seqId]
             val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-            val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
+            val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
                 val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
@@ -203,7 +204,7 @@ class OpenTrainCodeRepository : BaseRepository(){
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")
                 }
-                return androidx.activity.result.a_2.d(jsonObj, String::class.java)
+                return JsonUtil.fromJson(jsonObj, String::class.java)
             } else {
                 return jsonObj
             }
@@ -224,7 +225,7 @@ class OpenTrainCodeRepository : BaseRepository(){
         result.data?.let {
             val key = App.concurrentHashMap[result.seqId]
             val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
-            val params = androidx.appcompat.graphics.drawable.a_2.g("data  $jsonObj", arrayOf<Any>(), jsonObj, ArrayMap::class.java) as ArrayMap<String, Any>
+            val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
                 val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
@@ -232,9 +233,9 @@ class OpenTrainCodeRepository : BaseRepository(){
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")
                 }
-                return androidx.activity.result.a_2.d(jsonObj, TrainCodeIsShowBean::class.java)
+                return JsonUtil.fromJson(jsonObj, TrainCodeIsShowBean::class.java)
             } else {
-                return androidx.activity.result.a_2.d(jsonObj, TrainCodeIsShowBean::class.java)
+                return JsonUtil.fromJson(jsonObj, TrainCodeIsShowBean::class.java)
             }
         }
 

@@ -23,6 +23,7 @@ import com.jz.jzdj.model.bean.venue.VenueOrderConfirmBean
 import com.jz.jzdj.model.bean.venue.VenueOrderDetailBean
 import com.jz.jzdj.model.bean.venue.VenueOrderPayBean
 import com.jz.jzdj.model.bean.venue.VenueSessionBean
+import com.jz.jzdj.util.JsonUtil
 import com.jz.jzdj.util.SignUtil
 import unnamed.CryptoUtil.decrypt
 import java.lang.reflect.Type
@@ -75,9 +76,7 @@ class VenueRepository : BaseRepository(){
                 // stored under that id.
                 val key = App.concurrentHashMap[result.seqId]
                 val decryptData: String = decrypt(key, result.data)
-                val signData = androidx.appcompat.graphics.drawable.a_2.g(
-                    "data  $decryptData", arrayOf<Any>(), decryptData, ArrayMap::class.java
-                ) as ArrayMap<*, *>
+                val signData = JsonUtil.logAndParse("data  $decryptData", decryptData, ArrayMap::class.java)
                 // The signature is checked only when the map built from the decrypted text has at
                 // least one entry. With zero entries the decrypted text is used as is, with no
                 // signature check.
@@ -93,7 +92,7 @@ class VenueRepository : BaseRepository(){
                         // from success; only the message differs.
                         throw ApiException(result.code, "数据异常")
                     }
-                    androidx.activity.result.a_2.d(decryptData, String::class.java) as String
+                    JsonUtil.fromJson(decryptData, String::class.java)
                 } else {
                     decryptData
                 }
@@ -117,18 +116,16 @@ class VenueRepository : BaseRepository(){
             if (result.data != null) {
                 val key = App.concurrentHashMap[result.seqId]
                 val decryptData: String = decrypt(key, result.data)
-                val signData = androidx.appcompat.graphics.drawable.a_2.g(
-                    "data  $decryptData", arrayOf<Any>(), decryptData, ArrayMap::class.java
-                ) as ArrayMap<*, *>
+                val signData = JsonUtil.logAndParse("data  $decryptData", decryptData, ArrayMap::class.java)
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
                     val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
-                    androidx.activity.result.a_2.d(decryptData, VenueOrderPayBean::class.java) as VenueOrderPayBean
+                    JsonUtil.fromJson(decryptData, VenueOrderPayBean::class.java)
                 } else {
-                    androidx.activity.result.a_2.d(decryptData, VenueOrderPayBean::class.java)
+                    JsonUtil.fromJson(decryptData, VenueOrderPayBean::class.java)
                 }
             } else {
                 // A "0000" response with no data is still treated as an error. The exception
@@ -151,16 +148,14 @@ class VenueRepository : BaseRepository(){
             if (result.data != null) {
                 val key = App.concurrentHashMap[result.seqId]
                 val decryptData: String = decrypt(key, result.data)
-                val signData = androidx.appcompat.graphics.drawable.a_2.g(
-                    "data  $decryptData", arrayOf<Any>(), decryptData, ArrayMap::class.java
-                ) as ArrayMap<*, *>
+                val signData = JsonUtil.logAndParse("data  $decryptData", decryptData, ArrayMap::class.java)
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
                     val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
-                    androidx.activity.result.a_2.d(decryptData, String::class.java) as String
+                    JsonUtil.fromJson(decryptData, String::class.java)
                 } else {
                     decryptData
                 }
@@ -182,18 +177,16 @@ class VenueRepository : BaseRepository(){
             if (result.data != null) {
                 val key = App.concurrentHashMap[result.seqId]
                 val decryptData: String = decrypt(key, result.data)
-                val signData = androidx.appcompat.graphics.drawable.a_2.g(
-                    "data  $decryptData", arrayOf<Any>(), decryptData, ArrayMap::class.java
-                ) as ArrayMap<*, *>
+                val signData = JsonUtil.logAndParse("data  $decryptData", decryptData, ArrayMap::class.java)
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
                     val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
-                    androidx.activity.result.a_2.d(decryptData, VenueCreateOrderBean::class.java) as VenueCreateOrderBean
+                    JsonUtil.fromJson(decryptData, VenueCreateOrderBean::class.java)
                 } else {
-                    androidx.activity.result.a_2.d(decryptData, VenueCreateOrderBean::class.java)
+                    JsonUtil.fromJson(decryptData, VenueCreateOrderBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
@@ -213,18 +206,16 @@ class VenueRepository : BaseRepository(){
             if (result.data != null) {
                 val key = App.concurrentHashMap[result.seqId]
                 val decryptData: String = decrypt(key, result.data)
-                val signData = androidx.appcompat.graphics.drawable.a_2.g(
-                    "data  $decryptData", arrayOf<Any>(), decryptData, ArrayMap::class.java
-                ) as ArrayMap<*, *>
+                val signData = JsonUtil.logAndParse("data  $decryptData", decryptData, ArrayMap::class.java)
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
                     val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
-                    androidx.activity.result.a_2.d(decryptData, ShangSaiDetailBean::class.java) as ShangSaiDetailBean
+                    JsonUtil.fromJson(decryptData, ShangSaiDetailBean::class.java)
                 } else {
-                    androidx.activity.result.a_2.d(decryptData, ShangSaiDetailBean::class.java)
+                    JsonUtil.fromJson(decryptData, ShangSaiDetailBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
@@ -243,18 +234,16 @@ class VenueRepository : BaseRepository(){
             if (result.data != null) {
                 val key = App.concurrentHashMap[result.seqId]
                 val decryptData: String = decrypt(key, result.data)
-                val signData = androidx.appcompat.graphics.drawable.a_2.g(
-                    "data  $decryptData", arrayOf<Any>(), decryptData, ArrayMap::class.java
-                ) as ArrayMap<*, *>
+                val signData = JsonUtil.logAndParse("data  $decryptData", decryptData, ArrayMap::class.java)
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
                     val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
-                    androidx.activity.result.a_2.d(decryptData, ShangSaiBookingBean::class.java) as ShangSaiBookingBean
+                    JsonUtil.fromJson(decryptData, ShangSaiBookingBean::class.java)
                 } else {
-                    androidx.activity.result.a_2.d(decryptData, ShangSaiBookingBean::class.java)
+                    JsonUtil.fromJson(decryptData, ShangSaiBookingBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
@@ -273,18 +262,16 @@ class VenueRepository : BaseRepository(){
             if (result.data != null) {
                 val key = App.concurrentHashMap[result.seqId]
                 val decryptData: String = decrypt(key, result.data)
-                val signData = androidx.appcompat.graphics.drawable.a_2.g(
-                    "data  $decryptData", arrayOf<Any>(), decryptData, ArrayMap::class.java
-                ) as ArrayMap<*, *>
+                val signData = JsonUtil.logAndParse("data  $decryptData", decryptData, ArrayMap::class.java)
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
                     val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
-                    androidx.activity.result.a_2.d(decryptData, VenueBookingDetailBean::class.java) as VenueBookingDetailBean
+                    JsonUtil.fromJson(decryptData, VenueBookingDetailBean::class.java)
                 } else {
-                    androidx.activity.result.a_2.d(decryptData, VenueBookingDetailBean::class.java)
+                    JsonUtil.fromJson(decryptData, VenueBookingDetailBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
@@ -304,18 +291,16 @@ class VenueRepository : BaseRepository(){
             if (result.data != null) {
                 val key = App.concurrentHashMap[result.seqId]
                 val decryptData: String = decrypt(key, result.data)
-                val signData = androidx.appcompat.graphics.drawable.a_2.g(
-                    "data  $decryptData", arrayOf<Any>(), decryptData, ArrayMap::class.java
-                ) as ArrayMap<*, *>
+                val signData = JsonUtil.logAndParse("data  $decryptData", decryptData, ArrayMap::class.java)
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
                     val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
-                    androidx.activity.result.a_2.d(decryptData, BookingAppointmentsBean::class.java) as BookingAppointmentsBean
+                    JsonUtil.fromJson(decryptData, BookingAppointmentsBean::class.java)
                 } else {
-                    androidx.activity.result.a_2.d(decryptData, BookingAppointmentsBean::class.java)
+                    JsonUtil.fromJson(decryptData, BookingAppointmentsBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
@@ -335,18 +320,16 @@ class VenueRepository : BaseRepository(){
             if (result.data != null) {
                 val key = App.concurrentHashMap[result.seqId]
                 val decryptData: String = decrypt(key, result.data)
-                val signData = androidx.appcompat.graphics.drawable.a_2.g(
-                    "data  $decryptData", arrayOf<Any>(), decryptData, ArrayMap::class.java
-                ) as ArrayMap<*, *>
+                val signData = JsonUtil.logAndParse("data  $decryptData", decryptData, ArrayMap::class.java)
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
                     val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
-                    androidx.activity.result.a_2.d(decryptData, VenueSessionBean::class.java) as VenueSessionBean
+                    JsonUtil.fromJson(decryptData, VenueSessionBean::class.java)
                 } else {
-                    androidx.activity.result.a_2.d(decryptData, VenueSessionBean::class.java)
+                    JsonUtil.fromJson(decryptData, VenueSessionBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
@@ -365,18 +348,16 @@ class VenueRepository : BaseRepository(){
             if (result.data != null) {
                 val key = App.concurrentHashMap[result.seqId]
                 val decryptData: String = decrypt(key, result.data)
-                val signData = androidx.appcompat.graphics.drawable.a_2.g(
-                    "data  $decryptData", arrayOf<Any>(), decryptData, ArrayMap::class.java
-                ) as ArrayMap<*, *>
+                val signData = JsonUtil.logAndParse("data  $decryptData", decryptData, ArrayMap::class.java)
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
                     val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
-                    androidx.activity.result.a_2.d(decryptData, VenueGroundDetailBean::class.java) as VenueGroundDetailBean
+                    JsonUtil.fromJson(decryptData, VenueGroundDetailBean::class.java)
                 } else {
-                    androidx.activity.result.a_2.d(decryptData, VenueGroundDetailBean::class.java)
+                    JsonUtil.fromJson(decryptData, VenueGroundDetailBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
@@ -396,9 +377,7 @@ class VenueRepository : BaseRepository(){
             if (result.data != null) {
                 val key = App.concurrentHashMap[result.seqId]
                 val decryptData: String = decrypt(key, result.data)
-                val signData = androidx.appcompat.graphics.drawable.a_2.g(
-                    "data  $decryptData", arrayOf<Any>(), decryptData, ArrayMap::class.java
-                ) as ArrayMap<*, *>
+                val signData = JsonUtil.logAndParse("data  $decryptData", decryptData, ArrayMap::class.java)
                 // The bean is assigned from an if-expression so that both the parsed case and the
                 // empty case are typed as BaseListBean<VenueBookingBean>.
                 val bean: BaseListBean<VenueBookingBean> = if (signData.size > 0) {
@@ -431,18 +410,16 @@ class VenueRepository : BaseRepository(){
             if (result.data != null) {
                 val key = App.concurrentHashMap[result.seqId]
                 val decryptData: String = decrypt(key, result.data)
-                val signData = androidx.appcompat.graphics.drawable.a_2.g(
-                    "data  $decryptData", arrayOf<Any>(), decryptData, ArrayMap::class.java
-                ) as ArrayMap<*, *>
+                val signData = JsonUtil.logAndParse("data  $decryptData", decryptData, ArrayMap::class.java)
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
                     val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
-                    androidx.activity.result.a_2.d(decryptData, VenueOrderConfirmBean::class.java) as VenueOrderConfirmBean
+                    JsonUtil.fromJson(decryptData, VenueOrderConfirmBean::class.java)
                 } else {
-                    androidx.activity.result.a_2.d(decryptData, VenueOrderConfirmBean::class.java)
+                    JsonUtil.fromJson(decryptData, VenueOrderConfirmBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
@@ -458,18 +435,16 @@ class VenueRepository : BaseRepository(){
             if (result.data != null) {
                 val key = App.concurrentHashMap[result.seqId]
                 val decryptData: String = decrypt(key, result.data)
-                val signData = androidx.appcompat.graphics.drawable.a_2.g(
-                    "data  $decryptData", arrayOf<Any>(), decryptData, ArrayMap::class.java
-                ) as ArrayMap<*, *>
+                val signData = JsonUtil.logAndParse("data  $decryptData", decryptData, ArrayMap::class.java)
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
                     val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
-                    androidx.activity.result.a_2.d(decryptData, VenueOrderDetailBean::class.java) as VenueOrderDetailBean
+                    JsonUtil.fromJson(decryptData, VenueOrderDetailBean::class.java)
                 } else {
-                    androidx.activity.result.a_2.d(decryptData, VenueOrderDetailBean::class.java)
+                    JsonUtil.fromJson(decryptData, VenueOrderDetailBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
@@ -489,9 +464,7 @@ class VenueRepository : BaseRepository(){
             if (result.data != null) {
                 val key = App.concurrentHashMap[result.seqId]
                 val decryptData: String = decrypt(key, result.data)
-                val signData = androidx.appcompat.graphics.drawable.a_2.g(
-                    "data  $decryptData", arrayOf<Any>(), decryptData, ArrayMap::class.java
-                ) as ArrayMap<*, *>
+                val signData = JsonUtil.logAndParse("data  $decryptData", decryptData, ArrayMap::class.java)
                 val bean: BaseListBean<VenueOrderBean> = if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
                     val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
@@ -525,18 +498,16 @@ class VenueRepository : BaseRepository(){
             if (result.data != null) {
                 val key = App.concurrentHashMap[result.seqId]
                 val decryptData: String = decrypt(key, result.data)
-                val signData = androidx.appcompat.graphics.drawable.a_2.g(
-                    "data  $decryptData", arrayOf<Any>(), decryptData, ArrayMap::class.java
-                ) as ArrayMap<*, *>
+                val signData = JsonUtil.logAndParse("data  $decryptData", decryptData, ArrayMap::class.java)
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
                     val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
-                    androidx.activity.result.a_2.d(decryptData, H5PayResultBean::class.java) as H5PayResultBean
+                    JsonUtil.fromJson(decryptData, H5PayResultBean::class.java)
                 } else {
-                    androidx.activity.result.a_2.d(decryptData, H5PayResultBean::class.java)
+                    JsonUtil.fromJson(decryptData, H5PayResultBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
@@ -556,18 +527,16 @@ class VenueRepository : BaseRepository(){
             if (result.data != null) {
                 val key = App.concurrentHashMap[result.seqId]
                 val decryptData: String = decrypt(key, result.data)
-                val signData = androidx.appcompat.graphics.drawable.a_2.g(
-                    "data  $decryptData", arrayOf<Any>(), decryptData, ArrayMap::class.java
-                ) as ArrayMap<*, *>
+                val signData = JsonUtil.logAndParse("data  $decryptData", decryptData, ArrayMap::class.java)
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
                     val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
-                    androidx.activity.result.a_2.d(decryptData, UserInfoBean::class.java) as UserInfoBean
+                    JsonUtil.fromJson(decryptData, UserInfoBean::class.java)
                 } else {
-                    androidx.activity.result.a_2.d(decryptData, UserInfoBean::class.java)
+                    JsonUtil.fromJson(decryptData, UserInfoBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
@@ -587,18 +556,16 @@ class VenueRepository : BaseRepository(){
             if (result.data != null) {
                 val key = App.concurrentHashMap[result.seqId]
                 val decryptData: String = decrypt(key, result.data)
-                val signData = androidx.appcompat.graphics.drawable.a_2.g(
-                    "data  $decryptData", arrayOf<Any>(), decryptData, ArrayMap::class.java
-                ) as ArrayMap<*, *>
+                val signData = JsonUtil.logAndParse("data  $decryptData", decryptData, ArrayMap::class.java)
                 if (signData.size > 0) {
                     // The signature covers the decrypted data, the request key and the salt
                     val signSplicing = "$decryptData${key}YOUR_SIGN_KEY"
                     if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                         throw ApiException(result.code, "数据异常")
                     }
-                    androidx.activity.result.a_2.d(decryptData, PayWayOrderCreateBean::class.java) as PayWayOrderCreateBean
+                    JsonUtil.fromJson(decryptData, PayWayOrderCreateBean::class.java)
                 } else {
-                    androidx.activity.result.a_2.d(decryptData, PayWayOrderCreateBean::class.java)
+                    JsonUtil.fromJson(decryptData, PayWayOrderCreateBean::class.java)
                 }
             } else {
                 throw ApiException(result.code, result.message)
