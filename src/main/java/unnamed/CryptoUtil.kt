@@ -19,11 +19,9 @@ object CryptoUtil {
     }
 
     /**
-     * The answer's data decrypted; the label only names the call.
+     * The answer's data decrypted.
      */
-    fun decrypt(result: ApiResult, key: String?, label: String = "") = decrypt(key, result.data!!)
-
-    fun decryptData(result: ApiResult, key: String?, label: String) = decrypt(result, key, label)
+    fun decrypt(result: ApiResult, key: String?) = decrypt(key, result.data!!)
 
     /**
      * The texts one after another (a null part reads "null", as in a string template).

@@ -152,7 +152,6 @@ open class BaseRepository {
                     CryptoUtil.decrypt(
                         result,
                         App.concurrentHashMap[result.seqId],
-                        "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)"
                     )
 
                 LogUtil.log("data  $jsonStr")

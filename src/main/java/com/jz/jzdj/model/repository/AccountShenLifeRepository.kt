@@ -57,12 +57,11 @@ class AccountShenLifeRepository : BaseRepository() {
         }
         // 返回数据为空判断
         return if (result.data != null) {
-            // This read and the one passed to decryptData both look up result.seqId. Decryption
+            // This read and the one passed to decrypt both look up result.seqId. Decryption
             // and sign splicing therefore use the same key: the one stored under the seqId that
             // the response carries, not one chosen by this method.
             val key = App.concurrentHashMap[result.seqId]
-            val data = CryptoUtil.decryptData(result, App.concurrentHashMap[result.seqId],
-                "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val data = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             // The sign is compared and the data converted only when the ArrayMap built from the
             // decrypted data has entries. With no entries, this list method returns an all-null
             // BaseListBean and never compares the sign.
@@ -111,8 +110,7 @@ class AccountShenLifeRepository : BaseRepository() {
         // 返回数据为空判断
         return if (result.data != null) {
             val key = App.concurrentHashMap[result.seqId]
-            val data = CryptoUtil.decryptData(result, App.concurrentHashMap[result.seqId],
-                "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val data = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
                 val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
@@ -148,8 +146,7 @@ class AccountShenLifeRepository : BaseRepository() {
         // 返回数据为空判断
         return if (result.data != null) {
             val key = App.concurrentHashMap[result.seqId]
-            val data = CryptoUtil.decryptData(result, App.concurrentHashMap[result.seqId],
-                "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val data = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
                 val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
@@ -185,8 +182,7 @@ class AccountShenLifeRepository : BaseRepository() {
         // 返回数据为空判断
         return if (result.data != null) {
             val key = App.concurrentHashMap[result.seqId]
-            val data = CryptoUtil.decryptData(result, App.concurrentHashMap[result.seqId],
-                "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val data = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
                 val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
@@ -222,8 +218,7 @@ class AccountShenLifeRepository : BaseRepository() {
         // 返回数据为空判断
         return if (result.data != null) {
             val key = App.concurrentHashMap[result.seqId]
-            val data = CryptoUtil.decryptData(result, App.concurrentHashMap[result.seqId],
-                "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val data = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
                 val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
@@ -259,8 +254,7 @@ class AccountShenLifeRepository : BaseRepository() {
         // 返回数据为空判断
         return if (result.data != null) {
             val key = App.concurrentHashMap[result.seqId]
-            val data = CryptoUtil.decryptData(result, App.concurrentHashMap[result.seqId],
-                "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val data = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
                 val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
@@ -298,8 +292,7 @@ class AccountShenLifeRepository : BaseRepository() {
         // 返回数据为空判断
         return if (result.data != null) {
             val key = App.concurrentHashMap[result.seqId]
-            val data = CryptoUtil.decryptData(result, App.concurrentHashMap[result.seqId],
-                "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val data = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
                 val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
@@ -335,8 +328,7 @@ class AccountShenLifeRepository : BaseRepository() {
         // 返回数据为空判断
         return if (result.data != null) {
             val key = App.concurrentHashMap[result.seqId]
-            val data = CryptoUtil.decryptData(result, App.concurrentHashMap[result.seqId],
-                "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val data = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
                 val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
@@ -372,8 +364,7 @@ class AccountShenLifeRepository : BaseRepository() {
         // 返回数据为空判断
         return if (result.data != null) {
             val key = App.concurrentHashMap[result.seqId]
-            val data = CryptoUtil.decryptData(result, App.concurrentHashMap[result.seqId],
-                "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val data = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
                 val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
@@ -409,8 +400,7 @@ class AccountShenLifeRepository : BaseRepository() {
         // 返回数据为空判断
         return if (result.data != null) {
             val key = App.concurrentHashMap[result.seqId]
-            val data = CryptoUtil.decryptData(result, App.concurrentHashMap[result.seqId],
-                "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val data = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
                 val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
@@ -446,8 +436,7 @@ class AccountShenLifeRepository : BaseRepository() {
         // 返回数据为空判断
         return if (result.data != null) {
             val key = App.concurrentHashMap[result.seqId]
-            val data = CryptoUtil.decryptData(result, App.concurrentHashMap[result.seqId],
-                "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val data = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
                 val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")

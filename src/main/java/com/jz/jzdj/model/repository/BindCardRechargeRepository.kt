@@ -24,7 +24,7 @@ class BindCardRechargeRepository : BaseRepository(){
          if (httpResult.data != null) {
              //用来加签的密钥
              val secret= App.concurrentHashMap[httpResult.seqId] as String?
-             val data = CryptoUtil.decrypt(httpResult, App.concurrentHashMap[httpResult.seqId] as String?, "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+             val data = CryptoUtil.decrypt(httpResult, App.concurrentHashMap[httpResult.seqId])
              val map = JsonUtil.logAndParse("data  $data", data, ArrayMap::class.java)
              // Only a non-empty parsed map goes through the signature check. An empty one skips
              // it.
@@ -69,7 +69,7 @@ class BindCardRechargeRepository : BaseRepository(){
             if (httpResult.data != null) {
                 //用来加签的密钥
                 val secret= App.concurrentHashMap[httpResult.seqId] as String?
-                val data = CryptoUtil.decrypt(httpResult, App.concurrentHashMap[httpResult.seqId] as String?, "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+                val data = CryptoUtil.decrypt(httpResult, App.concurrentHashMap[httpResult.seqId])
                 val map = JsonUtil.logAndParse("data  $data", data, ArrayMap::class.java)
                 if (map.size > 0) {
                     val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")

@@ -26,7 +26,6 @@ class ModifyPwdRepository : BaseRepository() {
                 val string = CryptoUtil.decrypt(
                     result,
                     key1,
-                    "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)"
                 )
 
                 // A non-empty payload must carry a valid signature
@@ -70,7 +69,6 @@ class ModifyPwdRepository : BaseRepository() {
                 val string = CryptoUtil.decrypt(
                     result,
                     key1,
-                    "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)"
                 )
 
                 // A non-empty payload must carry a valid signature
@@ -114,7 +112,6 @@ class ModifyPwdRepository : BaseRepository() {
                 val string = CryptoUtil.decrypt(
                     result,
                     key1,
-                    "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)"
                 )
 
                 // A non-empty payload must carry a valid signature
@@ -162,7 +159,6 @@ class ModifyPwdRepository : BaseRepository() {
                 val string = CryptoUtil.decrypt(
                     result,
                     key1,
-                    "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)"
                 )
 
                 // A non-empty payload must carry a valid signature
@@ -210,7 +206,6 @@ class ModifyPwdRepository : BaseRepository() {
                 val string = CryptoUtil.decrypt(
                     result,
                     key1,
-                    "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)"
                 )
 
                 // A non-empty payload must carry a valid signature

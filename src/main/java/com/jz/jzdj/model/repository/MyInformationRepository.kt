@@ -32,8 +32,7 @@ class MyInformationRepository : BaseRepository() {
             // key was stored under. With no entry, a null key is passed on.
             val aesKey = App.concurrentHashMap[apiResponse.seqId] as String?
             val decryptedString =
-                CryptoUtil.decrypt(apiResponse, App.concurrentHashMap[apiResponse.seqId] as String?,
-                    "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+                CryptoUtil.decrypt(apiResponse, App.concurrentHashMap[apiResponse.seqId])
             val dataMap = JsonUtil.logAndParse("data  $decryptedString", decryptedString, ArrayMap::class.java)
             // The signature is checked only when the decrypted data parses to a non-empty map. An
             // empty map skips the check.
@@ -73,8 +72,7 @@ class MyInformationRepository : BaseRepository() {
         if (apiResponse.data != null){
             val aesKey = App.concurrentHashMap[apiResponse.seqId] as String?
             val decryptedString =
-                CryptoUtil.decrypt(apiResponse, App.concurrentHashMap[apiResponse.seqId] as String?,
-                    "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+                CryptoUtil.decrypt(apiResponse, App.concurrentHashMap[apiResponse.seqId])
             val dataMap = JsonUtil.logAndParse("data  $decryptedString", decryptedString, ArrayMap::class.java)
             if (dataMap.size > 0) {
                 // Verify the response signature
@@ -103,8 +101,7 @@ class MyInformationRepository : BaseRepository() {
         if (apiResponse.data != null){
             val aesKey = App.concurrentHashMap[apiResponse.seqId] as String?
             val decryptedString =
-                CryptoUtil.decrypt(apiResponse, App.concurrentHashMap[apiResponse.seqId] as String?,
-                    "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+                CryptoUtil.decrypt(apiResponse, App.concurrentHashMap[apiResponse.seqId])
             val dataMap = JsonUtil.logAndParse("data  $decryptedString", decryptedString, ArrayMap::class.java)
             if (dataMap.size > 0) {
                 // Verify the response signature

@@ -27,7 +27,7 @@ class OpenTrainCodeRepository : BaseRepository(){
         }
         result.data?.let {
             val key = App.concurrentHashMap[result.seqId]
-            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
@@ -54,7 +54,7 @@ class OpenTrainCodeRepository : BaseRepository(){
         }
         result.data?.let {
             val key = App.concurrentHashMap[result.seqId]
-            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
@@ -82,7 +82,7 @@ class OpenTrainCodeRepository : BaseRepository(){
         }
         result.data?.let {
             val key = App.concurrentHashMap[result.seqId]
-            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
@@ -110,7 +110,7 @@ class OpenTrainCodeRepository : BaseRepository(){
         }
         result.data?.let {
             val key = App.concurrentHashMap[result.seqId]
-            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
@@ -139,7 +139,7 @@ class OpenTrainCodeRepository : BaseRepository(){
         result.data?.let {
 
             val key = App.concurrentHashMap[result.seqId]
-            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
@@ -167,7 +167,7 @@ class OpenTrainCodeRepository : BaseRepository(){
         }
         result.data?.let {
             val key = App.concurrentHashMap[result.seqId]
-            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
@@ -195,7 +195,7 @@ class OpenTrainCodeRepository : BaseRepository(){
         }
         result.data?.let {
             val key = App.concurrentHashMap[result.seqId]
-            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
@@ -224,7 +224,7 @@ class OpenTrainCodeRepository : BaseRepository(){
         }
         result.data?.let {
             val key = App.concurrentHashMap[result.seqId]
-            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId], "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+            val jsonObj = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {

@@ -32,8 +32,7 @@ class SecurityCenterRepository : BaseRepository() {
             // null key goes to decrypt.
             val aesKey = App.concurrentHashMap[apiResponse.seqId] as String?
             val decryptedString =
-                CryptoUtil.decrypt(apiResponse, App.concurrentHashMap[apiResponse.seqId] as String?,
-                    "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+                CryptoUtil.decrypt(apiResponse, App.concurrentHashMap[apiResponse.seqId])
             val dataMap = JsonUtil.logAndParse("data  $decryptedString", decryptedString, ArrayMap::class.java)
             // Only data that parses to a non-empty map has its signature checked. An empty map
             // bypasses verification.
@@ -73,8 +72,7 @@ class SecurityCenterRepository : BaseRepository() {
         if (apiResponse.data != null){
             val aesKey = App.concurrentHashMap[apiResponse.seqId] as String?
             val decryptedString =
-                CryptoUtil.decrypt(apiResponse, App.concurrentHashMap[apiResponse.seqId] as String?,
-                    "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+                CryptoUtil.decrypt(apiResponse, App.concurrentHashMap[apiResponse.seqId])
             val dataMap = JsonUtil.logAndParse("data  $decryptedString", decryptedString, ArrayMap::class.java)
             if (dataMap.size > 0) {
                 // Verify the response signature
@@ -109,8 +107,7 @@ class SecurityCenterRepository : BaseRepository() {
         if (apiResponse.data != null){
             val aesKey = App.concurrentHashMap[apiResponse.seqId] as String?
             val decryptedString =
-                CryptoUtil.decrypt(apiResponse, App.concurrentHashMap[apiResponse.seqId] as String?,
-                    "decrypt(com.jz.jzdj.App.\u2026rentHashMap[seqId], data)")
+                CryptoUtil.decrypt(apiResponse, App.concurrentHashMap[apiResponse.seqId])
             val dataMap = JsonUtil.logAndParse("data  $decryptedString", decryptedString, ArrayMap::class.java)
             if (dataMap.size > 0) {
                 // Verify the response signature
