@@ -10,16 +10,7 @@ object SignUtil {
     fun buildSignString(map: Map<String, Any?>): String = Gson().toJson(TreeMap(map))
 
     /**
-     * The one hash of the protocol (MD5 of the UTF-8 text); digest, signOf, signature and makeSign
-     * are its other names.
+     * The one hash of the protocol (MD5 of the UTF-8 text).
      */
     fun sign(text: String): String = MD5Util.MD5Encode(text, "UTF-8")
-
-    fun digest(text: String) = sign(text)
-
-    fun signOf(text: String) = sign(text)
-
-    fun signature(text: String) = sign(text)
-
-    fun makeSign(text: String) = sign(text)
 }

@@ -30,7 +30,7 @@ class BindCardRechargeRepository : BaseRepository(){
              // it.
              if (map.size > 0) {
                  val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
-                 val size = SignUtil.digest(signSplicing)
+                 val size = SignUtil.sign(signSplicing)
                  // The digest is taken over the decrypted data, so decryption must come first. A
                  // mismatch throws "数据异常" even though the code was "0000", so that message means a
                  // bad sign, not a server error.
@@ -73,7 +73,7 @@ class BindCardRechargeRepository : BaseRepository(){
                 val map = JsonUtil.logAndParse("data  $data", data, ArrayMap::class.java)
                 if (map.size > 0) {
                     val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
-                    val size = SignUtil.digest(signSplicing)
+                    val size = SignUtil.sign(signSplicing)
                     if (size == httpResult.sign) {
                         return JsonUtil.fromJson(data, CardQueryBean::class.java)
                     } else {

@@ -33,7 +33,7 @@ class HomeFragmentRepository : BaseRepository() {
                 // An empty parsed map bypasses the signature comparison entirely.
                 if (map.size > 0) {
                     val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
-                    val size = SignUtil.digest(signSplicing)
+                    val size = SignUtil.sign(signSplicing)
                     // The sign is compared against the digest of the spliced decrypted data.
                     // "数据异常" here always carries code "0000", so it marks a sign mismatch, not a
                     // rejected request.
@@ -76,7 +76,7 @@ class HomeFragmentRepository : BaseRepository() {
                 val map = JsonUtil.logAndParse("data  $data", data, ArrayMap::class.java)
                 if (map.size > 0) {
                     val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
-                    val size = SignUtil.digest(signSplicing)
+                    val size = SignUtil.sign(signSplicing)
                     if (size == httpResult.sign) {
                         return JsonUtil.fromJson(data, HomeIndexBean::class.java)
                     } else {

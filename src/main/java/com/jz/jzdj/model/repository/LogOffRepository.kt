@@ -30,7 +30,7 @@ class LogOffRepository : BaseRepository() {
                 val map = JsonUtil.logAndParse("data  $data", data, ArrayMap::class.java)
                 if (map.size > 0) {
                     val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
-                    val size = SignUtil.digest(signSplicing)
+                    val size = SignUtil.sign(signSplicing)
                     // A digest mismatch throws "数据异常" while the code is still "0000".
                     if (size == httpResult.sign) {
                         return JsonUtil.fromJson(data, String::class.java)
@@ -71,7 +71,7 @@ class LogOffRepository : BaseRepository() {
                 val map = JsonUtil.logAndParse("data  $data", data, ArrayMap::class.java)
                 if (map.size > 0) {
                     val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
-                    val size = SignUtil.digest(signSplicing)
+                    val size = SignUtil.sign(signSplicing)
                     if (size == httpResult.sign) {
                         return JsonUtil.fromJson(data, String::class.java)
                     } else {

@@ -45,7 +45,7 @@ class LoginRepository : BaseRepository() {
         if (decryptedDataMap.size > 0) {
             // signature covers the decrypted data, the request key and the shared secret
             val realSign = decryptedData + aesKey + "YOUR_SIGN_KEY"
-            val sign = SignUtil.signOf(realSign)
+            val sign = SignUtil.sign(realSign)
             // This throws before fromJson, so no bean is built from a payload whose sign
             // disagrees. The exception carries the success code with a fixed message.
             if (sign != apiResult.sign) {
@@ -80,7 +80,7 @@ class LoginRepository : BaseRepository() {
         if (decryptedDataMap.size > 0) {
             // signature covers the decrypted data, the request key and the shared secret
             val realSign = decryptedData + aesKey + "YOUR_SIGN_KEY"
-            val sign = SignUtil.signOf(realSign)
+            val sign = SignUtil.sign(realSign)
             if (sign != apiResult.sign) {
                 throw ApiException(apiResult.code, "数据异常")
             }
@@ -113,7 +113,7 @@ class LoginRepository : BaseRepository() {
         if (decryptedDataMap.size > 0) {
             // signature covers the decrypted data, the request key and the shared secret
             val realSign = decryptedData + aesKey + "YOUR_SIGN_KEY"
-            val sign = SignUtil.signOf(realSign)
+            val sign = SignUtil.sign(realSign)
             if (sign != apiResult.sign) {
                 throw ApiException(apiResult.code, "数据异常")
             }
@@ -146,7 +146,7 @@ class LoginRepository : BaseRepository() {
         if (decryptedDataMap.size > 0) {
             // signature covers the decrypted data, the request key and the shared secret
             val realSign = decryptedData + aesKey + "YOUR_SIGN_KEY"
-            val sign = SignUtil.signOf(realSign)
+            val sign = SignUtil.sign(realSign)
             if (sign != apiResult.sign) {
                 throw ApiException(apiResult.code, "数据异常")
             }
@@ -174,7 +174,7 @@ class LoginRepository : BaseRepository() {
         if (decryptedDataMap.size > 0) {
             // signature covers the decrypted data, the request key and the shared secret
             val realSign = decryptedData + aesKey + "YOUR_SIGN_KEY"
-            val sign = SignUtil.signOf(realSign)
+            val sign = SignUtil.sign(realSign)
             if (sign != apiResult.sign) {
                 throw ApiException(apiResult.code, "数据异常")
             }

@@ -43,7 +43,7 @@ class MainActivityRepository : BaseRepository() {
         if (decryptedDataMap.size > 0) {
             // signature covers the decrypted data, the request key and the shared secret
             val realSign = decryptedData + aesKey + "YOUR_SIGN_KEY"
-            val sign = SignUtil.signOf(realSign)
+            val sign = SignUtil.sign(realSign)
             if (sign != apiResult.sign) {
                 throw ApiException(apiResult.code, "数据异常")
             }
@@ -77,7 +77,7 @@ class MainActivityRepository : BaseRepository() {
         if (decryptedDataMap.size > 0) {
             // signature covers the decrypted data, the request key and the shared secret
             val realSign = decryptedData + aesKey + "YOUR_SIGN_KEY"
-            val sign = SignUtil.signOf(realSign)
+            val sign = SignUtil.sign(realSign)
             if (sign != apiResult.sign) {
                 throw ApiException(apiResult.code, "数据异常")
             }

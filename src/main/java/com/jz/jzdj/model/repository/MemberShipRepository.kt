@@ -37,7 +37,7 @@ class MemberShipRepository : BaseRepository() {
                     // the signature covers the decrypted data, the request key and the salt
                     val signSplicing = CryptoUtil.splice(data, aesKey, "YOUR_SIGN_KEY")
 
-                    val sign = SignUtil.signature(signSplicing)
+                    val sign = SignUtil.sign(signSplicing)
                     if (sign != baseResult.sign) {
                         // A signature mismatch is thrown with the success code "0000", so callers
                         // can tell it from a server error only by the "数据异常" message.
@@ -64,7 +64,7 @@ class MemberShipRepository : BaseRepository() {
                 if ((data.parseToMap().size) > 0) {
                     val signSplicing = CryptoUtil.splice(data, aesKey, "YOUR_SIGN_KEY")
 
-                    val sign = SignUtil.signature(signSplicing)
+                    val sign = SignUtil.sign(signSplicing)
                     if (sign != baseResult.sign) {
                         throw ApiException(baseResult.code, "数据异常")
                     }
@@ -92,7 +92,7 @@ class MemberShipRepository : BaseRepository() {
                 if ((data.parseToMap().size) > 0) {
                     val signSplicing = CryptoUtil.splice(data, aesKey, "YOUR_SIGN_KEY")
 
-                    val sign = SignUtil.signature(signSplicing)
+                    val sign = SignUtil.sign(signSplicing)
                     if (sign != baseResult.sign) {
                         throw ApiException(baseResult.code, "数据异常")
                     }
@@ -116,7 +116,7 @@ class MemberShipRepository : BaseRepository() {
                 if ((data.parseToMap().size) > 0) {
                     val signSplicing = CryptoUtil.splice(data, aesKey, "YOUR_SIGN_KEY")
 
-                    val sign = SignUtil.signature(signSplicing)
+                    val sign = SignUtil.sign(signSplicing)
                     if (sign != baseResult.sign) {
                         throw ApiException(baseResult.code, "数据异常")
                     }
@@ -140,7 +140,7 @@ class MemberShipRepository : BaseRepository() {
                 if ((data.parseToMap().size) > 0) {
                     val signSplicing = CryptoUtil.splice(data, aesKey, "YOUR_SIGN_KEY")
 
-                    val sign = SignUtil.signature(signSplicing)
+                    val sign = SignUtil.sign(signSplicing)
                     if (sign != baseResult.sign) {
                         throw ApiException(baseResult.code, "数据异常")
                     }
@@ -173,7 +173,7 @@ class MemberShipRepository : BaseRepository() {
                 if ((data.parseToMap().size) > 0) {
                     val signSplicing = CryptoUtil.splice(data, aesKey, "YOUR_SIGN_KEY")
 
-                    val sign = SignUtil.signature(signSplicing)
+                    val sign = SignUtil.sign(signSplicing)
                     if (sign != baseResult.sign) {
                         throw ApiException(baseResult.code, "数据异常")
                     }

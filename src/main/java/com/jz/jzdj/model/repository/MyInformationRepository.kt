@@ -41,7 +41,7 @@ class MyInformationRepository : BaseRepository() {
                 val signSplicing = CryptoUtil.sign(decryptedString, aesKey, "YOUR_SIGN_KEY")
                 // A mismatch throws with the response code, which is always "0000" at this point,
                 // plus a fixed message.
-                if (!SignUtil.makeSign(signSplicing).equals(apiResponse.sign)) {
+                if (!SignUtil.sign(signSplicing).equals(apiResponse.sign)) {
                     throw ApiException(apiResponse.code, "数据异常")
                 }
                 return JsonUtil.fromJson(decryptedString, UserInfoBean::class.java)
@@ -77,7 +77,7 @@ class MyInformationRepository : BaseRepository() {
             if (dataMap.size > 0) {
                 // Verify the response signature
                 val signSplicing = CryptoUtil.sign(decryptedString, aesKey, "YOUR_SIGN_KEY")
-                if (!SignUtil.makeSign(signSplicing).equals(apiResponse.sign)) {
+                if (!SignUtil.sign(signSplicing).equals(apiResponse.sign)) {
                     throw ApiException(apiResponse.code, "数据异常")
                 }
                 return JsonUtil.fromJson(decryptedString, String::class.java)
@@ -106,7 +106,7 @@ class MyInformationRepository : BaseRepository() {
             if (dataMap.size > 0) {
                 // Verify the response signature
                 val signSplicing = CryptoUtil.sign(decryptedString, aesKey, "YOUR_SIGN_KEY")
-                if (!SignUtil.makeSign(signSplicing).equals(apiResponse.sign)) {
+                if (!SignUtil.sign(signSplicing).equals(apiResponse.sign)) {
                     throw ApiException(apiResponse.code, "数据异常")
                 }
                 return JsonUtil.fromJson(decryptedString, String::class.java)

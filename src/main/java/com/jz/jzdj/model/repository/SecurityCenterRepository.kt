@@ -41,7 +41,7 @@ class SecurityCenterRepository : BaseRepository() {
                 val signSplicing = CryptoUtil.sign(decryptedString, aesKey, "YOUR_SIGN_KEY")
                 // A mismatch throws with code "0000", since failure codes were rejected earlier,
                 // and a fixed message.
-                if (!SignUtil.makeSign(signSplicing).equals(apiResponse.sign)) {
+                if (!SignUtil.sign(signSplicing).equals(apiResponse.sign)) {
                     throw ApiException(apiResponse.code, "数据异常")
                 }
                 return JsonUtil.fromJson(decryptedString, ForgetLoginPwdBean::class.java)
@@ -77,7 +77,7 @@ class SecurityCenterRepository : BaseRepository() {
             if (dataMap.size > 0) {
                 // Verify the response signature
                 val signSplicing = CryptoUtil.sign(decryptedString, aesKey, "YOUR_SIGN_KEY")
-                if (!SignUtil.makeSign(signSplicing).equals(apiResponse.sign)) {
+                if (!SignUtil.sign(signSplicing).equals(apiResponse.sign)) {
                     throw ApiException(apiResponse.code, "数据异常")
                 }
                 return JsonUtil.fromJson(decryptedString, ForgetLoginPwdBean::class.java)
@@ -112,7 +112,7 @@ class SecurityCenterRepository : BaseRepository() {
             if (dataMap.size > 0) {
                 // Verify the response signature
                 val signSplicing = CryptoUtil.sign(decryptedString, aesKey, "YOUR_SIGN_KEY")
-                if (!SignUtil.makeSign(signSplicing).equals(apiResponse.sign)) {
+                if (!SignUtil.sign(signSplicing).equals(apiResponse.sign)) {
                     throw ApiException(apiResponse.code, "数据异常")
                 }
                 return JsonUtil.fromJson(decryptedString, String::class.java)
