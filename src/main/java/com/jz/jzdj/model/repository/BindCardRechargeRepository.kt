@@ -30,11 +30,11 @@ class BindCardRechargeRepository : BaseRepository(){
              // it.
              if (map.size > 0) {
                  val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
-                 val size = SignUtil.sign(signSplicing)
+                 val sign = SignUtil.sign(signSplicing)
                  // The digest is taken over the decrypted data, so decryption must come first. A
                  // mismatch throws "数据异常" even though the code was "0000", so that message means a
                  // bad sign, not a server error.
-                 if (size == httpResult.sign) {
+                 if (sign == httpResult.sign) {
                      return JsonUtil.fromJson(data, CardBindBean::class.java)
                  } else {
                      throw ApiException(httpResult.code, "数据异常")
@@ -73,8 +73,8 @@ class BindCardRechargeRepository : BaseRepository(){
                 val map = JsonUtil.logAndParse("data  $data", data, ArrayMap::class.java)
                 if (map.size > 0) {
                     val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
-                    val size = SignUtil.sign(signSplicing)
-                    if (size == httpResult.sign) {
+                    val sign = SignUtil.sign(signSplicing)
+                    if (sign == httpResult.sign) {
                         return JsonUtil.fromJson(data, CardQueryBean::class.java)
                     } else {
                         throw ApiException(httpResult.code, "数据异常")

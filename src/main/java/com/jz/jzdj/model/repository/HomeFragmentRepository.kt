@@ -33,11 +33,11 @@ class HomeFragmentRepository : BaseRepository() {
                 // An empty parsed map bypasses the signature comparison entirely.
                 if (map.size > 0) {
                     val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
-                    val size = SignUtil.sign(signSplicing)
+                    val sign = SignUtil.sign(signSplicing)
                     // The sign is compared against the digest of the spliced decrypted data.
                     // "数据异常" here always carries code "0000", so it marks a sign mismatch, not a
                     // rejected request.
-                    if (size == httpResult.sign) {
+                    if (sign == httpResult.sign) {
                         return JsonUtil.fromJson(data, UserInfoBean::class.java)
                     } else {
                         throw ApiException(httpResult.code, "数据异常")
@@ -76,8 +76,8 @@ class HomeFragmentRepository : BaseRepository() {
                 val map = JsonUtil.logAndParse("data  $data", data, ArrayMap::class.java)
                 if (map.size > 0) {
                     val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
-                    val size = SignUtil.sign(signSplicing)
-                    if (size == httpResult.sign) {
+                    val sign = SignUtil.sign(signSplicing)
+                    if (sign == httpResult.sign) {
                         return JsonUtil.fromJson(data, HomeIndexBean::class.java)
                     } else {
                         throw ApiException(httpResult.code, "数据异常")

@@ -30,9 +30,9 @@ class LogOffRepository : BaseRepository() {
                 val map = JsonUtil.logAndParse("data  $data", data, ArrayMap::class.java)
                 if (map.size > 0) {
                     val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
-                    val size = SignUtil.sign(signSplicing)
+                    val sign = SignUtil.sign(signSplicing)
                     // A digest mismatch throws "数据异常" while the code is still "0000".
-                    if (size == httpResult.sign) {
+                    if (sign == httpResult.sign) {
                         return JsonUtil.fromJson(data, String::class.java)
                     } else {
                         throw ApiException(httpResult.code, "数据异常")
@@ -71,8 +71,8 @@ class LogOffRepository : BaseRepository() {
                 val map = JsonUtil.logAndParse("data  $data", data, ArrayMap::class.java)
                 if (map.size > 0) {
                     val signSplicing = CryptoUtil.signSplicing(data, secret, "YOUR_SIGN_KEY")
-                    val size = SignUtil.sign(signSplicing)
-                    if (size == httpResult.sign) {
+                    val sign = SignUtil.sign(signSplicing)
+                    if (sign == httpResult.sign) {
                         return JsonUtil.fromJson(data, String::class.java)
                     } else {
                         throw ApiException(httpResult.code, "数据异常")
