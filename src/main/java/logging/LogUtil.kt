@@ -8,8 +8,4 @@ import timber.log.Timber
  */
 object LogUtil {
     fun log(message: String) = Timber.d(message)
-
-    fun d(message: String) = log(message)
-
-    fun info(message: String) = log(message)
 }

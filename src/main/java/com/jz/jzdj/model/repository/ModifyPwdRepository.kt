@@ -37,7 +37,7 @@ class ModifyPwdRepository : BaseRepository() {
                 ) {
                     val signSplicing =
                         CryptoUtil.splice(string, key1, "YOUR_SIGN_KEY")
-                    LogUtil.info(CryptoUtil.concat("signSplicing  ", signSplicing))
+                    LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
                         JsonUtil.fromJson(string, String::class.java)
@@ -80,7 +80,7 @@ class ModifyPwdRepository : BaseRepository() {
                 ) {
                     val signSplicing =
                         CryptoUtil.splice(string, key1, "YOUR_SIGN_KEY")
-                    LogUtil.info(CryptoUtil.concat("signSplicing  ", signSplicing))
+                    LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
                         JsonUtil.fromJson(string, String::class.java)
@@ -123,7 +123,7 @@ class ModifyPwdRepository : BaseRepository() {
                 ) {
                     val signSplicing =
                         CryptoUtil.splice(string, key1, "YOUR_SIGN_KEY")
-                    LogUtil.info(CryptoUtil.concat("signSplicing  ", signSplicing))
+                    LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
                         JsonUtil.fromJson(string, String::class.java)
@@ -170,7 +170,7 @@ class ModifyPwdRepository : BaseRepository() {
                 ) {
                     val signSplicing =
                         CryptoUtil.splice(string, key1, "YOUR_SIGN_KEY")
-                    LogUtil.info(CryptoUtil.concat("signSplicing  ", signSplicing))
+                    LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
                         JsonUtil.fromJson(string, ModifyLoginBean::class.java)
@@ -217,7 +217,7 @@ class ModifyPwdRepository : BaseRepository() {
                 ) {
                     val signSplicing =
                         CryptoUtil.splice(string, key1, "YOUR_SIGN_KEY")
-                    LogUtil.info(CryptoUtil.concat("signSplicing  ", signSplicing))
+                    LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
                         JsonUtil.fromJson(string, ModifyLoginBean::class.java)

@@ -32,7 +32,7 @@ class SetLoginPwdRepository : BaseRepository() {
 
                 // sign input: decrypted data + AES key + signing key
                 val signSplicing = "$dataStr${aesKey}YOUR_SIGN_KEY"
-                LogUtil.d("signSplicing  $signSplicing")
+                LogUtil.log("signSplicing  $signSplicing")
                 val ss = SignUtil.sign(signSplicing)
                 if (ss != response.sign) {
                     throw ApiException(response.code, "数据异常")
@@ -79,7 +79,7 @@ class SetLoginPwdRepository : BaseRepository() {
 
                 // sign input: decrypted data + AES key + signing key
                 val signSplicing = "$dataStr${aesKey}YOUR_SIGN_KEY"
-                LogUtil.d("signSplicing  $signSplicing")
+                LogUtil.log("signSplicing  $signSplicing")
                 val ss = SignUtil.sign(signSplicing)
                 if (ss != response.sign) {
                     throw ApiException(response.code, "数据异常")
