@@ -35,11 +35,5 @@ object CryptoUtil {
     /**
      * What an answer's sign is the hash of: its decrypted data, the request's key and the secret.
      */
-    fun splice(data: String, key: String?, secret: String) = joinThree(data, key, secret)
-
-    fun spliceSign(data: String, key: String?, secret: String) = splice(data, key, secret)
-
-    fun signSplicing(data: String, key: String?, secret: String) = splice(data, key, secret)
-
-    fun sign(data: String, key: String?, secret: String) = splice(data, key, secret)
+    fun signSplicing(data: String, key: String?, secret: String) = joinThree(data, key, secret)
 }

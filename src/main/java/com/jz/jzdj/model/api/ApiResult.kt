@@ -42,7 +42,7 @@ data class ApiResult constructor(
 
             if (arrayMap.size > 0) {
                 //2.拼接签名
-                val signatureSplicing = CryptoUtil.spliceSign(decrypt, App.concurrentHashMap[seqId], "YOUR_SIGN_KEY")
+                val signatureSplicing = CryptoUtil.signSplicing(decrypt, App.concurrentHashMap[seqId], "YOUR_SIGN_KEY")
                 //3.解密后得到的data数据跟后端传来的签名sign数据进行比较，一致才执行业务处理
                 val sign = SignUtil.sign(signatureSplicing)
                 if (sign == this.sign) {
@@ -75,7 +75,7 @@ data class ApiResult constructor(
             // The signature is checked only when the decrypted object has entries.
             if (arrayMap.size > 0) {
                 //2.拼接签名
-                val signatureSplicing = CryptoUtil.spliceSign(decrypt, App.concurrentHashMap[seqId], "YOUR_SIGN_KEY")
+                val signatureSplicing = CryptoUtil.signSplicing(decrypt, App.concurrentHashMap[seqId], "YOUR_SIGN_KEY")
                 //3.解密后得到的data数据跟后端传来的签名sign数据进行比较，一致才执行业务处理
                 val sign = SignUtil.sign(signatureSplicing)
                 // Only a signature matching the server's sign is parsed; a mismatch throws.
@@ -111,7 +111,7 @@ data class ApiResult constructor(
             val arrayMap = Gson().fromJson(decrypt, ArrayMap::class.java)
             if (arrayMap.size > 0) {
                 //2.拼接签名
-                val signatureSplicing = CryptoUtil.spliceSign(decrypt, App.concurrentHashMap[seqId], "YOUR_SIGN_KEY")
+                val signatureSplicing = CryptoUtil.signSplicing(decrypt, App.concurrentHashMap[seqId], "YOUR_SIGN_KEY")
                 //3.解密后得到的data数据跟后端传来的签名sign数据进行比较，一致才执行业务处理
                 val sign = SignUtil.sign(signatureSplicing)
                 if (sign == this.sign) {

@@ -67,7 +67,7 @@ class AccountShenLifeRepository : BaseRepository() {
             // BaseListBean and never compares the sign.
             if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
-                val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(data, key, "YOUR_SIGN_KEY")
                 // This runs before the comparison, so the spliced string is logged even when the
                 // sign check then fails.
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
@@ -113,7 +113,7 @@ class AccountShenLifeRepository : BaseRepository() {
             val data = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
-                val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                 if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                     throw ApiException(result.code, "数据异常")
@@ -149,7 +149,7 @@ class AccountShenLifeRepository : BaseRepository() {
             val data = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
-                val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                 if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                     throw ApiException(result.code, "数据异常")
@@ -185,7 +185,7 @@ class AccountShenLifeRepository : BaseRepository() {
             val data = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
-                val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                 if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                     throw ApiException(result.code, "数据异常")
@@ -221,7 +221,7 @@ class AccountShenLifeRepository : BaseRepository() {
             val data = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
-                val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                 if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                     throw ApiException(result.code, "数据异常")
@@ -257,7 +257,7 @@ class AccountShenLifeRepository : BaseRepository() {
             val data = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
-                val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                 if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                     throw ApiException(result.code, "数据异常")
@@ -295,7 +295,7 @@ class AccountShenLifeRepository : BaseRepository() {
             val data = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
-                val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                 if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                     throw ApiException(result.code, "数据异常")
@@ -331,7 +331,7 @@ class AccountShenLifeRepository : BaseRepository() {
             val data = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
-                val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                 if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                     throw ApiException(result.code, "数据异常")
@@ -367,7 +367,7 @@ class AccountShenLifeRepository : BaseRepository() {
             val data = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
-                val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                 if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                     throw ApiException(result.code, "数据异常")
@@ -403,7 +403,7 @@ class AccountShenLifeRepository : BaseRepository() {
             val data = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
-                val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                 if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                     throw ApiException(result.code, "数据异常")
@@ -439,7 +439,7 @@ class AccountShenLifeRepository : BaseRepository() {
             val data = CryptoUtil.decrypt(result, App.concurrentHashMap[result.seqId])
             if (JsonUtil.logAndParse(CryptoUtil.concat("data  ", data), data, ArrayMap::class.java).size > 0) {
                 // 验签
-                val signSplicing = CryptoUtil.spliceSign(data, key, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(data, key, "YOUR_SIGN_KEY")
                 LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                 if (!SignUtil.sign(signSplicing).equals(result.sign)) {
                     throw ApiException(result.code, "数据异常")

@@ -35,7 +35,7 @@ class MemberShipRepository : BaseRepository() {
                 // sign check entirely.
                 if ((data.parseToMap().size) > 0) {
                     // the signature covers the decrypted data, the request key and the salt
-                    val signSplicing = CryptoUtil.splice(data, aesKey, "YOUR_SIGN_KEY")
+                    val signSplicing = CryptoUtil.signSplicing(data, aesKey, "YOUR_SIGN_KEY")
 
                     val sign = SignUtil.sign(signSplicing)
                     if (sign != baseResult.sign) {
@@ -62,7 +62,7 @@ class MemberShipRepository : BaseRepository() {
                 var aesKey = App.concurrentHashMap[baseResult.seqId]
                 val data = CryptoUtil.decrypt(baseResult, aesKey)
                 if ((data.parseToMap().size) > 0) {
-                    val signSplicing = CryptoUtil.splice(data, aesKey, "YOUR_SIGN_KEY")
+                    val signSplicing = CryptoUtil.signSplicing(data, aesKey, "YOUR_SIGN_KEY")
 
                     val sign = SignUtil.sign(signSplicing)
                     if (sign != baseResult.sign) {
@@ -90,7 +90,7 @@ class MemberShipRepository : BaseRepository() {
                 var aesKey = App.concurrentHashMap[baseResult.seqId]
                 val data = CryptoUtil.decrypt(baseResult, aesKey)
                 if ((data.parseToMap().size) > 0) {
-                    val signSplicing = CryptoUtil.splice(data, aesKey, "YOUR_SIGN_KEY")
+                    val signSplicing = CryptoUtil.signSplicing(data, aesKey, "YOUR_SIGN_KEY")
 
                     val sign = SignUtil.sign(signSplicing)
                     if (sign != baseResult.sign) {
@@ -114,7 +114,7 @@ class MemberShipRepository : BaseRepository() {
                 var aesKey = App.concurrentHashMap[baseResult.seqId]
                 val data = CryptoUtil.decrypt(baseResult, aesKey)
                 if ((data.parseToMap().size) > 0) {
-                    val signSplicing = CryptoUtil.splice(data, aesKey, "YOUR_SIGN_KEY")
+                    val signSplicing = CryptoUtil.signSplicing(data, aesKey, "YOUR_SIGN_KEY")
 
                     val sign = SignUtil.sign(signSplicing)
                     if (sign != baseResult.sign) {
@@ -138,7 +138,7 @@ class MemberShipRepository : BaseRepository() {
                 var aesKey = App.concurrentHashMap[baseResult.seqId]
                 val data = CryptoUtil.decrypt(baseResult, aesKey)
                 if ((data.parseToMap().size) > 0) {
-                    val signSplicing = CryptoUtil.splice(data, aesKey, "YOUR_SIGN_KEY")
+                    val signSplicing = CryptoUtil.signSplicing(data, aesKey, "YOUR_SIGN_KEY")
 
                     val sign = SignUtil.sign(signSplicing)
                     if (sign != baseResult.sign) {
@@ -171,7 +171,7 @@ class MemberShipRepository : BaseRepository() {
                 val aesKey = App.concurrentHashMap[baseResult.seqId]
                 val data = CryptoUtil.decrypt(baseResult, aesKey)
                 if ((data.parseToMap().size) > 0) {
-                    val signSplicing = CryptoUtil.splice(data, aesKey, "YOUR_SIGN_KEY")
+                    val signSplicing = CryptoUtil.signSplicing(data, aesKey, "YOUR_SIGN_KEY")
 
                     val sign = SignUtil.sign(signSplicing)
                     if (sign != baseResult.sign) {

@@ -36,7 +36,7 @@ class ModifyPwdRepository : BaseRepository() {
                     ).size > 0
                 ) {
                     val signSplicing =
-                        CryptoUtil.splice(string, key1, "YOUR_SIGN_KEY")
+                        CryptoUtil.signSplicing(string, key1, "YOUR_SIGN_KEY")
                     LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
@@ -79,7 +79,7 @@ class ModifyPwdRepository : BaseRepository() {
                     ).size > 0
                 ) {
                     val signSplicing =
-                        CryptoUtil.splice(string, key1, "YOUR_SIGN_KEY")
+                        CryptoUtil.signSplicing(string, key1, "YOUR_SIGN_KEY")
                     LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
@@ -122,7 +122,7 @@ class ModifyPwdRepository : BaseRepository() {
                     ).size > 0
                 ) {
                     val signSplicing =
-                        CryptoUtil.splice(string, key1, "YOUR_SIGN_KEY")
+                        CryptoUtil.signSplicing(string, key1, "YOUR_SIGN_KEY")
                     LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
@@ -169,7 +169,7 @@ class ModifyPwdRepository : BaseRepository() {
                     ).size > 0
                 ) {
                     val signSplicing =
-                        CryptoUtil.splice(string, key1, "YOUR_SIGN_KEY")
+                        CryptoUtil.signSplicing(string, key1, "YOUR_SIGN_KEY")
                     LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
@@ -216,7 +216,7 @@ class ModifyPwdRepository : BaseRepository() {
                     ).size > 0
                 ) {
                     val signSplicing =
-                        CryptoUtil.splice(string, key1, "YOUR_SIGN_KEY")
+                        CryptoUtil.signSplicing(string, key1, "YOUR_SIGN_KEY")
                     LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {

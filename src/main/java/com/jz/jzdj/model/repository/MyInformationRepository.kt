@@ -38,7 +38,7 @@ class MyInformationRepository : BaseRepository() {
             // empty map skips the check.
             if (dataMap.size > 0) {
                 // Verify the response signature
-                val signSplicing = CryptoUtil.sign(decryptedString, aesKey, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(decryptedString, aesKey, "YOUR_SIGN_KEY")
                 // A mismatch throws with the response code, which is always "0000" at this point,
                 // plus a fixed message.
                 if (!SignUtil.sign(signSplicing).equals(apiResponse.sign)) {
@@ -76,7 +76,7 @@ class MyInformationRepository : BaseRepository() {
             val dataMap = JsonUtil.logAndParse("data  $decryptedString", decryptedString, ArrayMap::class.java)
             if (dataMap.size > 0) {
                 // Verify the response signature
-                val signSplicing = CryptoUtil.sign(decryptedString, aesKey, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(decryptedString, aesKey, "YOUR_SIGN_KEY")
                 if (!SignUtil.sign(signSplicing).equals(apiResponse.sign)) {
                     throw ApiException(apiResponse.code, "数据异常")
                 }
@@ -105,7 +105,7 @@ class MyInformationRepository : BaseRepository() {
             val dataMap = JsonUtil.logAndParse("data  $decryptedString", decryptedString, ArrayMap::class.java)
             if (dataMap.size > 0) {
                 // Verify the response signature
-                val signSplicing = CryptoUtil.sign(decryptedString, aesKey, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(decryptedString, aesKey, "YOUR_SIGN_KEY")
                 if (!SignUtil.sign(signSplicing).equals(apiResponse.sign)) {
                     throw ApiException(apiResponse.code, "数据异常")
                 }

@@ -31,7 +31,7 @@ class OpenTrainCodeRepository : BaseRepository(){
             val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
-                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(jsonObj, key, "YOUR_SIGN_KEY")
                 LogUtil.log("signSplicing  $signSplicing")
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")
@@ -58,7 +58,7 @@ class OpenTrainCodeRepository : BaseRepository(){
             val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
-                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(jsonObj, key, "YOUR_SIGN_KEY")
                 LogUtil.log("signSplicing  $signSplicing")
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")
@@ -86,7 +86,7 @@ class OpenTrainCodeRepository : BaseRepository(){
             val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
-                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(jsonObj, key, "YOUR_SIGN_KEY")
                 LogUtil.log("signSplicing  $signSplicing")
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")
@@ -114,7 +114,7 @@ class OpenTrainCodeRepository : BaseRepository(){
             val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
-                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(jsonObj, key, "YOUR_SIGN_KEY")
                 LogUtil.log("signSplicing  $signSplicing")
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")
@@ -143,7 +143,7 @@ class OpenTrainCodeRepository : BaseRepository(){
             val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
-                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(jsonObj, key, "YOUR_SIGN_KEY")
                 LogUtil.log("signSplicing  $signSplicing")
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")
@@ -171,7 +171,7 @@ class OpenTrainCodeRepository : BaseRepository(){
             val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
-                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(jsonObj, key, "YOUR_SIGN_KEY")
                 LogUtil.log("signSplicing  $signSplicing")
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")
@@ -199,7 +199,7 @@ class OpenTrainCodeRepository : BaseRepository(){
             val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
-                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(jsonObj, key, "YOUR_SIGN_KEY")
                 LogUtil.log("signSplicing  $signSplicing")
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")
@@ -228,7 +228,7 @@ class OpenTrainCodeRepository : BaseRepository(){
             val params = JsonUtil.logAndParse("data  $jsonObj", jsonObj, ArrayMap::class.java)
             //特殊处理
             if (params.size > 0) {
-                val signSplicing = CryptoUtil.spliceSign(jsonObj, key, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(jsonObj, key, "YOUR_SIGN_KEY")
                 LogUtil.log("signSplicing  $signSplicing")
                 if (SignUtil.sign(signSplicing) != result.sign) {
                     throw ApiException(result.code, "数据异常")

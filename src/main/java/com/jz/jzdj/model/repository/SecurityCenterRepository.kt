@@ -38,7 +38,7 @@ class SecurityCenterRepository : BaseRepository() {
             // bypasses verification.
             if (dataMap.size > 0) {
                 // Verify the response signature
-                val signSplicing = CryptoUtil.sign(decryptedString, aesKey, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(decryptedString, aesKey, "YOUR_SIGN_KEY")
                 // A mismatch throws with code "0000", since failure codes were rejected earlier,
                 // and a fixed message.
                 if (!SignUtil.sign(signSplicing).equals(apiResponse.sign)) {
@@ -76,7 +76,7 @@ class SecurityCenterRepository : BaseRepository() {
             val dataMap = JsonUtil.logAndParse("data  $decryptedString", decryptedString, ArrayMap::class.java)
             if (dataMap.size > 0) {
                 // Verify the response signature
-                val signSplicing = CryptoUtil.sign(decryptedString, aesKey, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(decryptedString, aesKey, "YOUR_SIGN_KEY")
                 if (!SignUtil.sign(signSplicing).equals(apiResponse.sign)) {
                     throw ApiException(apiResponse.code, "数据异常")
                 }
@@ -111,7 +111,7 @@ class SecurityCenterRepository : BaseRepository() {
             val dataMap = JsonUtil.logAndParse("data  $decryptedString", decryptedString, ArrayMap::class.java)
             if (dataMap.size > 0) {
                 // Verify the response signature
-                val signSplicing = CryptoUtil.sign(decryptedString, aesKey, "YOUR_SIGN_KEY")
+                val signSplicing = CryptoUtil.signSplicing(decryptedString, aesKey, "YOUR_SIGN_KEY")
                 if (!SignUtil.sign(signSplicing).equals(apiResponse.sign)) {
                     throw ApiException(apiResponse.code, "数据异常")
                 }
