@@ -26,14 +26,10 @@ object CryptoUtil {
     /**
      * The texts one after another (a null part reads "null", as in a string template).
      */
-    fun joinThree(first: String, second: String?, third: String) = first + second + third
-
-    fun join(first: String, second: String) = joinThree(first, second, "")
-
-    fun concat(first: String, second: String) = join(first, second)
+    fun concat(first: String, second: String?, third: String = "") = first + second + third
 
     /**
      * What an answer's sign is the hash of: its decrypted data, the request's key and the secret.
      */
-    fun signSplicing(data: String, key: String?, secret: String) = joinThree(data, key, secret)
+    fun signSplicing(data: String, key: String?, secret: String) = concat(data, key, secret)
 }

@@ -247,7 +247,7 @@ open class BaseFragment : Fragment() {
             data
         )
         (dialog as ConfirmDialog?)?.setText(
-            CryptoUtil.join("检测到新版本",if (version.isNotEmpty()){
+            CryptoUtil.concat("检测到新版本",if (version.isNotEmpty()){
                 "V${version}"
             }else{
                 ""
@@ -284,7 +284,7 @@ open class BaseFragment : Fragment() {
             data
         )
         (dialog as ConfirmDialog?)?.setText(
-            CryptoUtil.joinThree("最新版本",if (version.isNotEmpty()){
+            CryptoUtil.concat("最新版本",if (version.isNotEmpty()){
                 "V${version}"
             }else{
                 ""
