@@ -5,6 +5,4 @@ import com.jz.jzdj.util.JsonUtil
 
 inline fun <reified T> String.fromJson(): T = JsonUtil.fromJson(this, T::class.java)
 
-inline fun <reified T> String.parseToObj(): T = fromJson()
-
 fun String.parseToMap(): Map<*, *> = JsonUtil.fromJson(this, ArrayMap::class.java)

@@ -43,9 +43,9 @@ class MemberShipRepository : BaseRepository() {
                         // can tell it from a server error only by the "数据异常" message.
                         throw ApiException(baseResult.code, "数据异常")
                     }
-                    data.parseToObj<MembershipNoOpenBean>()
+                    data.fromJson<MembershipNoOpenBean>()
                 } else{
-                    data.parseToObj<MembershipNoOpenBean>()
+                    data.fromJson<MembershipNoOpenBean>()
                 }
 
             } ?: throw ApiException(baseResult.code, baseResult.message)
@@ -68,9 +68,9 @@ class MemberShipRepository : BaseRepository() {
                     if (sign != baseResult.sign) {
                         throw ApiException(baseResult.code, "数据异常")
                     }
-                    data.parseToObj<MembershipLevelId>()
+                    data.fromJson<MembershipLevelId>()
                 } else{
-                    data.parseToObj<MembershipLevelId>()
+                    data.fromJson<MembershipLevelId>()
                 }
 
             } ?: throw ApiException(baseResult.code, baseResult.message)
@@ -96,7 +96,7 @@ class MemberShipRepository : BaseRepository() {
                     if (sign != baseResult.sign) {
                         throw ApiException(baseResult.code, "数据异常")
                     }
-                    data.parseToObj<String>()
+                    data.fromJson<String>()
                 } else{
                     data
                 }
@@ -120,9 +120,9 @@ class MemberShipRepository : BaseRepository() {
                     if (sign != baseResult.sign) {
                         throw ApiException(baseResult.code, "数据异常")
                     }
-                    data.parseToObj<UserInfoBean>()
+                    data.fromJson<UserInfoBean>()
                 } else{
-                    data.parseToObj<UserInfoBean>()
+                    data.fromJson<UserInfoBean>()
                 }
 
             } ?: throw ApiException(baseResult.code, baseResult.message)
@@ -177,9 +177,9 @@ class MemberShipRepository : BaseRepository() {
                     if (sign != baseResult.sign) {
                         throw ApiException(baseResult.code, "数据异常")
                     }
-                    data.parseToObj<MembershipOpenBean>()
+                    data.fromJson<MembershipOpenBean>()
                 } else{
-                    data.parseToObj<MembershipOpenBean>()
+                    data.fromJson<MembershipOpenBean>()
                 }
 
             } ?: throw ApiException(baseResult.code, baseResult.message)
