@@ -23,7 +23,7 @@ class BindCardRechargeRepository : BaseRepository(){
      if (httpResult.code == "0000") {           // 成功
          if (httpResult.data != null) {
              //用来加签的密钥
-             val secret= App.concurrentHashMap[httpResult.seqId] as String?
+             val secret= App.concurrentHashMap[httpResult.seqId]
              val data = CryptoUtil.decrypt(httpResult, App.concurrentHashMap[httpResult.seqId])
              val map = JsonUtil.logAndParse("data  $data", data, ArrayMap::class.java)
              // Only a non-empty parsed map goes through the signature check. An empty one skips
@@ -68,7 +68,7 @@ class BindCardRechargeRepository : BaseRepository(){
         if (httpResult.code == "0000") {           // 成功
             if (httpResult.data != null) {
                 //用来加签的密钥
-                val secret= App.concurrentHashMap[httpResult.seqId] as String?
+                val secret= App.concurrentHashMap[httpResult.seqId]
                 val data = CryptoUtil.decrypt(httpResult, App.concurrentHashMap[httpResult.seqId])
                 val map = JsonUtil.logAndParse("data  $data", data, ArrayMap::class.java)
                 if (map.size > 0) {

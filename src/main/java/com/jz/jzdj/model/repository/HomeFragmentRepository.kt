@@ -27,7 +27,7 @@ class HomeFragmentRepository : BaseRepository() {
         if (httpResult.code == "0000") {           // 成功
             if (httpResult.data != null) {
                 //用来加签的密钥
-                val secret= App.concurrentHashMap[httpResult.seqId] as String?
+                val secret= App.concurrentHashMap[httpResult.seqId]
                 val data = CryptoUtil.decrypt(httpResult, App.concurrentHashMap[httpResult.seqId])
                 val map = JsonUtil.logAndParse("data  $data", data, ArrayMap::class.java)
                 // An empty parsed map bypasses the signature comparison entirely.
@@ -71,7 +71,7 @@ class HomeFragmentRepository : BaseRepository() {
         if (httpResult.code == "0000") {           // 成功
             if (httpResult.data != null) {
                 //用来加签的密钥
-                val secret= App.concurrentHashMap[httpResult.seqId] as String?
+                val secret= App.concurrentHashMap[httpResult.seqId]
                 val data = CryptoUtil.decrypt(httpResult, App.concurrentHashMap[httpResult.seqId])
                 val map = JsonUtil.logAndParse("data  $data", data, ArrayMap::class.java)
                 if (map.size > 0) {

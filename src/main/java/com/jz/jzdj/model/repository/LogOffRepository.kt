@@ -25,7 +25,7 @@ class LogOffRepository : BaseRepository() {
         if (httpResult.code == "0000") {           // 成功
             if (httpResult.data != null) {
                 //用来加签的密钥
-                val secret= App.concurrentHashMap[httpResult.seqId] as String?
+                val secret= App.concurrentHashMap[httpResult.seqId]
                 val data = CryptoUtil.decrypt(httpResult, App.concurrentHashMap[httpResult.seqId])
                 val map = JsonUtil.logAndParse("data  $data", data, ArrayMap::class.java)
                 if (map.size > 0) {
@@ -38,7 +38,7 @@ class LogOffRepository : BaseRepository() {
                         throw ApiException(httpResult.code, "数据异常")
                     }
                 } else {
-                    return data as String
+                    return data
                 }
             } else {
                 // A success without data returns a single space, never null. Callers can't test
@@ -66,7 +66,7 @@ class LogOffRepository : BaseRepository() {
         if (httpResult.code == "0000") {           // 成功
             if (httpResult.data != null) {
                 //用来加签的密钥
-                val secret= App.concurrentHashMap[httpResult.seqId] as String?
+                val secret= App.concurrentHashMap[httpResult.seqId]
                 val data = CryptoUtil.decrypt(httpResult, App.concurrentHashMap[httpResult.seqId])
                 val map = JsonUtil.logAndParse("data  $data", data, ArrayMap::class.java)
                 if (map.size > 0) {
@@ -78,7 +78,7 @@ class LogOffRepository : BaseRepository() {
                         throw ApiException(httpResult.code, "数据异常")
                     }
                 } else {
-                    return data as String
+                    return data
                 }
             } else {
                 return " "

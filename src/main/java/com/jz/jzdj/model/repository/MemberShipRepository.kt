@@ -49,7 +49,7 @@ class MemberShipRepository : BaseRepository() {
                 }
 
             } ?: throw ApiException(baseResult.code, baseResult.message)
-            return result as MembershipNoOpenBean
+            return result
         } else {
             throw ApiException(baseResult.code, baseResult.message)
         }
@@ -74,7 +74,7 @@ class MemberShipRepository : BaseRepository() {
                 }
 
             } ?: throw ApiException(baseResult.code, baseResult.message)
-            return result as MembershipLevelId
+            return result
         } else {
             throw ApiException(baseResult.code, baseResult.message)
         }
@@ -102,7 +102,7 @@ class MemberShipRepository : BaseRepository() {
                 }
 
             } ?: " "
-            return result as String
+            return result
         } else {
             throw ApiException(baseResult.code, baseResult.message)
         }
@@ -126,7 +126,7 @@ class MemberShipRepository : BaseRepository() {
                 }
 
             } ?: throw ApiException(baseResult.code, baseResult.message)
-            return result as UserInfoBean
+            return result
         } else {
             throw ApiException(baseResult.code, baseResult.message)
         }
@@ -157,7 +157,7 @@ class MemberShipRepository : BaseRepository() {
                 }
 
             } ?: throw ApiException(baseResult.code, baseResult.message)
-            return result as BaseListBean<CouponItemBean>
+            return result
         } else {
             throw ApiException(baseResult.code, baseResult.message)
         }
@@ -183,7 +183,7 @@ class MemberShipRepository : BaseRepository() {
                 }
 
             } ?: throw ApiException(baseResult.code, baseResult.message)
-            return result as MembershipOpenBean
+            return result
         } else {
             throw ApiException(baseResult.code, baseResult.message)
         }

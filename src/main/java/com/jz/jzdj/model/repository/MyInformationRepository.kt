@@ -30,7 +30,7 @@ class MyInformationRepository : BaseRepository() {
         if (apiResponse.data != null){
             // The key is looked up by the response's seqId, so a response must carry the seqId its
             // key was stored under. With no entry, a null key is passed on.
-            val aesKey = App.concurrentHashMap[apiResponse.seqId] as String?
+            val aesKey = App.concurrentHashMap[apiResponse.seqId]
             val decryptedString =
                 CryptoUtil.decrypt(apiResponse, App.concurrentHashMap[apiResponse.seqId])
             val dataMap = JsonUtil.logAndParse("data  $decryptedString", decryptedString, ArrayMap::class.java)
@@ -70,7 +70,7 @@ class MyInformationRepository : BaseRepository() {
             throw ApiException(apiResponse.code, apiResponse.message)
         }
         if (apiResponse.data != null){
-            val aesKey = App.concurrentHashMap[apiResponse.seqId] as String?
+            val aesKey = App.concurrentHashMap[apiResponse.seqId]
             val decryptedString =
                 CryptoUtil.decrypt(apiResponse, App.concurrentHashMap[apiResponse.seqId])
             val dataMap = JsonUtil.logAndParse("data  $decryptedString", decryptedString, ArrayMap::class.java)
@@ -99,7 +99,7 @@ class MyInformationRepository : BaseRepository() {
             throw ApiException(apiResponse.code, apiResponse.message)
         }
         if (apiResponse.data != null){
-            val aesKey = App.concurrentHashMap[apiResponse.seqId] as String?
+            val aesKey = App.concurrentHashMap[apiResponse.seqId]
             val decryptedString =
                 CryptoUtil.decrypt(apiResponse, App.concurrentHashMap[apiResponse.seqId])
             val dataMap = JsonUtil.logAndParse("data  $decryptedString", decryptedString, ArrayMap::class.java)

@@ -30,7 +30,7 @@ class SecurityCenterRepository : BaseRepository() {
         if (apiResponse.data != null){
             // The key comes from the shared map under the response's seqId. If no entry matches, a
             // null key goes to decrypt.
-            val aesKey = App.concurrentHashMap[apiResponse.seqId] as String?
+            val aesKey = App.concurrentHashMap[apiResponse.seqId]
             val decryptedString =
                 CryptoUtil.decrypt(apiResponse, App.concurrentHashMap[apiResponse.seqId])
             val dataMap = JsonUtil.logAndParse("data  $decryptedString", decryptedString, ArrayMap::class.java)
@@ -70,7 +70,7 @@ class SecurityCenterRepository : BaseRepository() {
             throw ApiException(apiResponse.code, apiResponse.message)
         }
         if (apiResponse.data != null){
-            val aesKey = App.concurrentHashMap[apiResponse.seqId] as String?
+            val aesKey = App.concurrentHashMap[apiResponse.seqId]
             val decryptedString =
                 CryptoUtil.decrypt(apiResponse, App.concurrentHashMap[apiResponse.seqId])
             val dataMap = JsonUtil.logAndParse("data  $decryptedString", decryptedString, ArrayMap::class.java)
@@ -105,7 +105,7 @@ class SecurityCenterRepository : BaseRepository() {
             throw ApiException(apiResponse.code, apiResponse.message)
         }
         if (apiResponse.data != null){
-            val aesKey = App.concurrentHashMap[apiResponse.seqId] as String?
+            val aesKey = App.concurrentHashMap[apiResponse.seqId]
             val decryptedString =
                 CryptoUtil.decrypt(apiResponse, App.concurrentHashMap[apiResponse.seqId])
             val dataMap = JsonUtil.logAndParse("data  $decryptedString", decryptedString, ArrayMap::class.java)
