@@ -33,8 +33,8 @@ class SetLoginPwdRepository : BaseRepository() {
                 // sign input: decrypted data + AES key + signing key
                 val signSplicing = "$dataStr${aesKey}YOUR_SIGN_KEY"
                 LogUtil.log("signSplicing  $signSplicing")
-                val ss = SignUtil.sign(signSplicing)
-                if (ss != response.sign) {
+                val sign = SignUtil.sign(signSplicing)
+                if (sign != response.sign) {
                     throw ApiException(response.code, "数据异常")
                 }
 
@@ -80,8 +80,8 @@ class SetLoginPwdRepository : BaseRepository() {
                 // sign input: decrypted data + AES key + signing key
                 val signSplicing = "$dataStr${aesKey}YOUR_SIGN_KEY"
                 LogUtil.log("signSplicing  $signSplicing")
-                val ss = SignUtil.sign(signSplicing)
-                if (ss != response.sign) {
+                val sign = SignUtil.sign(signSplicing)
+                if (sign != response.sign) {
                     throw ApiException(response.code, "数据异常")
                 }
 
