@@ -106,7 +106,6 @@ open class BaseRepository {
         for ((key, value) in map) {
             put(key, value)
         }
-        entries
         // 将treeMap 拼接成字符串做加密请求使用
         val sb = StringBuilder()
         for ((key, value) in this.entries) {
