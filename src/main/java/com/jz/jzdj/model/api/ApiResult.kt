@@ -47,7 +47,6 @@ data class ApiResult constructor(
                 val sign = SignUtil.sign(signatureSplicing)
                 if (sign == this.sign) {
                     // no result type is available here, so this path ends in a NullPointerException
-                    Gson()
                     throw NullPointerException()
                 } else {
                     throw NullPointerException()

@@ -26,7 +26,6 @@ data class ApiResults constructor(
             throw NullPointerException()
         } else {
             // no result type is available here, so this path ends in a NullPointerException
-            Gson()
             throw NullPointerException()
         }
     }
