@@ -44,8 +44,8 @@ class LoginRepository : BaseRepository() {
         val decryptedDataMap = decryptedData.fromJson<ArrayMap<String, Any>>()
         if (decryptedDataMap.size > 0) {
             // signature covers the decrypted data, the request key and the shared secret
-            val realSign = decryptedData + aesKey + "YOUR_SIGN_KEY"
-            val sign = SignUtil.sign(realSign)
+            val signSplicing = decryptedData + aesKey + "YOUR_SIGN_KEY"
+            val sign = SignUtil.sign(signSplicing)
             // This throws before fromJson, so no bean is built from a payload whose sign
             // disagrees. The exception carries the success code with a fixed message.
             if (sign != apiResult.sign) {
@@ -79,8 +79,8 @@ class LoginRepository : BaseRepository() {
         val decryptedDataMap = decryptedData.fromJson<ArrayMap<String, Any>>()
         if (decryptedDataMap.size > 0) {
             // signature covers the decrypted data, the request key and the shared secret
-            val realSign = decryptedData + aesKey + "YOUR_SIGN_KEY"
-            val sign = SignUtil.sign(realSign)
+            val signSplicing = decryptedData + aesKey + "YOUR_SIGN_KEY"
+            val sign = SignUtil.sign(signSplicing)
             if (sign != apiResult.sign) {
                 throw ApiException(apiResult.code, "数据异常")
             }
@@ -112,8 +112,8 @@ class LoginRepository : BaseRepository() {
         val decryptedDataMap = decryptedData.fromJson<ArrayMap<String, Any>>()
         if (decryptedDataMap.size > 0) {
             // signature covers the decrypted data, the request key and the shared secret
-            val realSign = decryptedData + aesKey + "YOUR_SIGN_KEY"
-            val sign = SignUtil.sign(realSign)
+            val signSplicing = decryptedData + aesKey + "YOUR_SIGN_KEY"
+            val sign = SignUtil.sign(signSplicing)
             if (sign != apiResult.sign) {
                 throw ApiException(apiResult.code, "数据异常")
             }
@@ -145,8 +145,8 @@ class LoginRepository : BaseRepository() {
         val decryptedDataMap = decryptedData.fromJson<ArrayMap<String, Any>>()
         if (decryptedDataMap.size > 0) {
             // signature covers the decrypted data, the request key and the shared secret
-            val realSign = decryptedData + aesKey + "YOUR_SIGN_KEY"
-            val sign = SignUtil.sign(realSign)
+            val signSplicing = decryptedData + aesKey + "YOUR_SIGN_KEY"
+            val sign = SignUtil.sign(signSplicing)
             if (sign != apiResult.sign) {
                 throw ApiException(apiResult.code, "数据异常")
             }
@@ -173,8 +173,8 @@ class LoginRepository : BaseRepository() {
         val decryptedDataMap = decryptedData.fromJson<ArrayMap<String, Any>>()
         if (decryptedDataMap.size > 0) {
             // signature covers the decrypted data, the request key and the shared secret
-            val realSign = decryptedData + aesKey + "YOUR_SIGN_KEY"
-            val sign = SignUtil.sign(realSign)
+            val signSplicing = decryptedData + aesKey + "YOUR_SIGN_KEY"
+            val sign = SignUtil.sign(signSplicing)
             if (sign != apiResult.sign) {
                 throw ApiException(apiResult.code, "数据异常")
             }

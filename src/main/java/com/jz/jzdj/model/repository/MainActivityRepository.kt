@@ -42,8 +42,8 @@ class MainActivityRepository : BaseRepository() {
         val decryptedDataMap = decryptedData.fromJson<ArrayMap<String, Any>>()
         if (decryptedDataMap.size > 0) {
             // signature covers the decrypted data, the request key and the shared secret
-            val realSign = decryptedData + aesKey + "YOUR_SIGN_KEY"
-            val sign = SignUtil.sign(realSign)
+            val signSplicing = decryptedData + aesKey + "YOUR_SIGN_KEY"
+            val sign = SignUtil.sign(signSplicing)
             if (sign != apiResult.sign) {
                 throw ApiException(apiResult.code, "数据异常")
             }
@@ -76,8 +76,8 @@ class MainActivityRepository : BaseRepository() {
         val decryptedDataMap = decryptedData.fromJson<ArrayMap<String, Any>>()
         if (decryptedDataMap.size > 0) {
             // signature covers the decrypted data, the request key and the shared secret
-            val realSign = decryptedData + aesKey + "YOUR_SIGN_KEY"
-            val sign = SignUtil.sign(realSign)
+            val signSplicing = decryptedData + aesKey + "YOUR_SIGN_KEY"
+            val sign = SignUtil.sign(signSplicing)
             if (sign != apiResult.sign) {
                 throw ApiException(apiResult.code, "数据异常")
             }
