@@ -22,10 +22,10 @@ class ModifyPwdRepository : BaseRepository() {
                 if (result.data == null) {
                     return " "
                 }
-                val key1 = App.concurrentHashMap[result.seqId]
+                val key = App.concurrentHashMap[result.seqId]
                 val string = CryptoUtil.decrypt(
                     result,
-                    key1,
+                    key,
                 )
 
                 // A non-empty payload must carry a valid signature
@@ -36,7 +36,7 @@ class ModifyPwdRepository : BaseRepository() {
                     ).size > 0
                 ) {
                     val signSplicing =
-                        CryptoUtil.signSplicing(string, key1, "YOUR_SIGN_KEY")
+                        CryptoUtil.signSplicing(string, key, "YOUR_SIGN_KEY")
                     LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
@@ -65,10 +65,10 @@ class ModifyPwdRepository : BaseRepository() {
                 if (result.data == null) {
                     return " "
                 }
-                val key1 = App.concurrentHashMap[result.seqId]
+                val key = App.concurrentHashMap[result.seqId]
                 val string = CryptoUtil.decrypt(
                     result,
-                    key1,
+                    key,
                 )
 
                 // A non-empty payload must carry a valid signature
@@ -79,7 +79,7 @@ class ModifyPwdRepository : BaseRepository() {
                     ).size > 0
                 ) {
                     val signSplicing =
-                        CryptoUtil.signSplicing(string, key1, "YOUR_SIGN_KEY")
+                        CryptoUtil.signSplicing(string, key, "YOUR_SIGN_KEY")
                     LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
@@ -108,10 +108,10 @@ class ModifyPwdRepository : BaseRepository() {
                 if (result.data == null) {
                     return " "
                 }
-                val key1 = App.concurrentHashMap[result.seqId]
+                val key = App.concurrentHashMap[result.seqId]
                 val string = CryptoUtil.decrypt(
                     result,
-                    key1,
+                    key,
                 )
 
                 // A non-empty payload must carry a valid signature
@@ -122,7 +122,7 @@ class ModifyPwdRepository : BaseRepository() {
                     ).size > 0
                 ) {
                     val signSplicing =
-                        CryptoUtil.signSplicing(string, key1, "YOUR_SIGN_KEY")
+                        CryptoUtil.signSplicing(string, key, "YOUR_SIGN_KEY")
                     LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
@@ -155,10 +155,10 @@ class ModifyPwdRepository : BaseRepository() {
                         throw ApiException(result.code, result.message)
                     }
                 }
-                val key1 = App.concurrentHashMap[result.seqId]
+                val key = App.concurrentHashMap[result.seqId]
                 val string = CryptoUtil.decrypt(
                     result,
-                    key1,
+                    key,
                 )
 
                 // A non-empty payload must carry a valid signature
@@ -169,7 +169,7 @@ class ModifyPwdRepository : BaseRepository() {
                     ).size > 0
                 ) {
                     val signSplicing =
-                        CryptoUtil.signSplicing(string, key1, "YOUR_SIGN_KEY")
+                        CryptoUtil.signSplicing(string, key, "YOUR_SIGN_KEY")
                     LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
@@ -202,10 +202,10 @@ class ModifyPwdRepository : BaseRepository() {
                         throw ApiException(result.code, result.message)
                     }
                 }
-                val key1 = App.concurrentHashMap[result.seqId]
+                val key = App.concurrentHashMap[result.seqId]
                 val string = CryptoUtil.decrypt(
                     result,
-                    key1,
+                    key,
                 )
 
                 // A non-empty payload must carry a valid signature
@@ -216,7 +216,7 @@ class ModifyPwdRepository : BaseRepository() {
                     ).size > 0
                 ) {
                     val signSplicing =
-                        CryptoUtil.signSplicing(string, key1, "YOUR_SIGN_KEY")
+                        CryptoUtil.signSplicing(string, key, "YOUR_SIGN_KEY")
                     LogUtil.log(CryptoUtil.concat("signSplicing  ", signSplicing))
                     val sign = SignUtil.sign(signSplicing)
                     if (sign == result.sign) {
