@@ -29,7 +29,7 @@ class MemberShipRepository : BaseRepository() {
             val result = baseResult.data?.let {
                 // The key is found by the seqId the response carries, so the reply is decrypted
                 // with whatever key was stored under that id.
-                var aesKey = App.concurrentHashMap[baseResult.seqId]
+                val aesKey = App.concurrentHashMap[baseResult.seqId]
                 val data = CryptoUtil.decrypt(baseResult, aesKey)
                 // Only a non-empty payload is signature-checked and parsed. An empty one skips the
                 // sign check entirely.
@@ -59,7 +59,7 @@ class MemberShipRepository : BaseRepository() {
         val baseResult = RetrofitClient.apiService.postCreateMemberOrder(encryptRequest(map))
         if (baseResult.code == "0000") {
             val result = baseResult.data?.let {
-                var aesKey = App.concurrentHashMap[baseResult.seqId]
+                val aesKey = App.concurrentHashMap[baseResult.seqId]
                 val data = CryptoUtil.decrypt(baseResult, aesKey)
                 if ((data.parseToMap().size) > 0) {
                     val signSplicing = CryptoUtil.signSplicing(data, aesKey, "YOUR_SIGN_KEY")
@@ -87,7 +87,7 @@ class MemberShipRepository : BaseRepository() {
             // Unlike the other calls, null data here yields a single space " " instead of
             // throwing.
             result = baseResult.data?.let {
-                var aesKey = App.concurrentHashMap[baseResult.seqId]
+                val aesKey = App.concurrentHashMap[baseResult.seqId]
                 val data = CryptoUtil.decrypt(baseResult, aesKey)
                 if ((data.parseToMap().size) > 0) {
                     val signSplicing = CryptoUtil.signSplicing(data, aesKey, "YOUR_SIGN_KEY")
@@ -111,7 +111,7 @@ class MemberShipRepository : BaseRepository() {
         val baseResult = RetrofitClient.apiService.postGetUserInfo(encryptRequest(map))
         if (baseResult.code == "0000") {
             val result = baseResult.data?.let {
-                var aesKey = App.concurrentHashMap[baseResult.seqId]
+                val aesKey = App.concurrentHashMap[baseResult.seqId]
                 val data = CryptoUtil.decrypt(baseResult, aesKey)
                 if ((data.parseToMap().size) > 0) {
                     val signSplicing = CryptoUtil.signSplicing(data, aesKey, "YOUR_SIGN_KEY")
@@ -135,7 +135,7 @@ class MemberShipRepository : BaseRepository() {
         val baseResult = RetrofitClient.apiService.postCouponList(encryptRequest(map))
         if (baseResult.code == "0000") {
             val result = baseResult.data?.let {
-                var aesKey = App.concurrentHashMap[baseResult.seqId]
+                val aesKey = App.concurrentHashMap[baseResult.seqId]
                 val data = CryptoUtil.decrypt(baseResult, aesKey)
                 if ((data.parseToMap().size) > 0) {
                     val signSplicing = CryptoUtil.signSplicing(data, aesKey, "YOUR_SIGN_KEY")
