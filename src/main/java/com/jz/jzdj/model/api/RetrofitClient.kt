@@ -50,8 +50,8 @@ object RetrofitClient {
                 }
 
                 "video"->{
-                    val pgyUrl = System.getProperty("jzdj.videoUrl", "https://video.example/api/").toHttpUrl()
-                    return@Interceptor chain.proceed(newRequest.url(request.url.newBuilder().scheme(pgyUrl.scheme).host(pgyUrl.host).port(pgyUrl.port).setEncodedPathSegment(0, pgyUrl.encodedPathSegments[0]).build()).build())
+                    val videoUrl = System.getProperty("jzdj.videoUrl", "https://video.example/api/").toHttpUrl()
+                    return@Interceptor chain.proceed(newRequest.url(request.url.newBuilder().scheme(videoUrl.scheme).host(videoUrl.host).port(videoUrl.port).setEncodedPathSegment(0, videoUrl.encodedPathSegments[0]).build()).build())
                 }
             }
         }
