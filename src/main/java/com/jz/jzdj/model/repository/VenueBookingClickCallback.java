@@ -27,12 +27,12 @@ public final class VenueBookingClickCallback implements ApiResult.TypeCallBack ,
     @Override
     public Type getType() {
         // Only kind 0 maps to the AccountShenLifeRepository bean. BOOKING_LIST and BOOKING_DETAIL
-        // both get VenueRepository.beanType().
+        // both get VenueRepository.getVenueListType().
         switch (kind) {
             case 0:
                 return AccountShenLifeRepository.beanType();
             default:
-                return VenueRepository.beanType();
+                return VenueRepository.getVenueListType();
         }
     }
 

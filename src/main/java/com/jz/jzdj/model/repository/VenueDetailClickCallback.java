@@ -30,7 +30,7 @@ public final class VenueDetailClickCallback implements ApiResult.TypeCallBack, I
             case 0:
                 return AccountShenLifeRepository.resultType();
             default:
-                return VenueRepository.resultType();
+                return VenueRepository.getVenueOrderListType();
         }
     }
 

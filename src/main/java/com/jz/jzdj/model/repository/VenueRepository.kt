@@ -53,12 +53,6 @@ class VenueRepository : BaseRepository(){
             // to parse its items.
             return object : TypeReference<BaseListBean<VenueBookingBean>>() {}.type
         }
-
-        @JvmStatic
-        fun beanType(): Type = getVenueListType()
-
-        @JvmStatic
-        fun resultType(): Type = getVenueOrderListType()
     }
 
     /**
