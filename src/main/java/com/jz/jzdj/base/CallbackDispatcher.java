@@ -74,19 +74,19 @@ public final class CallbackDispatcher implements Consumer, OnItemClickListener, 
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         switch (type) {
             case 1:
-                SandLifePhoneChooseActivity.onItemClick((SandLifePhoneChooseActivity) target, baseQuickAdapter, view, i);
+                SandLifePhoneChooseActivity.onItemClick((SandLifePhoneChooseActivity) target, baseQuickAdapter, view, position);
                 break;
             case 7:
-                BookingAppointmentsActivity.onItemClick((BookingAppointmentsActivity) target, baseQuickAdapter, view, i);
+                BookingAppointmentsActivity.onItemClick((BookingAppointmentsActivity) target, baseQuickAdapter, view, position);
                 break;
             case 8:
-                VenueApplyRefundActivity.onItemClick((VenueApplyRefundActivity) target, baseQuickAdapter, view, i);
+                VenueApplyRefundActivity.onItemClick((VenueApplyRefundActivity) target, baseQuickAdapter, view, position);
                 break;
             default:
-                SpinnerPopWindow.onItemClick((SpinnerPopWindow) target, baseQuickAdapter, view, i);
+                SpinnerPopWindow.onItemClick((SpinnerPopWindow) target, baseQuickAdapter, view, position);
         }
     }
 
@@ -94,8 +94,8 @@ public final class CallbackDispatcher implements Consumer, OnItemClickListener, 
      * Ignores type; target must be a MemberShipActivity.
      */
     @Override
-    public final void click(int i) {
-        MemberShipActivity.onGridItemClick((MemberShipActivity) target, i);
+    public final void click(int position) {
+        MemberShipActivity.onGridItemClick((MemberShipActivity) target, position);
     }
 
     @Override
@@ -113,8 +113,8 @@ public final class CallbackDispatcher implements Consumer, OnItemClickListener, 
      * Ignores type; target must be a VenueBookingActivity.
      */
     @Override
-    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        VenueBookingActivity.onItemClick((VenueBookingActivity) target, baseQuickAdapter, view, i);
+    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        VenueBookingActivity.onItemClick((VenueBookingActivity) target, baseQuickAdapter, view, position);
     }
 
     /**
@@ -122,7 +122,7 @@ public final class CallbackDispatcher implements Consumer, OnItemClickListener, 
      * scroll y, old scroll x, old scroll y.
      */
     @Override
-    public final void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
-        VenueBookingDetailActivity.onScrollChange((VenueBookingDetailActivity) target, nestedScrollView, i, i1, i2, i3);
+    public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        VenueBookingDetailActivity.onScrollChange((VenueBookingDetailActivity) target, nestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY);
     }
 }
