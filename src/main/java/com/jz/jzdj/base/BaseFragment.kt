@@ -25,22 +25,22 @@ open class BaseFragment : Fragment() {
      * This replaces the view's whole layoutParams, so earlier width, height, margins and rules are
      * lost. The view's parent must be a RelativeLayout.
      */
-    open fun setMarginTopForRl(viewId: View){
+    open fun setMarginTopForRl(view: View){
         // 计算状态栏高度并设置为view的顶部外边距
         val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         params.setMargins(0, statusBarHeight, 0, 0)
-        viewId.layoutParams=params
+        view.layoutParams=params
     }
 
     /**
      * This replaces the whole layoutParams the same way as setMarginTopForRl. The view's parent
      * must be a LinearLayout.
      */
-    open fun setMarginTopForLll(viewId: View){
+    open fun setMarginTopForLll(view: View){
         // 计算状态栏高度并设置为view的顶部外边距
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         params.setMargins(0, statusBarHeight, 0, 0)
-        viewId.layoutParams=params
+        view.layoutParams=params
     }
 
     open fun layoutRes(): Int = 0
@@ -237,7 +237,7 @@ open class BaseFragment : Fragment() {
     /**
      * 显示更新弹窗
      * */
-    fun showUpdateDialog(version: String, fn1: () -> Unit, fn2: () -> Unit) {
+    fun showUpdateDialog(version: String, cancelFn: () -> Unit, confirmFn: () -> Unit) {
         val data = Bundle()
         // Unlike the confirm dialogs, dialog_back is true here.
         data.putBoolean("dialog_back", true)
@@ -261,13 +261,12 @@ open class BaseFragment : Fragment() {
         dialog?.show(parentFragmentManager, BaseFragment::class.simpleName)
         dialog?.setOnCancelClick(object : ConfirmDialog.OnIconClick {
             override fun onClick() {
-                // fn1 is bound to the cancel button and fn2 to the confirm button.
-                fn1()
+                cancelFn()
             }
         })
         dialog?.setOnConfirmClick(object : ConfirmDialog.OnIconClick {
             override fun onClick() {
-                fn2()
+                confirmFn()
             }
         })
     }
@@ -275,7 +274,7 @@ open class BaseFragment : Fragment() {
     /**
      * 显示通知弹窗
      * */
-    fun showUpdateNotice(version: String, fn1: () -> Unit, fn2: () -> Unit) {
+    fun showUpdateNotice(version: String, cancelFn: () -> Unit, confirmFn: () -> Unit) {
         val data = Bundle()
         data.putBoolean("dialog_back", true)
         data.putBoolean("dialog_cancelable_touch_out_side", false)
@@ -297,12 +296,12 @@ open class BaseFragment : Fragment() {
         dialog?.show(parentFragmentManager, BaseFragment::class.simpleName)
         dialog?.setOnCancelClick(object : ConfirmDialog.OnIconClick {
             override fun onClick() {
-                fn1()
+                cancelFn()
             }
         })
         dialog?.setOnConfirmClick(object : ConfirmDialog.OnIconClick {
             override fun onClick() {
-                fn2()
+                confirmFn()
             }
         })
     }
