@@ -16,7 +16,6 @@ import com.jz.jzdj.R
 import com.jz.jzdj.common.ProgressDialogFragment
 import com.jz.jzdj.view.dialog.BaseDialogFragment
 import com.jz.jzdj.view.dialog.ConfirmDialog
-import unnamed.CryptoUtil
 
 open class BaseFragment : Fragment() {
     private var progressDialogFragment: ProgressDialogFragment? = null
@@ -247,7 +246,7 @@ open class BaseFragment : Fragment() {
             data
         )
         (dialog as ConfirmDialog?)?.setText(
-            CryptoUtil.concat("检测到新版本",if (version.isNotEmpty()){
+            "检测到新版本" + (if (version.isNotEmpty()){
                 "V${version}"
             }else{
                 ""
@@ -283,11 +282,11 @@ open class BaseFragment : Fragment() {
             data
         )
         (dialog as ConfirmDialog?)?.setText(
-            CryptoUtil.concat("最新版本",if (version.isNotEmpty()){
+            "最新版本" + (if (version.isNotEmpty()){
                 "V${version}"
             }else{
                 ""
-            },"已发布"),
+            }) + "已发布",
             "是否更新?",
             "查看更新",
             "立即更新",
