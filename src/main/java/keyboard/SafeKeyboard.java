@@ -462,8 +462,6 @@ public final class SafeKeyboard extends PopupWindow implements View.OnClickListe
 				letterRow3.addView(deleteView);
 
 
-				LinearLayout layout = this.letterRow4;
-
 				TextView switchNum = new TextView(activity);
 				switchNum.setText("123");
 				switchNum.setTextColor(activity.getResources().getColor(R.color.color_000000));
@@ -478,7 +476,7 @@ public final class SafeKeyboard extends PopupWindow implements View.OnClickListe
 						.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 2.5f);
 				switchNumParams.setMargins(DisplayUtil.dpToPx(activity, 4f), 0, 0, 0);
 				switchNum.setLayoutParams(switchNumParams);
-				layout.addView(switchNum);
+				letterRow4.addView(switchNum);
 
 				TextView spaceView = new TextView(activity);
 				spaceView.setText("空格");
@@ -493,7 +491,7 @@ public final class SafeKeyboard extends PopupWindow implements View.OnClickListe
 						.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 6f);
 				spaceParams.setMargins(DisplayUtil.dpToPx(activity, 4f), 0, 0, 0);
 				spaceView.setLayoutParams(spaceParams);
-				layout.addView(spaceView);
+				letterRow4.addView(spaceView);
 
 				TextView switchSymbol = new TextView(activity);
 				switchSymbol.setText("#+=");
@@ -508,7 +506,7 @@ public final class SafeKeyboard extends PopupWindow implements View.OnClickListe
 						.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 2.5f);
 				switchSymbolParams.setMargins(DisplayUtil.dpToPx(activity, 4f), 0, 0, 0);
 				switchSymbol.setLayoutParams(switchSymbolParams);
-				layout.addView(switchSymbol);
+				letterRow4.addView(switchSymbol);
 
 				break;
 			default:
@@ -552,8 +550,6 @@ public final class SafeKeyboard extends PopupWindow implements View.OnClickListe
 				symbolDeleteParams.setMargins(DisplayUtil.dpToPx(activity, 4f), 0, 0, 0);
 				symbolDeleteView.setLayoutParams(symbolDeleteParams);
 				symbolRow3.addView(symbolDeleteView);
-
-				LinearLayout symbolRow4 = this.symbolRow4;
 
 				switchNum = new TextView(activity);
 				switchNum.setText("123");
