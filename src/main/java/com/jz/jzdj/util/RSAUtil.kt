@@ -77,7 +77,7 @@ object RSAUtil {
         val inputBytesLength = encryptBytes.size
         // This assumes each ciphertext block is 256 bytes, the block size of a 2048-bit RSA key.
         // Input of 512 bytes gives two doFinal calls, at offsets 0 and 256.
-        val OUTPUT_STYLE = 256
+        val BLOCK_SIZE = 256
 
         val out = ByteArrayOutputStream()
         var offset = 0
@@ -85,10 +85,10 @@ object RSAUtil {
         // Empty data skips the loop and returns an empty string.
         while(inputBytesLength - offset > 0){
             val cache =
-                if(inputBytesLength - offset > OUTPUT_STYLE) cipher.doFinal(
+                if(inputBytesLength - offset > BLOCK_SIZE) cipher.doFinal(
                     encryptBytes,
                     offset,
-                    OUTPUT_STYLE
+                    BLOCK_SIZE
                 )
             else
                 cipher.doFinal(
@@ -101,7 +101,7 @@ object RSAUtil {
             // so it can be reused for the next block.
             out.write(cache)
             i++
-            offset = i * OUTPUT_STYLE
+            offset = i * BLOCK_SIZE
         }
         out.close()
         val decryptedBytes = out.toByteArray()
