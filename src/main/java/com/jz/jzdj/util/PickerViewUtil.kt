@@ -8,8 +8,8 @@ import com.jz.jzdj.base.ViewClickDispatcher
 import com.jz.jzdj.model.bean.PickerSelectBean
 
 /**
- * A one-column picker (a plain list dialog: no picker library is served here). 确定 hands the
- * chosen item to onSelect, 取消 closes it.
+ * A one-column picker shown as a plain list dialog. 确定 hands the chosen item to onSelect, 取消
+ * closes it.
  */
 class PickerViewUtil(context: Context, private val items: List<PickerSelectBean>, private val onSelect: (PickerSelectBean) -> Unit) {
     private var selected = 0
