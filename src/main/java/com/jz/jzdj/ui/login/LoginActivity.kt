@@ -18,7 +18,9 @@ import com.jz.jzdj.ui.MainActivity
 import com.jz.jzdj.ui.account.StaticClickListener
 import com.jz.jzdj.ui.my.ForgetLoginPwdActivity
 import com.jz.jzdj.viewmode.LoginViewModel
+import unnamed.ACCESS_TOKEN
 import unnamed.ActivityHelper
+import unnamed.REFRESH_TOKEN
 import unnamed.USER_LOGIN_STATE_CHANGED
 import unnamed.channel
 import unnamed.putMkvStrValue
@@ -73,8 +75,8 @@ class LoginActivity : BaseVmActivity<LoginViewModel>() {
          */
         fun keepTokens(viewModel: LoginViewModel, bean: LoginResutBean?) {
             if (bean == null) return
-            putMkvStrValue("ACCESS_TOKEN", bean.access_token)
-            putMkvStrValue("REFRESH_TOKEN", bean.refresh_token)
+            putMkvStrValue(ACCESS_TOKEN, bean.access_token)
+            putMkvStrValue(REFRESH_TOKEN, bean.refresh_token)
             viewModel.postGetUserInfo(ArrayMap())
         }
 

@@ -12,6 +12,7 @@ import com.jz.jzdj.base.ViewClickDispatcher
 import com.jz.jzdj.ui.ActivityClickListener
 import com.jz.jzdj.ui.TertiaryActivityDispatchObserver
 import com.jz.jzdj.viewmode.SettingLoginPasswordViewModel
+import unnamed.USER_SHEN_HUO_SET_PAY_PWD
 import unnamed.putMkvStrValue
 import unnamed.showToast
 
@@ -42,7 +43,7 @@ class SettingLoginPasswordActivity : BaseVmActivity<SettingLoginPasswordViewMode
         @JvmStatic
         fun onResultChanged(activity: SettingLoginPasswordActivity, result: Boolean?) {
             if (result != true) return
-            if (activity.setPwdType == 1) putMkvStrValue("USER_SHEN_HUO_SET_PAY_PWD", "1")
+            if (activity.setPwdType == 1) putMkvStrValue(USER_SHEN_HUO_SET_PAY_PWD, "1")
             activity.showToast("密码设置成功")
             activity.finish()
         }

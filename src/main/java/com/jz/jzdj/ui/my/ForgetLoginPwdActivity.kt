@@ -11,6 +11,7 @@ import com.jz.jzdj.model.bean.ForgetLoginPwdBean
 import com.jz.jzdj.ui.login.SettingLoginPasswordActivity
 import com.jz.jzdj.viewmode.SecurityCenterViewModel
 import unnamed.ActivityHelper
+import unnamed.USER_PHONE
 import unnamed.getMkvStrValue
 
 /**
@@ -53,7 +54,7 @@ class ForgetLoginPwdActivity : BaseVmActivity<SecurityCenterViewModel>() {
     override fun initView() {
         super.initView()
         showTitle(if (pwdType == 1) "忘记支付密码" else "忘记登录密码")
-        findViewById<EditText>(R.id.forget_phone_et).setText(getMkvStrValue("USER_PHONE"))
+        findViewById<EditText>(R.id.forget_phone_et).setText(getMkvStrValue(USER_PHONE))
         findViewById<View>(R.id.forget_send_code_tv).setOnClickListener(SecondaryClickDispatcher(this, 9))
         findViewById<View>(R.id.forget_next_tv).setOnClickListener(ViewClickDispatcher(this, 12))
     }

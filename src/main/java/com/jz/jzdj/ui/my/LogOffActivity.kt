@@ -31,6 +31,9 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 
 import unnamed.ActivityHelper
+import unnamed.USER_PHONE
+import unnamed.USER_SHEN_HUO_ACCOUNT_BALANCE
+import unnamed.USER_SHEN_HUO_ACCOUNT_IS_OPEN
 import unnamed.clearMkvValue
 import unnamed.dpToPx
 import unnamed.getMkvStrValue
@@ -42,7 +45,7 @@ class LogOffActivity : BaseVmActivity<LogOffViewModel>() {
         fun onSendSmsClick(activity: LogOffActivity, view: View) {
             // && short-circuits, so the balance is parsed only when the account flag is "1";
             // sending the code is refused while that balance is above zero.
-            if (getMkvStrValue("USER_SHEN_HUO_ACCOUNT_IS_OPEN") == "1" && getMkvStrValue("USER_SHEN_HUO_ACCOUNT_BALANCE").toDouble() > 0) {
+            if (getMkvStrValue(USER_SHEN_HUO_ACCOUNT_IS_OPEN) == "1" && getMkvStrValue(USER_SHEN_HUO_ACCOUNT_BALANCE).toDouble() > 0) {
                 activity.showToast("申活账户余额不为0，无法申请注销")
                 return
             }
@@ -133,7 +136,7 @@ class LogOffActivity : BaseVmActivity<LogOffViewModel>() {
 
     @SuppressLint("SetTextI18n")
     private fun setUserInfo() {
-        val phone = getMkvStrValue("USER_PHONE")
+        val phone = getMkvStrValue(USER_PHONE)
         val fixPhone = StringBuilder(phone)
         if (fixPhone.length == 11) {
             // An 11-digit number keeps its first 3 and last 4 digits, so "12345678901" becomes
@@ -143,7 +146,7 @@ class LogOffActivity : BaseVmActivity<LogOffViewModel>() {
         findViewById<TextView>(R.id.logoff_phone_tv).text = fixPhone
 
 
-        val isOpenShenHuo = getMkvStrValue("USER_SHEN_HUO_ACCOUNT_IS_OPEN")
+        val isOpenShenHuo = getMkvStrValue(USER_SHEN_HUO_ACCOUNT_IS_OPEN)
         // Only an exact "0" hides the balance. Any other value leaves it visible.
         if (isOpenShenHuo == "0") {
             findViewById<TextView>(R.id.logoff_account_balance_tv).isVisible = false
@@ -160,7 +163,7 @@ class LogOffActivity : BaseVmActivity<LogOffViewModel>() {
 
         }
         // The balance text is set even when its view is hidden.
-        findViewById<TextView>(R.id.logoff_account_balance_tv).text = "账户余额: ${getMkvStrValue("USER_SHEN_HUO_ACCOUNT_BALANCE")}"
+        findViewById<TextView>(R.id.logoff_account_balance_tv).text = "账户余额: ${getMkvStrValue(USER_SHEN_HUO_ACCOUNT_BALANCE)}"
 
     }
 
@@ -209,7 +212,7 @@ class LogOffActivity : BaseVmActivity<LogOffViewModel>() {
         findViewById<TextView>(R.id.logoff_send_verify_tv).isEnabled = false
 
         val params = ArrayMap<String, String>()
-        val phone = getMkvStrValue("USER_PHONE")
+        val phone = getMkvStrValue(USER_PHONE)
         params["phone"] = phone
         params["type"] = 7.toString()
         mViewModel.postSendSms(params)

@@ -11,6 +11,7 @@ import com.jz.jzdj.ui.ActivityDispatchObserver
 import com.jz.jzdj.ui.TertiaryActivityDispatchObserver
 import com.jz.jzdj.viewmode.ModifyPwdViewModel
 import unnamed.ActivityHelper
+import unnamed.USER_PHONE
 import unnamed.getMkvStrValue
 
 /**
@@ -30,7 +31,7 @@ class ModifyPwdActivity : BaseVmActivity<ModifyPwdViewModel>() {
 
         @JvmStatic
         fun onSecondaryViewClick(activity: ModifyPwdActivity, view: View) {
-            activity.mViewModel.postSendSms(mapOf("phone" to getMkvStrValue("USER_PHONE"), "type" to if (activity.pwdType == 1) "5" else "4"))
+            activity.mViewModel.postSendSms(mapOf("phone" to getMkvStrValue(USER_PHONE), "type" to if (activity.pwdType == 1) "5" else "4"))
         }
 
         @JvmStatic

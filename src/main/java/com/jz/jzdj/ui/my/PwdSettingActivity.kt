@@ -8,6 +8,7 @@ import com.jz.jzdj.base.ViewClickDispatcher
 import com.jz.jzdj.ui.ActivityClickListener
 import com.jz.jzdj.ui.login.SettingLoginPasswordActivity
 import unnamed.ActivityHelper
+import unnamed.USER_SHEN_HUO_SET_PAY_PWD
 import unnamed.getMkvStrValue
 
 /**
@@ -21,7 +22,7 @@ class PwdSettingActivity : BaseActivity() {
             when (view.id) {
                 R.id.pwd_setting_login_tv -> ActivityHelper.startActivity(ModifyPwdActivity::class.java, mapOf("pwdType" to 0))
                 R.id.pwd_setting_forget_pay_tv -> ActivityHelper.startActivity(ForgetLoginPwdActivity::class.java, mapOf("pwdType" to 1))
-                else -> if (getMkvStrValue("USER_SHEN_HUO_SET_PAY_PWD") == "1") {
+                else -> if (getMkvStrValue(USER_SHEN_HUO_SET_PAY_PWD) == "1") {
                     ActivityHelper.startActivity(ModifyPwdActivity::class.java, mapOf("pwdType" to 1))
                 } else {
                     ActivityHelper.startActivity(SettingLoginPasswordActivity::class.java, mapOf("uiOfSetPwdType" to 1))
