@@ -94,7 +94,7 @@ class LoginActivity : BaseVmActivity<LoginViewModel>() {
     // 0 验证码登录, 1 密码登录
     private var loginType = 0
 
-    override fun layoutRes() = com.jz.yldj.R.layout.activity_login
+    override fun layoutRes() = R.layout.activity_login
 
     override fun viewModelClass() = LoginViewModel::class.java
 

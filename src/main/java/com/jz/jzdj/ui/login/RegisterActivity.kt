@@ -41,7 +41,7 @@ class RegisterActivity : BaseVmActivity<LoginViewModel>() {
         fun onLoginResultChanged(activity: RegisterActivity, bean: LoginResutBean?) = LoginActivity.keepTokens(activity.mViewModel, bean)
     }
 
-    override fun layoutRes() = com.jz.yldj.R.layout.activity_register
+    override fun layoutRes() = R.layout.activity_register
 
     override fun viewModelClass() = LoginViewModel::class.java
 

@@ -98,7 +98,7 @@ class LogOffActivity : BaseVmActivity<LogOffViewModel>() {
         }.flowOn(Dispatchers.Main).launchIn(lifecycleScope)
     }
 
-    override fun layoutRes() = com.jz.yldj.R.layout.activity_log_off
+    override fun layoutRes() = R.layout.activity_log_off
 
     override fun initView() {
         super.initView()
@@ -177,7 +177,7 @@ class LogOffActivity : BaseVmActivity<LogOffViewModel>() {
                 showMessageWindow("短信已发送")
                 countDownCoroutines({
                     findViewById<TextView>(R.id.logoff_send_verify_tv).text =
-                        getString(com.jz.yldj.R.string.sms_send_ok, it)
+                        getString(R.string.sms_send_ok, it)
                 }) {
                     resetSmsButton()
                 }
