@@ -80,8 +80,6 @@ class LogOffActivity : BaseVmActivity<LogOffViewModel>() {
         }
     }
 
-    private var logOffType: Int = 0
-
     // Counts down from 59 to 1, one tick per second
     private fun countDownCoroutines(onTick: (Int) -> Unit, onFinish: () -> Unit): Job {
         // The Job is launched in lifecycleScope, so leaving the activity cancels the countdown.
@@ -214,7 +212,7 @@ class LogOffActivity : BaseVmActivity<LogOffViewModel>() {
         val params = ArrayMap<String, String>()
         val phone = getMkvStrValue(USER_PHONE)
         params["phone"] = phone
-        params["type"] = 7.toString()
+        params["type"] = "7"
         mViewModel.postSendSms(params)
 
     }
