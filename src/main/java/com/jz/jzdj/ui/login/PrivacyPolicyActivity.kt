@@ -91,7 +91,7 @@ class PrivacyPolicyActivity : BaseWebViewActivity() {
             mediaContent.mMediaObject = videoObject;
             req.mMediaContent = mediaContent;
             req.mState = "ss"
-            var shared =
+            val shared =
                 Gson().fromJson<ShareDyBean>(jsonData, ShareDyBean::class.java);
             val microAppInfo = MicroAppInfo()
             microAppInfo.setAppTitle(shared.appTitle)
@@ -200,7 +200,7 @@ class PrivacyPolicyActivity : BaseWebViewActivity() {
                             if (cursor != null) {
                                 try {
                                     cursor.close()
-                                } catch (e: java.lang.Exception) {
+                                } catch (e: Exception) {
                                 }
                             }
                         }
@@ -224,19 +224,18 @@ class PrivacyPolicyActivity : BaseWebViewActivity() {
                                 if (cursor != null) {
                                     try {
                                         cursor.close()
-                                    } catch (e: java.lang.Exception) {
+                                    } catch (e: Exception) {
                                     }
                                 }
                             }
                         }
                     }
                 }
-                if (TextUtils.isEmpty(uri)) {
+                if (uri.isNullOrEmpty()) {
                     showToast("数据出错")
                     return
                 }
-                @Suppress("UNCHECKED_CAST")
-                (mUri as ArrayList<String?>).add(uri)
+                mUri.add(uri)
 
                 share(0);
             }
