@@ -166,7 +166,7 @@ class HomeFragment : BaseVmFragment<HomeFragmentViewModel>() {
     /** Opens the area that key names; those of the signed-in user lead to LoginActivity when signed out. */
     private fun open(key: String) {
         when (key) {
-            "scan" -> PermissionRequest(this).request(Manifest.permission.CAMERA).subscribe(ConsumerCallbackRouter(this, 0)::accept)
+            "scan" -> PermissionRequest(this).request(Manifest.permission.CAMERA).subscribe(ConsumerCallbackRouter(this, 0))
             "train_code" -> startTrainCode()
             "life" -> if (getMkvStrValue(ACCESS_TOKEN).isEmpty()) ActivityHelper.startActivity(LoginActivity::class.java) else mViewModel.getLifeSandToken(ArrayMap())
             "account" -> startSignedIn(AccountLifeShenActivity::class.java)
