@@ -52,14 +52,14 @@ class XjcFragment : BaseVmFragment<VideoIndexViewModel>() {
 
     override fun observe() {
         super.observe()
-        mViewModel.venueResult.observe(viewLifecycleOwner) {
+        mViewModel.videoIndexResult.observe(viewLifecycleOwner) {
             videoIndexAdapter.setList(it?.list)
             xjcAdapter.setList(it?.xjc_list?.let { Gson().fromJson<List<XjcBean>>(it, XjcListTypeReference().type) })
         }
     }
 
     override fun lazyLoadData() {
-        mViewModel.getVenueList(mapOf())
+        mViewModel.getVideoIndex(mapOf())
     }
 
     // storage permission

@@ -13,16 +13,15 @@ class VideoIndexViewModel : BaseViewModel() {
     private val videoRepository by lazy {
         VideoRepository()
     }
-    val venueResult = MutableLiveData<VideoIndexBigBean?>()
+    val videoIndexResult = MutableLiveData<VideoIndexBigBean?>()
 
-    fun getVenueList(map: Map<String, Any>) {
+    fun getVideoIndex(map: Map<String, Any>) {
         launch({
-            val index = videoRepository.getIndex(map) as VideoIndexBigBean?
-            venueResult.value = index
+            videoIndexResult.value = videoRepository.getIndex(map)
         }, {
             // On failure observers get null, the same value a null result gives, so they cannot
             // tell the two apart.
-            venueResult.value = null
+            videoIndexResult.value = null
         })
     }
 
