@@ -54,7 +54,7 @@ class XjcFragment : BaseVmFragment<VideoIndexViewModel>() {
         super.observe()
         mViewModel.videoIndexResult.observe(viewLifecycleOwner) {
             videoIndexAdapter.setList(it?.list)
-            xjcAdapter.setList(it?.xjc_list?.let { Gson().fromJson<List<XjcBean>>(it, XjcListTypeReference().type) })
+            xjcAdapter.setList(it?.xjc_list?.let { json -> Gson().fromJson<List<XjcBean>>(json, XjcListTypeReference().type) })
         }
     }
 
