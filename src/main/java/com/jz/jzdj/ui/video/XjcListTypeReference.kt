@@ -4,6 +4,6 @@ import com.alibaba.fastjson.TypeReference
 import com.jz.jzdj.model.bean.video.XjcBean
 
 /**
- * The subclass keeps List<XjcBean> at runtime, so fastjson can parse a JSON array into beans.
+ * The subclass keeps List<XjcBean> at runtime; XjcFragment hands its type to Gson to parse a JSON array into beans.
  */
 class XjcListTypeReference : TypeReference<List<XjcBean>>()
