@@ -63,7 +63,7 @@ class BzFragment :
         // Only a long press saves, and it saves the pressed item's view rather than downloading
         // the URL.
         rvAdapter.setOnItemLongClickListener { adapter, view, position ->
-            openImageActivity(view)
+            saveToGallery(view)
             // Returning true consumes the long press so no click follows it.
             true
         }
@@ -88,7 +88,7 @@ class BzFragment :
     }
     override fun viewModelClass(): Class<VideoIndexViewModel> = VideoIndexViewModel::class.java
     // storage permission
-    private fun openImageActivity(view: View) {
+    private fun saveToGallery(view: View) {
         PermissionRequest(this)
             .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe { result -> onStoragePermissionResult(view, result) }
