@@ -44,7 +44,7 @@ class ImagePreviewActivity : BaseActivity() {
         bar.init()
     }
 
-    private fun initDate() {
+    private fun initData() {
         val bundle = intent.extras
         // The extras must hold "list", as goPage puts it. With no extras, casting null to the
         // non-null ArrayList type throws.
@@ -112,7 +112,7 @@ class ImagePreviewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         showTitle("预览")
         findViewById<View>(com.jz.jzdj.R.id.iv_back).setOnClickListener(ViewClickDispatcher(this, 22))
-        initDate()
+        initData()
         welcome_viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
