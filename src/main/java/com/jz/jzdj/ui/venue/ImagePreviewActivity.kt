@@ -95,8 +95,8 @@ class ImagePreviewActivity : BaseActivity() {
                 return ""
             }
 
-            override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
-                return arg0 == arg1
+            override fun isViewFromObject(view: View, `object`: Any): Boolean {
+                return view == `object`
             }
 
         }
