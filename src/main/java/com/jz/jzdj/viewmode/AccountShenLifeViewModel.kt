@@ -77,10 +77,10 @@ class AccountShenLifeViewModel : BaseViewModel() {
             accountRechargeResult.value = result
             submitting.value = false
         }, { e ->
-            val throwable = if (e is ConnectException) "网络请求失败" else e.message
+            val message = if (e is ConnectException) "网络请求失败" else e.message
             // Failure arrives as a bean with only the third field set, so one observer handles
             // both outcomes.
-            accountRechargeResult.value = AccountRechargeBean(null, null, throwable)
+            accountRechargeResult.value = AccountRechargeBean(null, null, message)
             submitting.value = false
         })
     }
