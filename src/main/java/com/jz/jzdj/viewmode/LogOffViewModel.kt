@@ -38,7 +38,7 @@ class LogOffViewModel : BaseViewModel() {
         launch(
             block = {
                 submitting.value = true
-                val jsonObject: String? = logOffRepository.postLogOff(map)
+                logOffRepository.postLogOff(map)
                 submitting.value = false
                 logOffResult.value = true
             },
