@@ -296,8 +296,6 @@ class OpenTrainCodeViewModel : BaseViewModel() {
         launch({ busWithholdSignResult.value = BusCodePlatform.withHoldInfo().fromJson() })
     }
 
-    /** The ride-code platform answers in JSON; this reads it into the bean the LiveData names. */
-
 
     fun postCreatePrepareOrder(map: MutableMap<String, String>){
         launch({
