@@ -227,11 +227,11 @@ class OpenTrainCodeViewModel : BaseViewModel() {
             var data = openTrainCodeRepository.postGetAesData(map)
             LogUtil.log("二维码解密 $data")
             // Pass the decrypted text on for rendering as a bitmap
-            val map: MutableMap<String, String> = ArrayMap()
+            val params: MutableMap<String, String> = ArrayMap()
             // The decrypted text goes on under the key qrcodeStr. postGetQrCodeBitmap reads its
             // input from that map.
-            map["qrcodeStr"] = data.string
-            postGetQrCodeBitmap(map)
+            params["qrcodeStr"] = data.string
+            postGetQrCodeBitmap(params)
         }, {
             submitting.value = false
         })
