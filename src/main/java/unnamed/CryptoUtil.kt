@@ -26,10 +26,10 @@ object CryptoUtil {
     /**
      * The texts one after another (a null part reads "null", as in a string template).
      */
-    fun concat(first: String, second: String?, third: String = "") = first + second + third
+    fun concat(first: String, second: String?) = first + second
 
     /**
      * What an answer's sign is the hash of: its decrypted data, the request's key and the secret.
      */
-    fun signSplicing(data: String, key: String?, secret: String) = concat(data, key, secret)
+    fun signSplicing(data: String, key: String?, secret: String) = data + key + secret
 }
